@@ -1,0 +1,7 @@
+package app.io
+
+import app.core.Handle
+
+interface Opener {
+    fun open(): Handle
+}

@@ -1,0 +1,305 @@
+package app.navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.webkit.CookieManager
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.pension.CountdownPreferences
+import app.pension.UserPreferences
+import g7.CoroutineScope
+import g7.Dispatchers
+import ib.KoinComponent
+import ib.inject
+import p6.CoroutineContext
+import kotlinx.coroutines.launch
+import no.valtario.android.R
+import no.valtario.android.api.norskpensjon.NorskEvtevioService
+import no.valtario.android.api.poliser.AccountDetailsService
+import no.valtario.android.api.poliser.CachedPoliserService
+import no.valtario.android.app.ui.BaseLoginActivity
+import no.valtario.android.app.ui.LandingActivity
+import no.valtario.android.profile.PINCodeChangeActivity
+import no.valtario.android.ui.errorAndWarnings.OfflineScreenDialog
+import no.valtario.android.ui.forsikring.travelInsurance.TravelCardActivity
+import no.valtario.android.ui.kundeutbytte.ConfirmType
+import no.valtario.android.ui.kundeutbytte.ScrollingFragmentWithFinish
+import no.valtario.android.ui.kundeutbytte.SingleActionConfirmationFragment
+import no.valtario.android.ui.login.PinLoginActivity
+import no.valtario.android.ui.singleInput.CommonSingleInputFragment
+import no.valtario.android.ui.singleInput.SingleInputFragment
+import n9.Analytics
+import n9.AnalyticsEvent
+import ac.Logger
+import aa.SingleInputModel
+import app.util.DialogCallback
+import app.util.DialogHelper
+import wa.ActivityStarter
+import oauth.OpenIDAuthorizationService
+import y7.SessionStore
+import app.pension.AuthStateStore as LoginStore
+
+class AppNavigationController : KoinComponent, CoroutineScope {
+    private val tokenStorage: UserPreferences by inject()
+    private val policyService: SessionStore by inject()
+    private val norskEvtevioService: NorskEvtevioService by inject()
+    private val cachedPoliserService: CachedPoliserService by inject()
+    private val accountDetailsService: AccountDetailsService by inject()
+    private val loginService: LoginStore by inject()
+    private val profileService: OpenIDAuthorizationService by inject()
+
+    companion object {
+        private var offlineScreenDialog: OfflineScreenDialog? = null
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main
+
+    fun openPinLogin(context: Context, finishQuietly: Boolean) {
+        var intent: Intent? = null
+        context.let {
+            intent = Intent(it, PinLoginActivity::class.java)
+            intent?.putExtra(PinLoginActivity.finishQuietlyKey, finishQuietly)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            intent =
+                Intent(
+                    context,
+                    PinLoginActivity::class.java,
+                )
+            intent?.putExtra(PinLoginActivity.finishQuietlyKey, finishQuietly)
+        }
+        intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        context.startActivity(intent)
+    }
+
+    fun forwardActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        if (offlineScreenDialog?.isVisible == true) {
+            offlineScreenDialog?.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    fun forwardPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+    ) {
+        if (offlineScreenDialog?.isVisible == true) {
+            offlineScreenDialog?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    fun showOfflineScreen(activity: Activity?) {
+        offlineScreenDialog = OfflineScreenDialog()
+        try {
+            if (activity is AppCompatActivity) {
+                if (activity is no.valtario.android.app.ui.BaseLoginActivity ||
+                    activity is no.valtario.android.app.ui.LandingActivity ||
+                    (activity is TravelCardActivity && activity.supportsOfflineMode())
+                ) {
+                    return
+                }
+                val offlineScreenDialog = offlineScreenDialog
+                offlineScreenDialog?.setCancelable(false)
+
+                (activity as? FragmentActivity)?.supportFragmentManager?.also { fragmentManager ->
+                    val fragment =
+                        fragmentManager.findFragmentByTag(OfflineModeTags.offline)
+                    if (fragment == null) {
+                        fragmentManager.beginTransaction()?.add(
+                            offlineScreenDialog ?: Fragment(),
+                            OfflineModeTags.offline,
+                        )?.commit()
+                    } else {
+                        fragmentManager.beginTransaction().show(fragment).commit()
+                    }
+                }
+            }
+        } catch (exception: NullPointerException) {
+            Logger.error("Error while showing offlineMode!")
+        }
+    }
+
+    fun hideOfflineScreen(activity: Activity?) {
+        if (activity is TravelCardActivity && activity.supportsOfflineMode()) {
+            return
+        }
+        if (activity !is BaseLoginActivity &&
+            activity is AppCompatActivity
+        ) {
+            activity.supportFragmentManager.findFragmentByTag(OfflineModeTags.offline).let {
+                if (it is OfflineScreenDialog && it.isVisible) {
+                    activity.supportFragmentManager.beginTransaction()
+                        .remove(it)
+                        .commit()
+                }
+            }
+        }
+    }
+
+    fun showScrollingFragment(
+        activity: FragmentActivity,
+        actionWhenCloseFx: () -> Unit,
+    ) {
+        FragmentNavigator(activity).show(
+            ScrollingFragmentWithFinish.newInstance {
+                FragmentNavigator(activity).closeScrollingFragment()
+                actionWhenCloseFx()
+            },
+            addToBackStack = true,
+            tag = "FRAGMENT_SCORLLING_FRAGMENT",
+            addWithAnimation = false,
+            containerViewId = R.id.parent_container,
+        )
+    }
+
+    fun showSingleActionConfirmation(
+        activity: FragmentActivity,
+        singleConfirmationType: ConfirmType,
+        actionWhenCloseFx: () -> Unit = {},
+        strExtras: String = "",
+    ) {
+        FragmentNavigator(activity).show(
+            SingleActionConfirmationFragment.newInstance(
+                singleConfirmationType,
+                {
+                    actionWhenCloseFx()
+                    FragmentNavigator(activity).closeConfirmation()
+                },
+                strExtras,
+            ),
+            addToBackStack = true,
+            tag = "FRAGMENT_$singleConfirmationType",
+            addWithAnimation = false,
+            containerViewId = R.id.parent_container,
+        )
+    }
+
+    fun showSingleInput(
+        activity: AppCompatActivity?,
+        singleInputModel: SingleInputModel,
+        animate: Boolean = true,
+        tag: String = OfflineModeTags.showSingleInput,
+        containerId: Int = R.id.parent_container,
+        callback: SingleInputFragment.InputCallback? = null,
+    ) {
+        val fragment = CommonSingleInputFragment.newInstance(singleInputModel, callback)
+        activity?.supportFragmentManager?.beginTransaction()?.apply {
+            if (animate) {
+                this.setCustomAnimations(
+                    R.anim.enter,
+                    R.anim.exit,
+                    R.anim.pop_enter,
+                    R.anim.pop_exit,
+                )
+            }
+
+            this.add(containerId, fragment)
+            addToBackStack(tag)
+            commit()
+        }
+    }
+
+    fun openPinCodeChange(activity: Activity?) {
+        activity?.let {
+            ActivityStarter.startActivity(it, PINCodeChangeActivity::class.java)
+        }
+    }
+
+    fun showResetAppDialog(
+        activity: Activity,
+        logoutAll: Boolean,
+        forgotPassword: Boolean = true,
+        exitProcess: Boolean = false,
+    ) {
+        val title =
+            if (forgotPassword) {
+                activity.getString(R.string.titleForgetPassword)
+            } else {
+                activity.getString(R.string.resetTitle)
+            }
+        val description =
+            if (forgotPassword) {
+                activity.getString(R.string.descForgetPassword)
+            } else {
+                activity.getString(R.string.resetDesc)
+            }
+        val confirmText =
+            if (forgotPassword) {
+                activity.getString(R.string.generic_confirm)
+            } else {
+                activity.getString(R.string.profile_reset_app)
+            }
+        DialogHelper.showConfirmDialog(
+            activity,
+            title,
+            description,
+            confirmText,
+            activity.getString(R.string.generic_cancel),
+            object : DialogCallback {
+                override fun onCancel() {}
+
+                override fun onConfirm() {
+                    Analytics.trackEvent(AnalyticsEvent.EventCategory.RESET_APP)
+                    resetAllAndStartNewFxOnly(activity, logoutAll, exitProcess = exitProcess)
+                }
+            },
+        )?.apply {
+            setCancelable(true)
+            show()
+            findViewById<TextView>(android.R.id.message)?.setLineSpacing(
+                0f,
+                1.5f,
+            )
+        }
+    }
+
+    fun resetAllAndStartNewFxOnly(
+        context: Context,
+        logoutAll: Boolean,
+        clearPreferences: Boolean = true,
+        exitProcess: Boolean = false,
+        revokeToken: Boolean = true,
+    ) {
+        launch {
+            if (revokeToken) {
+                loginService.getAuthState().currentPensionBalance?.let { accessToken ->
+                    try {
+                        profileService.revokeToken(accessToken)
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().run {
+                            recordException(e)
+                        }
+                        Logger.error(e, "Failed to revoke accessToken")
+                    }
+                }
+            }
+            if (clearPreferences) {
+                tokenStorage.clear()
+                CountdownPreferences(context).clear()
+            }
+
+            policyService.clearSession()
+            norskEvtevioService.clearCache()
+            cachedPoliserService.resetCache()
+            accountDetailsService.clearCache()
+            CookieManager.getInstance().removeAllCookies(null)
+            loginService.logout(logoutAll)
+
+            val intent = Intent(context, LandingActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(intent)
+            if (exitProcess) Runtime.getRuntime().exit(0)
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package app.options
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.RadioButton
+import androidx.compose.material.RadioButtonDefaults
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+import app.theme.radioButtonColor
+
+import no.valtario.android.R
+
+@Composable
+fun showOptionDialog(
+    title: String,
+    selectedOption: DialogOption,
+    options: Array<DialogOption>,
+    onConfirm: (DialogOption) -> Unit,
+    onCancel: () -> Unit,
+    backButtonText: String = stringResource(R.string.defaults_back_button_title),
+    okButtonText: String = stringResource(R.string.defaults_ok_button_title),
+) {
+    val platformProperties = DialogProperties()
+    Dialog(
+        onDismissRequest = onCancel,
+        properties = platformProperties,
+        content = {
+            optionDialogBody(
+                title = title,
+                options = options,
+                selectedOption = selectedOption,
+                onSelect = remember(onConfirm) {
+                    {
+                        onConfirm(it)
+                    }
+                },
+                onCancel = remember(onCancel) {
+                    {
+                        onCancel()
+                    }
+                },
+                backButtonText = backButtonText,
+                okButtonText = okButtonText,
+            )
+        },
+    )
+}
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+private fun optionDialogBody(
+    title: String,
+    options: Array<DialogOption>,
+    selectedOption: DialogOption,
+    onSelect: (DialogOption) -> Unit,
+    onCancel: () -> Unit,
+    backButtonText: String,
+    okButtonText: String,
+) {
+    // The choice is kept locally until the OK button passes it on
+    val selectedState = remember {
+        mutableStateOf(selectedOption)
+    }
+
+    Surface(
+        modifier = Modifier
+            .wrapContentHeight()
+            .padding(horizontal = 24.dp)
+            .fillMaxWidth(),
+        shape = RoundedCornerShape(4.dp),
+    ) {
+        Column(Modifier
+            .wrapContentHeight()
+            .fillMaxWidth()
+            .padding(top = 20.dp, end = 8.dp, bottom = 4.dp)) {
+
+            Text(
+                text = title,
+                modifier = Modifier
+                    .padding(start = 24.dp)
+                    .semantics { heading() },
+                style = MaterialTheme.typography.h6
+            )
+
+            Spacer(Modifier.height(12.dp))
+
+            LazyColumn {
+                items(options.size) { index ->
+                    val option = options[index]
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(48.dp)
+                            .semantics(mergeDescendants = true) {},
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        val onClick = { selectedState.value = option }
+                        RadioButton(
+                            selected = selectedState.value == option,
+                            onClick = onClick,
+                            modifier = Modifier
+                                .padding(start = 24.dp)
+                                .size(20.dp)
+                                .semantics { contentDescription = option.label },
+                            colors = RadioButtonDefaults.colors(
+                                selectedColor = radioButtonColor,
+                                unselectedColor = radioButtonColor,
+                            ),
+                        )
+                        Spacer(Modifier.width(24.dp))
+                        Text(
+                            text = option.label,
+                            modifier = Modifier
+                                .wrapContentSize()
+                                .clickable(onClick = onClick)
+                                .semantics { invisibleToUser() },
+                        )
+                    }
+                }
+            }
+
+            Spacer(Modifier.height(12.dp))
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.End,
+            ) {
+
+                DialogButton(
+                    modifier = Modifier
+                        .height(48.dp)
+                        .wrapContentWidth(),
+                    onClick = onCancel,
+                    buttonText = backButtonText,
+                    contentPadding = PaddingValues(horizontal = 12.dp),
+                )
+
+                DialogButton(
+                    modifier = Modifier
+                        .height(48.dp)
+                        .wrapContentWidth(),
+                    onClick = { onSelect(selectedState.value) },
+                    buttonText = okButtonText,
+                    contentPadding = PaddingValues(horizontal = 12.dp),
+                )
+
+            }
+        }
+    }
+}

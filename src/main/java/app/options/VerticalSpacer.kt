@@ -1,0 +1,12 @@
+package app.options
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+internal fun VerticalSpacer(height: Float) {
+    Spacer(Modifier.height(height.dp))
+}

@@ -1,0 +1,72 @@
+package app.util
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.NumberFormat
+import java.util.Locale
+
+inline fun EditText.addAfterTextChangedListener(
+    crossinline afterTextChanged: (String) -> Unit
+): TextWatcher {
+    val watcher = object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {
+            afterTextChanged.invoke(editable.toString())
+        }
+
+        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+
+        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    }
+    addTextChangedListener(watcher)
+    return watcher
+}
+
+fun String?.formatPhoneNumber(): String {
+    return when {
+        isNullOrEmpty() -> ""
+        length == 11 -> this.substring(0, 4).plus(" ").plus(this.substring(4, 6)).plus(" ").plus(this.substring(6))
+        else -> this.toString()
+    }
+}
+
+fun String?.formatAmount(): String {
+    if (isNullOrEmpty()) return ""
+
+    val formatter = NumberFormat.getNumberInstance(Locale.US)
+    val amount = this.replace(" ", "")
+
+    // A leading decimal point gets a zero in front of it
+    val adjustedAmount = if (amount.startsWith(".")) {
+        amount.replaceFirst(".", "0.")
+    } else {
+        amount
+    }
+
+    return if (adjustedAmount.isNotBlank()) {
+        formatter.format(adjustedAmount.toDouble()).replace(",", " ")
+    } else {
+        ""
+    }
+}
+
+fun Int.getStringResource(context: Context): String = context.getString(this)
+
+fun Double.roundToTwoDecimals(): Double =
+    BigDecimal.valueOf(this).setScale(2, RoundingMode.CEILING).toDouble()
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun <T : Any> T.getSimpleClassName(): String = javaClass.simpleName
+
+fun String?.formatAmountWithLabels(withHeader: String = "", withFooter: String = ""): String {
+    if (isNullOrEmpty()) return "Ikke tilgjengelig"
+
+    return try {
+        "$withHeader ${formatAmount()} kr $withFooter"
+    } catch (e: NumberFormatException) {
+        this.toString()
+    }
+}

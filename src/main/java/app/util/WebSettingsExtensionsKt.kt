@@ -1,0 +1,8 @@
+package app.util
+
+import android.webkit.WebSettings
+import no.valtario.android.app.ValtarioApp
+
+fun WebSettings.setAppUserAgent() {
+    userAgentString = "${ValtarioApp.userAgentPrefix()} $userAgentString"
+}

@@ -1,0 +1,184 @@
+package evtevio.recommendations
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isLaidOut
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import coil.imageLoader
+import coil.request.ImageRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.logging.Logger
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
+import no.valtario.android.R
+import no.valtario.android.api.anbefalinger.domain.Anbefalinger
+import no.valtario.android.evtevio.StateAdapter
+import no.valtario.android.evtevio.StateAdapter.State
+import no.valtario.android.ui.video.VideoPlayerActivity
+import no.valtario.android.ui.webviews.WebViewActivity
+import oauth.OpenIDAuthorizationService
+import app.ui.binding.EvtevioCardSkeletonBinding
+import app.ui.binding.ErrorCardBinding
+import app.ui.binding.EvtevioCardRecommendationBinding
+import app.util.DialogHelper
+import app.util.setGone
+import app.util.showWithAlpha
+
+class RecommendationsAdapter(
+    anbefalinger: List<Anbefalinger.Anbefaling>,
+    state: State,
+    private val onRetryClick: () -> Unit,
+    private val onEmptyRecommendationsCardClicked: () -> Unit,
+    private val openIDAuthorizationService: OpenIDAuthorizationService
+) : StateAdapter<RecommendationsAdapter.RecommendationViewHolder, List<Anbefalinger.Anbefaling>>(anbefalinger, state) {
+
+    class RecommendationViewHolder(val viewBinding: ViewBinding) : RecyclerView.ViewHolder(viewBinding.root)
+
+    override fun onBindViewHolder(holder: RecommendationViewHolder, position: Int) {
+        when (state) {
+            State.Normal, State.Cached -> {
+                val anbefaling = items[position]
+                if (anbefaling.visningstype == Anbefalinger.VisningsType.ANBEFALING_MED_VIDEO) {
+                    bindVideoCard(holder, anbefaling)
+                } else {
+                    with(holder.viewBinding as EvtevioCardRecommendationBinding) {
+                        val onCardClick: (View) -> Unit = {
+                            Analytics.trackEvent(AnalyticsEvent.EventCategory.PENSION_RECOMMENDATION_CARD, anbefaling.visningstype, mapOf("url" to anbefaling.url))
+                            WebViewActivity.open(root.context, anbefaling.tittel, anbefaling.url)
+                        }
+                        if (anbefaling.bildeUrl.isNullOrBlank()) {
+                            bindTextCard(this, anbefaling, onCardClick)
+                        } else {
+                            bindImageCard(this, anbefaling, onCardClick)
+                        }
+                    }
+                }
+            }
+            State.Empty -> {
+                with(holder.viewBinding as EvtevioCardRecommendationBinding) {
+                    layoutAnbefaling.setGone()
+                    layoutIngenAnbefalinger.showWithAlpha()
+                    root.setOnClickListener { onEmptyRecommendationsCardClicked() }
+                }
+            }
+            State.Loading -> {
+                with(holder.viewBinding as EvtevioCardSkeletonBinding) {
+                    skeleton3Layout.showWithAlpha()
+                    shimmerSkeleton.startShimmer()
+                }
+            }
+            State.Error -> {
+                with(holder.viewBinding as ErrorCardBinding) {
+                    errorDescriptionText.text = root.context.getString(R.string.evtevio_error_loading_anbefalinger)
+                    retryButton.setOnClickListener { onRetryClick() }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendationViewHolder = when (state) {
+        State.Normal, State.Cached, State.Empty -> {
+            val binding = EvtevioCardRecommendationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            RecommendationViewHolder(binding)
+        }
+        State.Loading -> {
+            val binding = EvtevioCardSkeletonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            RecommendationViewHolder(binding)
+        }
+        State.Error -> {
+            val binding = ErrorCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            RecommendationViewHolder(binding)
+        }
+    }
+
+    private fun bindImageCard(binding: EvtevioCardRecommendationBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
+        with(binding) {
+            layoutAnbefaling.visibility = View.GONE
+            titleAndBodyLayout.visibility = View.VISIBLE
+            layoutRecommendationWithImage.visibility = View.VISIBLE
+            layoutRecommendationWithImage.setOnClickListener { onClick(it) }
+            imageCardTitleText.text = anbefaling.tittel
+        }
+
+        // Wait for layout to ensure that the image view has width set
+        // Otherwise width and height of image will be zero
+        if (!binding.imgAnbefaling.isLaidOut || binding.imgAnbefaling.isLayoutRequested) {
+            binding.imgAnbefaling.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                    view.removeOnLayoutChangeListener(this)
+                    val width = binding.imgAnbefaling.width
+                    val height = (width * 9) / 16
+
+                    try {
+                        MainScope().launch(Dispatchers.IO) {
+                            loadImage(binding, anbefaling, width, height)
+                        }
+                    } catch (e: Exception) {
+                        Logger.error("Failed to retrieve image from imageUrl: $e")
+                        binding.titleAndBodyLayout.visibility = View.GONE
+                        bindTextCard(binding, anbefaling, onClick)
+                    }
+                }
+            })
+        } else {
+            val width = binding.imgAnbefaling.width
+            val height = (width * 9) / 16
+
+            try {
+                MainScope().launch(Dispatchers.IO) {
+                    loadImage(binding, anbefaling, width, height)
+                }
+            } catch (e: Exception) {
+                Logger.error("Failed to retrieve image from imageUrl: $e")
+                binding.titleAndBodyLayout.visibility = View.GONE
+                bindTextCard(binding, anbefaling, onClick)
+            }
+        }
+    }
+
+    private suspend fun loadImage(binding: EvtevioCardRecommendationBinding, anbefaling: Anbefalinger.Anbefaling, width: Int, height: Int) {
+        val imgRecommendation = binding.imgAnbefaling
+        val imageLoader = imgRecommendation.context.imageLoader
+        val imageUrl = anbefaling.bildeUrl + "?width=$width&height=$height"
+        imageLoader.enqueue(
+            ImageRequest.Builder(imgRecommendation.context)
+                .data(imageUrl)
+                .target(imgRecommendation)
+                .addHeader("AUTHORIZATION", openIDAuthorizationService.provideAuthorizationHeader())
+                .build()
+        )
+        withContext(Dispatchers.Main) {
+            binding.titleAndBodyLayout.visibility = View.GONE
+        }
+    }
+
+    private fun bindTextCard(binding: EvtevioCardRecommendationBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
+        with(binding) {
+            layoutRecommendationWithImage.visibility = View.GONE
+            layoutAnbefaling.visibility = View.VISIBLE
+            cardTitleText.text = anbefaling.tittel
+            cardDescriptionText.text = anbefaling.ingress
+            buttonCardAction.text = anbefaling.knappetittel
+            buttonCardAction.setOnClickListener { onClick(it) }
+            root.setOnClickListener { onClick(it) }
+        }
+    }
+
+    private fun bindVideoCard(holder: RecommendationViewHolder, anbefaling: Anbefalinger.Anbefaling) {
+        with(holder.viewBinding as EvtevioCardRecommendationBinding) {
+            bindImageCard(this, anbefaling) {
+                Analytics.trackEvent(AnalyticsEvent.EventCategory.PENSION_RECOMMENDATION_CARD, anbefaling.visningstype, mapOf("url" to anbefaling.url))
+                try {
+                    VideoPlayerActivity.start(root.context, anbefaling.videoUrl!!)
+                } catch (e: Exception) {
+                    DialogHelper.showMessage(root.context, R.string.evtevio_recommendations_video_error_message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package no.valtario.android.api.aktivitet.domain
+
+enum class AktivitetType {
+    UDBETALING,
+    VERDIENDRING,
+    INVESTER
+}

@@ -1,0 +1,1 @@
+package no.valtario.android.api.csrf

@@ -1,0 +1,3 @@
+package no.valtario.android.api.domain
+
+data class KodeOgVerdi(val kode: String, val verdi: String)

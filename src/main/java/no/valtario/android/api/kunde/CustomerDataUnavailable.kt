@@ -1,0 +1,3 @@
+package no.valtario.android.api.kunde
+
+class CustomerDataUnavailable(e: Throwable) : Exception(e)

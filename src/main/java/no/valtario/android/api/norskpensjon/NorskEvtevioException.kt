@@ -1,0 +1,5 @@
+package no.valtario.android.api.norskpensjon
+
+import java.io.IOException
+
+class NorskEvtevioException(cause: Throwable) : IOException(cause)

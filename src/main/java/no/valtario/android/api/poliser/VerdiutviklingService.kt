@@ -1,0 +1,41 @@
+package no.valtario.android.api.poliser
+
+import logging.Logger
+import util.appendDateRange
+import util.formatDate
+import util.toGjensidigeUrl
+import no.valtario.android.api.CachedValue
+import no.valtario.android.api.GenericRepository
+import no.valtario.android.api.poliser.domain.Verdiutvikling
+import java.util.Date
+
+class VerdiutviklingService(private val genericRepository: GenericRepository) {
+
+    // Cache with expire.
+    private val verdiutviklingCache: MutableMap<String, CachedValue<Verdiutvikling>> = mutableMapOf()
+
+    private fun buildCacheKey(polisenummer: Long, fromDate: Date?, toDate: Date?) =
+        "$polisenummer-${fromDate.formatDate()}-${toDate.formatDate()}"
+
+    suspend fun getVerdituvikling(polisenummer: Long, fromDate: Date?, toDate: Date?, path: String?): Verdiutvikling {
+        val cacheKey = buildCacheKey(polisenummer, fromDate, toDate)
+        Logger.debug("Verdiutvikling cacheKey=$cacheKey")
+        val cachedVerdiutvikling = verdiutviklingCache[cacheKey]
+        if (cachedVerdiutvikling != null && cachedVerdiutvikling.hasNotExpired) {
+            Logger.debug("Existing verdiutvikling found in cache for $cacheKey")
+            return cachedVerdiutvikling.value
+        }
+        Logger.debug("No cached verdiutvikling for $cacheKey")
+        val url = path
+            .toGjensidigeUrl()
+            .appendDateRange(fromDate.formatDate(), toDate.formatDate())
+        return genericRepository.get(url = url, clazz = Verdiutvikling::class).also {
+            verdiutviklingCache[cacheKey] = CachedValue(value = it, expire = System.currentTimeMillis() + 3600_000)
+        }
+    }
+
+    fun hasCachedValueFor(polisenummer: Long, fromDate: Date, toDate: Date): Boolean {
+        return verdiutviklingCache.containsKey(buildCacheKey(polisenummer, fromDate, toDate))
+    }
+
+}

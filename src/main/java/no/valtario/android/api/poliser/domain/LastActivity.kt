@@ -1,0 +1,6 @@
+package no.valtario.android.api.poliser.domain
+
+import java.io.Serializable
+
+sealed class LastActivity : Serializable {
+}

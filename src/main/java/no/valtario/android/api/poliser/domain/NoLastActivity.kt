@@ -1,0 +1,3 @@
+package no.valtario.android.api.poliser.domain
+
+class NoLastActivity : LastActivity()

@@ -1,0 +1,3 @@
+package no.valtario.android.api.ringmeg
+
+class RingMegUnavailable : Exception()

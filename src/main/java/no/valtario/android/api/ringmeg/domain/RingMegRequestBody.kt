@@ -1,0 +1,6 @@
+package no.valtario.android.api.ringmeg.domain
+
+data class RingMegRequestBody(
+    val queue: String,
+    val telefonnummer: String
+)

@@ -1,0 +1,17 @@
+package no.valtario.android.app
+
+import no.valtario.android.viewmodels.AccountDetailsViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal class AccountDetailsViewModelDefinition : Function2<Scope, DefinitionParameters, AccountDetailsViewModel> {
+    companion object {
+        val instance: AccountDetailsViewModelDefinition = AccountDetailsViewModelDefinition()
+    }
+
+    override fun invoke(_this: Scope, parameters: DefinitionParameters): AccountDetailsViewModel =
+        AccountDetailsViewModel(
+            _this.get(),
+            _this.get(),
+        )
+}

@@ -1,0 +1,16 @@
+package no.valtario.android.app
+
+import core.CacheProvider
+import core.DefaultCacheProvider
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal class CacheProviderDefinition : Function2<Scope, DefinitionParameters, CacheProvider> {
+    companion object {
+        val instance: CacheProviderDefinition = CacheProviderDefinition()
+    }
+
+    override fun invoke(_this: Scope, parameters: DefinitionParameters): CacheProvider =
+        DefaultCacheProvider(_this.get())
+
+}

@@ -1,0 +1,16 @@
+package no.valtario.android.app
+
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal class HttpClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
+    companion object {
+        val instance: HttpClientDefinition = HttpClientDefinition()
+    }
+
+    override fun invoke(_this: Scope, parameters: DefinitionParameters): OkHttpClient =
+        AppModule.HttpClientFactory.createClient(
+            _this.get()
+        )
+}

@@ -1,0 +1,18 @@
+package no.valtario.android.app
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+internal class KonsernRetrofitDefinition : Function2<Scope, DefinitionParameters, Retrofit> {
+    companion object {
+        val instance: KonsernRetrofitDefinition = KonsernRetrofitDefinition()
+    }
+
+    override fun invoke(_this: Scope, parameters: DefinitionParameters): Retrofit =
+        AppModule.createRetrofit(
+            _this.get(),
+            _this.get(qualifier = AppModule.baseUrlQualifier),
+            _this.get()
+        )
+}

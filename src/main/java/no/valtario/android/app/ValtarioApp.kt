@@ -1,0 +1,256 @@
+package no.valtario.android.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.NetworkInfo
+import android.os.Build
+import android.util.Log
+import coil.util.i_2
+import config.BuildConfigHelper
+import app.dispatchers.AppDispatchers
+import environment.Environment
+import eventbus.EventBus
+import events.BankIDSessionExpired
+import fa.z_2
+import io.intercom.android.sdk.Intercom
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.launch
+import lifecycle.ActivityLifecycleObserver
+import locale.LocaleManager
+import logging.Logger
+import app.navigation.AppNavigationController
+import network.NetworkMonitor
+import no.valtario.android.app.ui.BankIDSessionExpiredActivity
+import java.util.Locale
+import s3.e_2
+import s3.f_2
+import app.pension.UserPreferences
+import storage.PreferenceStore
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class ValtarioApp : Application(), CoroutineScope, f_2 {
+
+    private val sessionStore: UserPreferences by inject()
+    private var internetDisposable: r5.c_2? = null
+
+    private val job: Job = SupervisorJob()
+
+    companion object {
+        lateinit var instance: ValtarioApp
+
+        fun requireInstance(): ValtarioApp {
+            return instance
+        }
+
+        val userAgent: String
+            get() = "ClientApp/5.11 (no.valtario.android; build:40604; Android ${Build.VERSION.RELEASE})"
+    }
+
+    private fun setupLocale() {
+        LocaleManager.init(this, "nb")
+        val prefs = PreferenceStore(
+            this,
+            BuildConfigHelper.getPrefsMode(),
+            "ValtarioPrefs"
+        )
+
+        // Get user specified locale. Default to system locale.
+        val localeTag =
+            prefs.getString("USER_SPECIFIED_APP_LOCALE", "system")
+
+        Logger.info("🇳🇴 Setting app locale: $localeTag")
+
+        if (!localeTag.isNullOrBlank() && localeTag != "system") {
+            try {
+                LocaleManager.getInstance().setLocale(this, Locale.forLanguageTag(localeTag))
+            } catch (ex: Exception) {
+                Logger.exception(
+                    ex,
+                    "Unable to apply user specific locale '${localeTag}'. Defaulting to system."
+                )
+            }
+        } else {
+            LocaleManager.getInstance().useSystemLocale(this)
+        }
+    }
+
+    private fun selectEnvironment() {
+        val selectedEnvironment: Environment = if (BuildConfig.BUILD_TYPE != "release") {
+            // Only allow environment to be changed in non-release builds
+            val prefs = PreferenceStore(
+                this,
+                BuildConfigHelper.getPrefsMode(),
+                "ValtarioPrefs"
+            )
+
+            val environmentKey = "SELECTED_ENVIRONMENT"
+            val selectedEnvironmentKey = prefs.getString(environmentKey, null)
+            selectedEnvironmentKey?.let { Environment.valueOf(it) } ?: Environment.EMPTY
+        } else {
+            Environment.PROD
+        }
+
+        BuildConfigHelper.setEnvironment(selectedEnvironment)
+    }
+
+    override fun a(): e_2 {
+        val appContext = applicationContext
+        return e_2.a_2(appContext)
+            .i(true)
+            .j {
+                z_2.a_2()
+                    .d(i_2.a(applicationContext))
+                    .c()
+            }
+            .c()
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        h3.a_2.l(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        setupLocale()
+
+        // Select the environment before initializing the dependency graph
+        selectEnvironment()
+
+        // Initialize dependency graph
+        startKoin {
+            androidContext(this@ValtarioApp)
+            modules(AppModules.createModule())
+        } // Initialize singleton
+
+        instance = this
+
+        // Users upgrading from pre-OIDC versions still hold a legacy token; force a new login
+        val store = sessionStore
+        if (!store.isEmpty && store.legacyToken.isNotEmpty()) {
+            Logger.log("User has upgraded from pre-OIDC and we will force a new login")
+            AppNavigationController().showResetAppDialog(
+                applicationContext,
+                needRestartApp = true,
+                shouldNavigateToHome = true
+            )
+        }
+
+        Intercom.initialize(
+            this,
+            "YOUR_INTERCOM_API_KEY",
+            "YOUR_INTERCOM_APP_ID",
+        )
+
+        installCrashHandler()
+
+        initNetworkMonitoring()
+
+        ActivityLifecycleObserver().let {
+            registerActivityLifecycleCallbacks(it)
+        }
+
+        // Listen for BankIDSessionExpired-events and show a relog screen
+        launch {
+            h_2.n(
+                EventBus.events
+                    .filter { it is BankIDSessionExpired }
+            ).collect {
+                Logger.info("💌 BankIDSessionExpired received! Launching relog-screen...")
+                val intent =
+                    Intent(applicationContext, BankIDSessionExpiredActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                applicationContext.startActivity(intent)
+            }
+        }
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        job.cancel()
+    }
+
+    fun installCrashHandler() {
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            handleUncaughtException(
+                previousHandler,
+                thread,
+                throwable
+            )
+        }
+
+        g6.a_2.q(Logger::error)
+    }
+
+    fun subscribeInternetState(activity: Activity?) {
+        if (BuildConfigHelper.isOfflineMode()) {
+            return
+        }
+        val dispatchers = AppDispatchers
+
+        internetDisposable = w4.c_2.a(this)
+            .w(dispatchers.ioDispatcher)
+            .q(dispatchers.mainDispatcher)
+            .p(::isConnected)
+            .t(
+                { onConnectivityChanged(activity, it) },
+                ::onConnectivityError
+            )
+    }
+
+    fun initNetworkMonitoring() {
+        NetworkMonitor.init(this)
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Default
+
+    fun disposeInternetSubscription() {
+        if (BuildConfigHelper.isOfflineMode()) {
+            return
+        }
+        Logger.debug("ValtarioApp:: Safely Disposing the internet !!")
+        if (internetDisposable != null && !internetDisposable!!.isDisposed) {
+            internetDisposable!!.dispose()
+        }
+    }
+
+    private fun handleUncaughtException(
+        previousHandler: Thread.UncaughtExceptionHandler?,
+        thread: Thread,
+        throwable: Throwable
+    ) {
+        Logger.error(throwable)
+        previousHandler!!.uncaughtException(thread, throwable)
+    }
+
+    private fun isConnected(connectivity: w4.a_2): Boolean {
+        return connectivity.f() == NetworkInfo.State.CONNECTED
+    }
+
+    private fun onConnectivityChanged(activity: Activity?, connected: Boolean) {
+        if (!connected) {
+            Logger.warning("No Internet Detected!!!! on Activity: " + activity?.localClassName)
+            AppNavigationController().showOfflineScreen(activity)
+        } else {
+            Log.e("OFFLINE", "Internet Detected!!!! show online mode : " + activity?.localClassName)
+            AppNavigationController().hideOfflineScreen(activity)
+        }
+    }
+
+    private fun onConnectivityError(throwable: Throwable) {
+        Logger.exception(throwable, "Error on internetDisposable!!!!")
+    }
+}

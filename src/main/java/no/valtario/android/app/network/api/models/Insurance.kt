@@ -1,0 +1,13 @@
+package no.valtario.android.app.network.api.models
+
+import insurance.AppModules
+import app.insurance.InsuranceType
+
+data class Insurance(
+    var title: String? = null,
+    var subtitle: String? = null,
+    var type: InsuranceType? = null,
+    var risikoer: Risiko? = null,
+    var triggerType : AppModules = AppModules.IN_APP,
+    var webUrl : String? = null,
+)

@@ -1,0 +1,3 @@
+package no.valtario.android.app.network.api.models
+
+data class Klage(val verdi: String)

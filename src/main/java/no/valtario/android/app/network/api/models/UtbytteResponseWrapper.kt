@@ -1,0 +1,8 @@
+package no.valtario.android.app.network.api.models
+
+import com.google.gson.annotations.SerializedName
+
+data class UtbytteResponseWrapper(
+
+    @SerializedName("hovedNett")  val utbytteresponseList: List<UtbytteResponse> = emptyList()
+)

@@ -1,0 +1,176 @@
+package no.valtario.android.app.ui
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import app.ui.binding.ActivityLoginBinding
+import listener.PinCompleteListener
+import no.valtario.android.R
+import app.util.ResourceDrawableHelper
+import util.applyNavigationBarInsets
+import util.applyStatusBarInsets
+
+abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding, Any>() {
+    private var shakeAnim: Animation? = null
+
+    lateinit var zoomOutAnim: AnimatorSet
+    lateinit var zoomInAnim: AnimatorSet
+
+    companion object {
+        var pinInput: String = ""
+        private var pinCompleteListener: PinCompleteListener? = null
+    }
+
+    private fun createZoomAnimatorFor(view: View, isZoomIn: Boolean, animDuration: Long = 200): AnimatorSet {
+        val animObj = ObjectAnimator.ofPropertyValuesHolder(
+            view,
+            PropertyValuesHolder.ofFloat(View.SCALE_X, if (isZoomIn) 0.7f else 1f, if (isZoomIn) 1f else 0.7f),
+            PropertyValuesHolder.ofFloat(View.SCALE_Y, if (isZoomIn) 0.7f else 1f, if (isZoomIn) 1f else 0.7f),
+
+            )
+
+        animObj.repeatCount = 0
+        animObj.duration = animDuration
+
+        val bouncer = AnimatorSet()
+        bouncer.playTogether(
+                animObj
+        )
+
+        bouncer.interpolator = AccelerateDecelerateInterpolator()
+
+
+        return bouncer
+    }
+
+    protected fun showShakeAnimation(
+        layoutToAnimate: View = activityViews.mainPINLayout,
+        runAfterAnimation: () -> Unit
+    ) {
+        layoutToAnimate.startAnimation(shakeAnim)
+        shakeAnim?.setAnimationListener(
+            RunAfterAnimationListener(
+                runAfterAnimation
+            )
+        )
+    }
+
+    abstract fun initViews()
+
+    protected fun bindKeypadListeners() {
+        activityViews.bottomKeyboardLayout.let {
+            it.button1.setOnClickListener {
+                onDigitEntered("1")
+            }
+            it.button2.setOnClickListener {
+                onDigitEntered("2")
+            }
+            it.button3.setOnClickListener {
+                onDigitEntered("3")
+            }
+            it.button4.setOnClickListener {
+                onDigitEntered("4")
+            }
+            it.button5.setOnClickListener {
+                onDigitEntered("5")
+            }
+            it.button6.setOnClickListener {
+                onDigitEntered("6")
+            }
+            it.button7.setOnClickListener {
+                onDigitEntered("7")
+            }
+            it.button8.setOnClickListener {
+                onDigitEntered("8")
+            }
+            it.button9.setOnClickListener {
+                onDigitEntered("9")
+            }
+            it.button0.setOnClickListener {
+                onDigitEntered("0")
+            }
+            it.buttonDelete.setOnClickListener {
+                onDigitEntered("-1")
+            }
+        }
+    }
+
+    // "-1" removes the last entered digit
+    protected fun onDigitEntered(inputNumber: String) {
+        if (inputNumber == "-1") {
+            pinInput = pinInput.dropLast(1)
+        } else {
+            pinInput += inputNumber
+        }
+        updateDots()
+    }
+
+    protected fun updateDots() {
+        resetDots()
+        if (pinInput.length >= 1) {
+            activityViews.imgPin1.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_full)
+        }
+        if (pinInput.length >= 2) {
+            activityViews.imgPin2.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_full)
+        }
+        if (pinInput.length >= 3) {
+            activityViews.imgPin3.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_full)
+        }
+        if (pinInput.length >= 4) {
+            activityViews.imgPin4.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_full)
+            Handler().postDelayed({
+                pinCompleteListener?.onPinComplete()
+            }, 10)
+        }
+    }
+
+    protected fun resetDots() {
+        activityViews.imgPin1.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_empty)
+        activityViews.imgPin2.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_empty)
+        activityViews.imgPin3.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_empty)
+        activityViews.imgPin4.background = ResourceDrawableHelper.getDrawable(this@BaseLoginActivity, R.drawable.circle_empty)
+    }
+
+    protected fun setPinCompleteListener(listener: PinCompleteListener) {
+        pinCompleteListener = listener
+    }
+
+    protected fun playZoomIn() {
+        zoomInAnim.cancel()
+        zoomInAnim.removeAllListeners()
+        zoomInAnim.start()
+    }
+
+    protected fun playZoomOut() {
+        zoomOutAnim.cancel()
+        zoomOutAnim.removeAllListeners()
+        zoomOutAnim.start()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            ActivityLoginBinding.inflate(layoutInflater)
+        }
+        applyStatusBarInsets(activityViews.root)
+        applyNavigationBarInsets(activityViews.root)
+        pinInput = ""
+        shakeAnim = AnimationUtils.loadAnimation(this, R.anim.shakeanim)
+        zoomInAnim = createZoomAnimatorFor(activityViews.mainPINLayout, true)
+        zoomOutAnim = createZoomAnimatorFor(activityViews.mainPINLayout, false)
+
+        bindKeypadListeners()
+        initViews()
+
+        Handler().postDelayed({
+            playZoomIn()
+        }, 150)
+    }
+}

@@ -1,0 +1,33 @@
+package no.valtario.android.app.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.viewbinding.ViewBinding
+import no.valtario.android.BindingActivity
+import no.valtario.android.R
+import util.showMessage
+
+abstract class BindingBaseActivity<T : ViewBinding> : BindingActivity<T>() {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2)
+            if (resultCode != Activity.RESULT_CANCELED) {
+                if (resultCode == 1) {
+                    showMessage(this, R.string.update_failed_please_retry) {
+                        finishAffinity()
+                    }
+                }
+            } else {
+                showMessage(this, R.string.update_cancelled_app_will_exit) {
+                    finishAffinity()
+                }
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+    }
+}

@@ -1,0 +1,45 @@
+package no.valtario.android.app.ui
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.util.AttributeSet
+import androidx.appcompat.widget.k_2
+
+class SuffixEditText : k_2 {
+    val textBounds: Rect = Rect()
+
+    /**
+     * suffix of text wanted to be displayed
+     */
+    var suffix: String = ""
+        set(value) {
+            field = value
+            postInvalidate()
+        }
+
+    constructor(context: Context, attributes: AttributeSet?) : this(context, attributes, 0)
+    constructor(context: Context, attributes: AttributeSet?, defaultStyleAttributes: Int) : super(
+        context,
+        attributes,
+        defaultStyleAttributes
+    )
+
+    override fun onDraw(canvas: Canvas?) {
+        super.onDraw(canvas)
+
+        paint.apply {
+            val valueString = text.toString()
+            getTextBounds(valueString, 0, text?.length ?: 0, textBounds)
+            val textWidth = textBounds.width() + paddingRight + 0f
+            /**
+             * baseline of the first line
+             */
+            val textBottom = getLineBounds(0, null)
+            /**
+             * draw suffix text on canvas
+             */
+            canvas?.drawText(suffix, textWidth, textBottom.toFloat(), this)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package no.valtario.android.evtevio
+
+class BeholdningException: Exception()

@@ -1,0 +1,20 @@
+package no.valtario.android.evtevio
+
+import android.content.ComponentCallbacks
+import oauth.OpenIDAuthorizationService
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class EvtevioFragmentLazyBillingService(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return callbacks.getKoin().get(
+            clazz = OpenIDAuthorizationService::class, qualifier = qualifier, parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package no.valtario.android.evtevio.accountdetails
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class AccountDetailsCollector(activity: AccountDetailsActivity) : suspend (CoroutineScope) -> Unit {
+    private val activity = activity
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        activity.accountModel.accountDetails.collect(StateCollector(activity))
+    }
+}

@@ -1,0 +1,20 @@
+package no.valtario.android.evtevio.accountdetails
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import no.valtario.android.viewmodels.AccountDetailsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class AccountDetailsViewModelProvider(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : () -> ViewModel {
+    private val owner = owner
+    private val qualifier = qualifier
+    private val parameters = parameters
+
+    override fun invoke(): ViewModel = owner.getViewModel(
+        qualifier,
+        AccountDetailsViewModel::class,
+        parameters
+    )
+}

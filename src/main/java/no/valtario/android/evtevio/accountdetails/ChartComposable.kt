@@ -1,0 +1,22 @@
+package no.valtario.android.evtevio.accountdetails
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import chart.ChartContent
+import no.valtario.android.api.poliser.domain.Verdiutvikling
+import no.valtario.android.viewmodels.DataState
+
+internal fun ChartComposable(activity: AccountDetailsActivity): @Composable () -> Unit = {
+    val value = activity.verdiutviklingModel.verdiutvikling.collectAsState(initial = DataState.loading()).value
+    val state = when (value) {
+        is DataState.Loading -> DataState.loading()
+        is DataState.Successful<*> -> DataState.successful(activity.buildChartData(value.data as Verdiutvikling))
+        is DataState.Failed -> DataState.failed(value.cause)
+    }
+
+    ChartContent(
+        ChartGranulationHandler(activity),
+        ChartDrilldownHandler(activity),
+        state
+    )
+}

@@ -1,0 +1,20 @@
+package no.valtario.android.evtevio.accountdetails
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import no.valtario.android.viewmodels.VerdiutviklingViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class VerdiutviklingViewModelProvider(activity: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : () -> ViewModel {
+    private val parameters = parameters
+    private val qualifier = qualifier
+    private val activity = activity
+
+    override fun invoke(): ViewModel = activity.getViewModel(
+        qualifier,
+        VerdiutviklingViewModel::class,
+        parameters
+    )
+}

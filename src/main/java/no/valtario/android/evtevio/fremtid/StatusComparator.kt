@@ -1,0 +1,22 @@
+package no.valtario.android.evtevio.fremtid
+
+import pension.SummaryItem
+import java.util.Comparator
+
+class StatusComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T) =
+        compareValues(
+            summaryTypeValue((o1 as SummaryItem).type),
+            summaryTypeValue((o2 as SummaryItem).type)
+        )
+
+    private fun summaryTypeValue(loginStatus: SummaryItem.SummaryType) =
+        when (FremtidActivity
+            .EnumMappings
+            .summaryTypeMap[loginStatus.ordinal]) {
+            1 -> 0
+            2 -> 1
+            3 -> 2
+            else -> 3
+        }
+}

@@ -1,0 +1,5 @@
+package no.valtario.android.oidc
+
+import java.io.IOException
+
+class NotAuthorizedException(e: Throwable): IOException(e)

@@ -1,0 +1,6 @@
+package no.valtario.android.servicesAndReceivers
+
+enum class LockTimerState {
+    STOPPED,
+    RUNNING
+}

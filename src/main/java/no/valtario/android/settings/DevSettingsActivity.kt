@@ -1,0 +1,198 @@
+package no.valtario.android.settings
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import logging.Logger
+import app.navigation.AppNavigationController
+import app.pension.AuthStateStore
+import app.pension.CurrentPensionBalance
+import app.pension.UserPreferences
+import app.ui.binding.DevSettingsBinding
+import app.util.DialogHelper
+import config.BuildConfigHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import environment.Environment
+import no.valtario.android.BindingActivity
+import no.valtario.android.R
+import no.valtario.android.api.oauth.OauthRepository
+import no.valtario.android.ui.webviews.WebViewActivity
+import oauth.OpenIDAuthorizationService
+import org.koin.android.ext.android.inject
+import java.util.Date
+
+class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.OnItemSelectedListener {
+
+    private val cacheRepository: UserPreferences by inject()
+    private val oauthRepository: OauthRepository by inject()
+    private val environmentRepository: OpenIDAuthorizationService by inject()
+    private val settingsRepository: AuthStateStore by inject()
+    private var selectedEnvironmentIndex = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setBinding(DevSettingsBinding.inflate(layoutInflater))
+        updateCachedAmountText(views.root)
+        views.clearPensionCacheText.setOnClickListener { clearEvtevioCache(it) }
+        views.backButton.setOnClickListener { goBack(it) }
+        views.setCachedBalanceText.setOnClickListener { showCachedAmountDialog(it) }
+        views.resetEpkTooltipText.setOnClickListener { resetEpkTooltip(it) }
+        views.clearPayoutCacheText.setOnClickListener { clearCachedUtbetaling(it) }
+        views.resetBiometricPromptText.setOnClickListener { disableBiometricLogin(it) }
+        views.invalidateAuthTokensText.setOnClickListener { invalidateOauthTokens(it) }
+        views.authLevelApiText.setOnClickListener { checkAuthLevelApi(it) }
+        views.authLevelWebviewText.setOnClickListener { openAuthLevelWebView(it) }
+        views.clearCallMeCoolDownText.setOnClickListener { cacheRepository.setWeWillCallYouTimestamp(0L) }
+        views.forceCrashText.setOnClickListener { throw IllegalStateException("Forcing crash from developer settings!") }
+        setupEnvironmentSpinner()
+    }
+
+    private fun setupEnvironmentSpinner() {
+        val data = BuildConfigHelper.getEnvironments().keys.toTypedArray()
+        val adapter = ArrayAdapter(this, R.layout.view_dev_environment, data)
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        views.environmentSpinner.adapter = adapter
+        val environments = BuildConfigHelper.getEnvironments().keys.toTypedArray()
+        val selectedIndex = environments.indexOf(
+            if (BuildConfigHelper.getSelectedEnvironment() == Environment.EMPTY)
+                Environment.PROD
+            else BuildConfigHelper.getSelectedEnvironment()
+        )
+        selectedEnvironmentIndex = selectedIndex
+        views.environmentSpinner.setSelection(selectedIndex, false)
+        views.environmentSpinner.onItemSelectedListener = this
+    }
+
+    private fun checkAuthLevelApi(view: View?) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val authLevel = withContext(Dispatchers.IO) { oauthRepository.getApiLevel(environmentRepository.provideAuthorizationHeader()) }
+            AlertDialog.Builder(this@DevSettingsActivity, R.style.ValtarioDialog)
+                .setMessage(authLevel)
+                .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
+                .show()
+        }
+    }
+
+
+    private fun openAuthLevelWebView(view: View?) {
+        WebViewActivity.start(
+            this,
+            "Auth Level Check",
+            BuildConfigHelper.getBaseUrl() + "api-tools/v1/open/auth-level"
+        )
+    }
+
+    private fun clearEvtevioCache(view: View?) {
+        cacheRepository.setCurrentPensionBalance(null)
+        AlertDialog.Builder(this, R.style.ValtarioDialog)
+            .setMessage(R.string.developer_settings_evtevio_beholdning_cleared)
+            .setPositiveButton(R.string.generic_ok) { dialog: DialogInterface, id: Int -> dialog.dismiss() }
+            .show()
+    }
+
+    private fun clearCachedUtbetaling(view: View?) {
+        cacheRepository.setLastRequestedPensionAccount(null)
+        DialogHelper.showToast(this, R.string.developer_settings_cached_utbetaling_cleared)
+    }
+
+    private fun invalidateOauthTokens(view: View?) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                oauthRepository.federatedLogout(environmentRepository.provideAuthorizationHeader())
+                withContext(Dispatchers.Main) {
+                    val state = settingsRepository.getAuthState()
+                    state.setNeedsTokenRefresh(true)
+                    settingsRepository.setAuthState(state)
+                    DialogHelper.showToast(
+                        this@DevSettingsActivity,
+                        R.string.developer_settings_invalidate_tokens_completed
+                    )
+                }
+            } catch (e: Exception) {
+                Logger.error(e)
+                withContext(Dispatchers.Main) {
+                    DialogHelper.showToast(
+                        this@DevSettingsActivity,
+                        R.string.developer_settings_invalidate_tokens_failed
+                    )
+                }
+            }
+        }
+    }
+
+    private fun goBack(view: View?) {
+        onBackPressed()
+    }
+
+    private fun disableBiometricLogin(view: View?) {
+        cacheRepository.setHasAskedForBiometricLogin(false)
+        DialogHelper.showToast(
+            this@DevSettingsActivity,
+            R.string.developer_settings_user_will_be_asked_for_biometric_login
+        )
+    }
+
+    private fun resetEpkTooltip(view: View?) {
+        cacheRepository.setUserHasDismissedEpkTooltip(false)
+        val message = R.string.developer_settings_epk_tooltip_has_been_reset
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    private fun showCachedAmountDialog(view: View) {
+        val inputView = EditText(this)
+        inputView.inputType = EditorInfo.TYPE_CLASS_TEXT
+        AlertDialog.Builder(this, R.style.ValtarioDialog)
+            .setView(inputView)
+            .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, earningsBaseIndex: Int ->
+                val value = inputView.text.toString()
+                if (value.isNotEmpty() && TextUtils.isDigitsOnly(value)) {
+                    cacheRepository.setCurrentPensionBalance(
+                        CurrentPensionBalance(
+                            value.toDouble(),
+                            Date(),
+                            null
+                        )
+                    )
+                    dialogInterface.dismiss()
+                    updateCachedAmountText(view)
+                }
+            }
+            .setNegativeButton(R.string.generic_cancel) { dialogInterface: DialogInterface, earningsBaseIndex: Int ->
+                dialogInterface.dismiss()
+            }
+            .show()
+    }
+
+    private fun updateCachedAmountText(view: View?) {
+        views.setCachedBalanceText.text = resources.getString(
+            R.string.developer_settings_set_cached_beholdning,
+            cacheRepository.getCurrentPensionBalance()?.getBalance() ?: 0
+        )
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // Skip the callback caused by restoring the current environment in setupEnvironmentSpinner
+        if (position == selectedEnvironmentIndex) {
+            selectedEnvironmentIndex = -1
+            return
+        }
+        cacheRepository.setSelectedEnvironment(
+            Environment.valueOf(views.environmentSpinner.selectedItem.toString())
+        )
+        AppNavigationController()
+            .resetAllAndStartNewFx(this, startNewFlow = true, isLockActivity = false, isTestEnv = true)
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
+}

@@ -1,0 +1,7 @@
+package no.valtario.android.ui.kundeutbytte
+
+class FinishActivityAction(val activity: KundeUtbytteActivity): () -> Unit {
+    override fun invoke() {
+        activity.finish()
+    }
+}

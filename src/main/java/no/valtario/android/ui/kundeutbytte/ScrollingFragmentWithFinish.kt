@@ -1,0 +1,123 @@
+package no.valtario.android.ui.kundeutbytte
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import app.ui.binding.ActionConfirmationBinding
+import app.navigation.AppNavigator
+import no.valtario.android.R
+import no.valtario.android.app.ui.BindingBaseFragment
+import slides.Slide
+import slides.SlidesAdapter
+import util.setGone
+import util.setVisible
+import util.viewContext
+
+class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBinding>() {
+
+    var closeAction : () -> Unit = ScrollingDefaultAction
+
+    companion object {
+        fun create(closeLamdaFx: () -> Unit) : ScrollingFragmentWithFinish {
+
+            var finish = ScrollingFragmentWithFinish()
+            finish.closeAction = closeLamdaFx
+
+            return finish
+        }
+    }
+
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+
+        bindViews(view)
+    }
+
+    fun bindViews(view: View){
+        binding().layoutMainContainer.setGone()
+        binding().layoutScrollingContainer.setVisible()
+
+        binding().toolbar.title.setText(getString(R.string.kundeutbytte_title))
+
+        binding().toolbar.closeButton.setOnClickListener { _ -> onCloseClicked(view) }
+        binding().toolbar.skipText.setText(getString(R.string.kundeutbytte_skip))
+
+        binding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+            override fun onPageScrolled(position: Int,
+                                        positionOffset: Float,
+                                        positionOffsetPixels: Int) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                // No skip text on the last slide
+                if (position == 3){
+                    binding().toolbar.skipText.setText("")
+                } else {
+                    binding().toolbar.skipText.setText(getString(R.string.kundeutbytte_skip))
+                }
+            }
+
+        })
+        binding().viewPager.apply {
+            adapter = SlidesAdapter(
+                view.viewContext,
+                listOf(
+                    Slide(
+                        1,
+                        R.drawable.kundeutbytte_slide_1,
+                        getString(R.string.ku_gibort_desc1)
+                    ),
+                    Slide(
+                        2,
+                        R.drawable.logout_friends_hands_up,
+                        getString(R.string.ku_gibort_desc2)
+                    ),
+                    Slide(
+                        3,
+                        R.drawable.kundeutbytte_slide_3,
+                        getString(R.string.ku_gibort_desc3)
+                    ),
+                    Slide(
+                        4,
+                        R.drawable.kundeutbytte_slide_4,
+                        getString(R.string.ku_gibort_desc)
+                    )
+                ),
+                object : () -> Unit {
+                    override fun invoke() {
+
+                        closeAction.invoke()
+                    }
+                })
+        }
+
+        binding().indicator.setViewPager(binding().viewPager)
+
+        binding().toolbar.skipText.setOnClickListener { _ -> onSkipClicked(view) }
+    }
+
+    private fun onCloseClicked(view: View){
+        AppNavigator(requireActivity()).openHome()
+    }
+
+    private fun onSkipClicked(view: View){
+        binding().viewPager.setCurrentItem(4, true)
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val binding = ActionConfirmationBinding.inflate(inflater,container,false)
+
+        return rootView(binding)
+    }
+
+}

@@ -1,0 +1,98 @@
+package no.valtario.android.ui.kundeutbytte
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.ActionConfirmationBinding
+import no.valtario.android.R
+import no.valtario.android.app.ui.BindingBaseFragment
+import app.util.ResourceDrawableHelper
+import util.setVisible
+import util.toCurrencyFormat
+import util.viewContext
+
+class SingleActionConfirmationFragment() : BindingBaseFragment<ActionConfirmationBinding>() {
+
+    var confirmType: ConfirmType = ConfirmType.FINAL_CONFIRMATION_GI_BORT
+    var closeAction: () -> Unit = SingleActionDefaultAction
+    var extraValues: String = ""
+
+    companion object {
+        fun create(
+            type: ConfirmType,
+            closeLamdaFx: () -> Unit,
+            extras: String
+        ): SingleActionConfirmationFragment {
+
+            var fragment = SingleActionConfirmationFragment()
+            fragment.confirmType = type
+            fragment.closeAction = closeLamdaFx
+            fragment.extraValues = extras
+
+            return fragment
+        }
+    }
+
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+
+        bindConfirmation(view, confirmType)
+    }
+
+    fun bindConfirmation(view: View, confirmType: ConfirmType) {
+
+        var headerText = ""
+        var subHeaderText = ""
+
+        when (confirmType) {
+            ConfirmType.ACCOUNT_ADDED -> {
+                headerText = getString(R.string.kundeutbytte_accountNumberRegistered)
+                subHeaderText = getString(R.string.kundeutbytte_accountNrRegsitered_Desc)
+            }
+            ConfirmType.ACCOUNT_CHANGED -> {
+                headerText = getString(R.string.kundeutbytte_accountNumberChanged)
+                subHeaderText = getString(R.string.kundeutbytte_accountNrChanged_Desc)
+            }
+            ConfirmType.ACCOUNT_CONFIRMED -> {
+                headerText = getString(R.string.kundeutbytte_accountNumberConfirmed)
+                subHeaderText = getString(R.string.kundeutbytte_accountNrChanged_Desc)
+            }
+            ConfirmType.FINAL_CONFIRMATION_GI_BORT -> {
+                headerText = getString(R.string.generic_thankyou)
+                subHeaderText = getString(R.string.kundeutbytte_thanks_Desc, extraValues.toCurrencyFormat())
+            }
+        }
+
+        binding().headerText.setText(headerText)
+        binding().txtLogutMainSubheader.setVisible()
+        binding().txtLogutMainSubheader.setText(subHeaderText)
+
+        binding().logoutImage.setImageDrawable(
+            ResourceDrawableHelper.getDrawable(
+                view.viewContext,
+                R.drawable.utbytte_2
+            )
+        )
+
+        binding().actionButton.setText(getString(R.string.strFinish));
+
+        binding().actionButton.setOnClickListener { _ -> onConfirmClicked(view) }
+    }
+
+    private fun onConfirmClicked(view: View) {
+        closeAction.invoke()
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        val binding = ActionConfirmationBinding.inflate(inflater, container, false)
+
+        return rootView(binding)
+    }
+
+}

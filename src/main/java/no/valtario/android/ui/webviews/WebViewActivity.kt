@@ -1,0 +1,220 @@
+package no.valtario.android.ui.webviews
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.net.http.SslError
+import android.os.Bundle
+import android.view.ViewTreeObserver
+import android.webkit.SslErrorHandler
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.lifecycle.lifecycleScope
+import analytics.Analytics
+import analytics.AnalyticsEvent.Action.LOAD_WEBVIEW
+import analytics.AnalyticsEvent.Action.WEBVIEW_ERROR
+import analytics.AnalyticsEvent.PensionScreen
+import app.ui.binding.ActivityWebviewBinding
+import intents.IntentUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.logDebug
+import logging.logError
+import logging.logInfo
+import logging.logWarn
+import no.valtario.android.BindingActivity
+import no.valtario.android.R
+import oauth.OAuthService
+import org.koin.android.ext.android.inject
+import snackbar.SnackbarUtils
+import util.applyWebSettings
+import util.setGone
+import util.setInvisible
+import java.util.Locale
+
+class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
+
+    companion object WebViewLauncher {
+        private const val WEBLINK_ARG = "ARG_WEBLINK"
+        private const val WEB_TITLE_ARG = "ARG_WEB_TITLE"
+        private const val REQUEST_FILE_CHOOSER = 10000
+        private var fileCallback: ValueCallback<Array<Uri>>? = null
+        val weblinkKey get() = WEBLINK_ARG
+        val webTitleKey get() = WEB_TITLE_ARG
+
+        fun setFileCallback(callback: ValueCallback<Array<Uri>>?) {
+            fileCallback = callback
+        }
+
+        fun start(context: Context, strTitle: String, url: String) {
+            logInfo("Got Request to startActivity for NoNav WebView: $url")
+            IntentUtils.startActivity(
+                context,
+                WebViewActivity::class.java, arrayOf(
+                webTitleKey to strTitle,
+                weblinkKey to url)
+            )
+        }
+    }
+
+    private val authService: OAuthService by inject()
+
+    private fun openFileChooser() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.type = "*/*"
+        startActivityForResult(Intent.createChooser(intent, "Velg fil"), REQUEST_FILE_CHOOSER)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_FILE_CHOOSER && data != null) {
+            var results = ""
+            if (resultCode == RESULT_OK) {
+                results = data.dataString ?: ""
+            }
+            if (fileCallback != null && results != "") {
+                fileCallback?.onReceiveValue(arrayOf(Uri.parse(results)))
+                fileCallback = null
+            }
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val methodContext = this
+        setBinding(ActivityWebviewBinding.inflate(
+            layoutInflater
+        ))
+
+        Analytics.track(PensionScreen.WEBVIEW)
+
+        resetProgress()
+
+        val strTitle: String = intent.extras?.getString(WEB_TITLE_ARG, "Acme") ?: "Acme"
+        binding.textTitle.text = strTitle
+        binding.buttonBack.setOnClickListener {
+            onBackPressed()
+        }
+
+        val urlToLoad: String = intent.extras?.getString(WEBLINK_ARG, "https://www.acme.example/")
+            ?: "https://www.acme.example/"
+
+        val webSettings = binding.webView.settings
+        webSettings.applyWebSettings()
+        webSettings.useWideViewPort = true
+        webSettings.javaScriptEnabled = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.builtInZoomControls = false
+
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                view?.let {
+                    it.scrollTo(0, 0)
+                }
+                hideProgress()
+            }
+
+            override fun onReceivedError(
+                view: WebView?,
+                request: WebResourceRequest?,
+                error: WebResourceError?
+            ) {
+                Analytics.trackWithParams(
+                    WEBVIEW_ERROR,
+                    urlToLoad,
+                    mapOf("feilkode" to error?.errorCode.toString())
+                )
+                error?.let {
+                    logError(it.description.toString(), null)
+                }
+                SnackbarUtils.showWithAction(
+                    binding.root,
+                    R.string.webview_error_while_loading_url,
+                    R.string.retry_action
+                ) {
+                    loadURL(urlToLoad)
+                }
+            }
+
+            override fun onReceivedSslError(
+                view: WebView?,
+                handler: SslErrorHandler?,
+                error: SslError?
+            ) {
+                super.onReceivedSslError(view, handler, error)
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                logDebug("🌎 Loading $url in $methodContext")
+                if (url.isNullOrBlank().not() && url!!.startsWith("mailto:")) {
+                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    return true
+                } else if (url.isNullOrBlank().not() && url!!.startsWith("tel:")) {
+                    val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
+                    startActivity(intent)
+                    return true
+                }
+                return super.shouldOverrideUrlLoading(view, url)
+            }
+        }
+
+        binding.webView.webChromeClient = object : WebChromeClient() {
+            override fun onShowFileChooser(
+                webView: WebView?,
+                filePathCallback: ValueCallback<Array<Uri>>?,
+                fileChooserParams: FileChooserParams?
+            ): Boolean {
+                setFileCallback(filePathCallback)
+                openFileChooser()
+                return true
+            }
+        }
+
+        loadURL(urlToLoad)
+
+        // Re-layout the web view once after the first layout pass, then stop listening
+        binding.webView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.webView.requestLayout()
+                binding.webView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }
+        })
+    }
+
+    fun hideProgress() {
+        binding.progressBar.setGone()
+    }
+
+    fun loadURL(urlToLoad: String) {
+        Analytics.trackWithValue(LOAD_WEBVIEW, urlToLoad)
+        lifecycleScope.launch(Dispatchers.IO) {
+            val headers = try {
+                authService.legacyHeaders(this@WebViewActivity)
+            } catch (e: Exception) {
+                logWarn(
+                    e,
+                    "Failed to get legacy headers for webview. User may be asked to re-authenticate within webview"
+                )
+                emptyMap<String, String>()
+            }
+            withContext(Dispatchers.Main) {
+                binding.webView.loadUrl(
+                    urlToLoad,
+                    headers + mapOf("Accept-Language" to Locale.getDefault().language)
+                )
+            }
+        }
+    }
+
+    fun resetProgress() {
+        binding.progressBar.setInvisible()
+    }
+}

@@ -1,0 +1,14 @@
+package no.valtario.android.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+import no.valtario.android.app.network.api.models.InsuranceClaimResponse
+
+internal class InsuranceViewModelRefreshInsuranceClaimsCountClosure1x1 internal constructor(
+    private val viewModel: InsuranceViewModel,
+    private val result: List<InsuranceClaimResponse>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._insuranceClaimsCount.l(DataState.successful(result.size))
+    }
+}

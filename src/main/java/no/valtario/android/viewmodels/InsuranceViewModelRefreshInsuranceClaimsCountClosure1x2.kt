@@ -1,0 +1,13 @@
+package no.valtario.android.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class InsuranceViewModelRefreshInsuranceClaimsCountClosure1x2 internal constructor(
+    private val viewModel: InsuranceViewModel,
+    private val e: Exception
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._insuranceClaimsCount.l(DataState.failed(e))
+    }
+}

@@ -1,0 +1,14 @@
+package no.valtario.android.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+import no.valtario.android.app.network.api.models.Insurance
+
+internal class InsuranceViewModelRefreshInsuranceListClosure1x1 internal constructor(
+    private val viewModel: InsuranceViewModel,
+    private val insuranceList: List<Insurance>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._insurances.l(DataState.successful(insuranceList))
+    }
+}

@@ -1,0 +1,21 @@
+package no.valtario.android.viewmodels
+
+import kotlinx.coroutines.CoroutineScope
+import no.valtario.android.app.network.api.models.TravelInsuranceReference
+
+internal class InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x1 internal constructor(
+    private val viewModel: InsuranceViewModel,
+    private val result: TravelInsuranceReference
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._travelInsuranceReference.l(
+            DataState.successful(
+                TravelInsuranceReference(
+                    reference = result.reference,
+                    name = result.name
+                )
+            )
+        )
+    }
+}

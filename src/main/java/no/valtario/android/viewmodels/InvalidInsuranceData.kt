@@ -1,0 +1,3 @@
+package no.valtario.android.viewmodels
+
+class InvalidInsuranceData(message: String): Exception(message)

@@ -1,0 +1,143 @@
+package no.valtario.android.viewmodels
+
+import ac.Logger
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.pension.UserPreferences
+import app.util.DateUtils
+import app.util.formatAmountWithLabels
+import app.util.formatPhoneNumber
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import no.valtario.android.api.utbytte.UtbytteService
+import no.valtario.android.app.network.api.models.UtbytteResponse
+
+class KundeutbytteViewModel(
+    private val utbytteService: UtbytteService,
+    private val valtarioPrefs: app.pension.UserPreferences,
+) : ViewModel() {
+
+    private val _utbytteStatus = MutableSharedFlow<DataState<UtbytteResponse>>()
+    val utbytteStatus: SharedFlow<DataState<UtbytteResponse>>
+        get() = _utbytteStatus
+
+    fun refreshThisYearStatus() {
+        viewModelScope.launch(Dispatchers.Main) {
+            _utbytteStatus.emit(DataState.loading())
+            try {
+                val utbytte = withContext(Dispatchers.IO) {
+                    processUtbytteResponse(utbytteService.getUtbytteThisYearStatus())
+                }
+                _utbytteStatus.emit(DataState.successful(utbytte))
+            } catch (e: Exception) {
+                Logger.error(e)
+                _utbytteStatus.emit(DataState.failed(e))
+            }
+        }
+    }
+
+    fun addKundeUtbytte_MessageToVarsler(
+        givenAsGift: Boolean = false,
+        passiveConfirm: Boolean = false,
+        amountLessThan150: Boolean = false,
+        strOrganisationName: String = "",
+    ) {
+        Logger.debug("Adding Confirm Data for KundeUtbytte Message Date!")
+        val messageCreationDate: String = DateUtils.currentDate()
+        valtarioPrefs.setHasKundeUtbytt(true)
+
+        if (givenAsGift && !valtarioPrefs.hasKuGivenAsGift) {
+            valtarioPrefs.setKundeUtbyttDate(messageCreationDate)
+        } else if (passiveConfirm && !valtarioPrefs.hasKundeUtbyttPassiveConfirm) {
+            valtarioPrefs.setKundeUtbyttDate(messageCreationDate)
+        } else if (amountLessThan150 && !valtarioPrefs.hasKundeUtbyttAmountLessThan150) {
+            valtarioPrefs.setKundeUtbyttDate(messageCreationDate)
+        }
+        // If the prefs key is currently set to "" then we write the date.
+        else if ("" == valtarioPrefs.kundeUtbyttDate) {
+            valtarioPrefs.setKundeUtbyttDate(messageCreationDate)
+        }
+        valtarioPrefs.setKundeUtbyttPassiveConfirm(passiveConfirm)
+        valtarioPrefs.setKuGivenAsGift(givenAsGift)
+        valtarioPrefs.setKundeUtbyttAmountLessThan150(amountLessThan150)
+        valtarioPrefs.setKundeUtbyttAccount(strOrganisationName)
+    }
+
+    private fun addKundeUtbytteClosedMessage() {
+        valtarioPrefs.setKundeUtbyttClosed(true)
+    }
+
+    suspend fun addAccountNumber(accountNumber: String, accountName: String) {
+        utbytteService.endreUtbytteAccount(accountNumber, accountName)
+    }
+
+    suspend fun giveAwayUtbytteAmount(accountNumber: String, accountName: String) {
+        utbytteService.giveawayUtbytteAmount(accountNumber, accountName)
+    }
+
+    fun processUtbytteResponse(result: UtbytteResponse): UtbytteResponse {
+        val tmpyear: String?
+        val year: Int
+
+        if (result.belopDato != null) {
+            tmpyear = result.belopDato!!.take(4)
+            year = tmpyear.toInt() - 1
+            valtarioPrefs.setKundeUtbyttYear(year.toString())
+            valtarioPrefs.setKundeUtbyttSum(formatAmountWithLabels(result.belop) ?: "")
+            valtarioPrefs.setKundeUtbyttAccount(formatPhoneNumber(result.kontonr) ?: "")
+        }
+
+        if (result.kontonrStatus != null) {
+            val strKontnrStatus = result.kontonrStatus.verdi
+            if (strKontnrStatus != null) {
+                when (KontonummerStatus.from(strKontnrStatus)) {
+                    KontonummerStatus.KN_IKKE_REGISTRERT, KontonummerStatus.KN_IKKE_BEKREFTET -> result.shouldShowUtbytteHeader = true
+                    KontonummerStatus.KN_AVVENTER_PASSIVE_BEKREFTELSE -> {
+                        addKundeUtbytte_MessageToVarsler(false, true, false, result.organisasjon ?: "")
+                        result.shouldShowUtbytteHeader = false
+                    }
+                    else -> result.shouldShowUtbytteHeader = false
+                }
+            }
+        }
+
+        if (result.utbetStatus != null) {
+            val strUtbetStatus = result.utbetStatus.verdi
+            if (strUtbetStatus != null) {
+                when (UtbetStatus.from(strUtbetStatus)) {
+                    UtbetStatus.Ikke_utbetalt -> {
+                        result.isAlreadyPaid = false
+                        result.isGivenAsGift = false
+                        if (result.shouldShowUtbytteHeader == false)
+                            addKundeUtbytte_MessageToVarsler(false, true, false)
+                    }
+                    UtbetStatus.Gave_gitt -> {
+                        result.isAlreadyPaid = true
+                        result.isGivenAsGift = true
+                        addKundeUtbytte_MessageToVarsler(true, false, false, result.organisasjon ?: "")
+                    }
+                    else -> {
+                        result.isAlreadyPaid = true
+                        result.isGivenAsGift = false
+                        if (result.shouldShowUtbytteHeader == false)
+                            addKundeUtbytte_MessageToVarsler(false, false, false)
+                    }
+                }
+            }
+        }
+
+        when {
+            !result.endreDinSide -> addKundeUtbytte_MessageToVarsler(false, false, true, result.organisasjon ?: "")
+            result.shouldShowUtbytteHeader == true -> {
+                if (result.isGivenAsGift == false && result.isAlreadyPaid == false) addKundeUtbytteClosedMessage()
+            }
+        }
+
+        result.kontoNummerPresent = !result.kontonr.isNullOrEmpty()
+
+        return result
+    }
+}

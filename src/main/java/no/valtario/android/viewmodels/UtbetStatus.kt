@@ -1,0 +1,21 @@
+package no.valtario.android.viewmodels
+
+import java.util.NoSuchElementException
+
+enum class UtbetStatus(val gittValue :String){
+    Feil("F"),
+    Gave_gitt("G"),
+    Ikke_utbetalt("I"),
+    Overfort_for_utbetaling("O"),
+    Utbytte_er_utbetalt("U");
+
+    companion object {
+        fun from(findValue: String): UtbetStatus = try {
+            UtbetStatus.values().first { it.gittValue == findValue }.let{
+                return it
+            }
+        } catch (e: NoSuchElementException) {
+            UtbetStatus.values().first { it.gittValue == "-1" }
+        }
+    }
+}
