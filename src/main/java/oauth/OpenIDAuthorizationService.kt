@@ -3,7 +3,7 @@ package oauth
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import clientauth.ClientSecretAuthentication
+import net.openid.appauth.ClientSecretPost
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.BuildConfigHelper
 import kotlin.coroutines.resume
@@ -99,7 +99,7 @@ class OpenIDAuthorizationService(
         suspendCoroutine<Unit> { continuation ->
             authorizationService.performTokenRequest(
                 authorizationResponse!!.createTokenExchangeRequest(),
-                ClientSecretAuthentication(BuildConfigHelper.openIdClientSecret),
+                ClientSecretPost(BuildConfigHelper.openIdClientSecret),
                 object : AuthorizationService.TokenResponseCallback {
                     override fun onTokenRequestCompleted(
                         tokenResponse: TokenResponse?,
@@ -110,7 +110,7 @@ class OpenIDAuthorizationService(
                             continuation.resumeWithException(NotAuthorizedException(ex))
                         } else {
                             authState.update(tokenResponse, ex)
-                            userStates.setAuthState(authState)
+                            userStates.authState = authState
                             continuation.resume(Unit)
                         }
                     }
@@ -141,7 +141,7 @@ class OpenIDAuthorizationService(
 
                 else -> {
                     token = try {
-                        val clientAuth = ClientSecretAuthentication(BuildConfigHelper.openIdClientSecret)
+                        val clientAuth = ClientSecretPost(BuildConfigHelper.openIdClientSecret)
 
                         suspendCoroutine<String> { cont ->
                             try {
@@ -162,7 +162,7 @@ class OpenIDAuthorizationService(
                                             } else {
                                                 val authState = userStates.authState
                                                 authState.update(response, ex)
-                                                userStates.setAuthState(authState)
+                                                userStates.authState = authState
                                                 cont.resume(authState.accessToken!!)
                                             }
                                         }

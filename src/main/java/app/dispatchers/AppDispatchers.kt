@@ -1,6 +1,10 @@
 package app.dispatchers
 
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 object AppDispatchers {
-    val ioDispatcher: o5.l_2 = h6.a_2.a()
-    val mainDispatcher: o5.l_2 = q5.a_2.a()
+    val ioDispatcher: Scheduler = Schedulers.io()
+    val mainDispatcher: Scheduler = AndroidSchedulers.mainThread()
 }

@@ -1,5 +1,7 @@
 package app.insurance
 
+typealias ProductCode = RiskType
+
 fun ProductCategory.categoryToGroup() = when (this) {
     ProductCategory.hus_og_innbo -> InsuranceType.hus
     ProductCategory.hus_og_innbo_2 -> InsuranceType.hus

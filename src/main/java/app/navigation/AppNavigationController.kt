@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.pension.CountdownPreferences
 import app.pension.UserPreferences
-import g7.CoroutineScope
-import g7.Dispatchers
-import ib.KoinComponent
-import ib.inject
-import p6.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import no.valtario.android.R
 import no.valtario.android.api.norskpensjon.NorskEvtevioService
@@ -30,18 +30,18 @@ import no.valtario.android.ui.forsikring.travelInsurance.TravelCardActivity
 import no.valtario.android.ui.kundeutbytte.ConfirmType
 import no.valtario.android.ui.kundeutbytte.ScrollingFragmentWithFinish
 import no.valtario.android.ui.kundeutbytte.SingleActionConfirmationFragment
+import no.valtario.android.ui.login.LoginOIDCActivity
 import no.valtario.android.ui.login.PinLoginActivity
 import no.valtario.android.ui.singleInput.CommonSingleInputFragment
 import no.valtario.android.ui.singleInput.SingleInputFragment
-import n9.Analytics
-import n9.AnalyticsEvent
-import ac.Logger
-import aa.SingleInputModel
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import logging.Logger
+import model.SingleInputModel
 import app.util.DialogCallback
 import app.util.DialogHelper
-import wa.ActivityStarter
 import oauth.OpenIDAuthorizationService
-import y7.SessionStore
+import session.SessionStore
 import app.pension.AuthStateStore as LoginStore
 
 class AppNavigationController : KoinComponent, CoroutineScope {
@@ -79,6 +79,14 @@ class AppNavigationController : KoinComponent, CoroutineScope {
         context.startActivity(intent)
     }
 
+    fun navigateToLogin(context: Context, startAsTaskRoot: Boolean, isBankIdAuthentication: Boolean) {
+        val intent = Intent(context, LoginOIDCActivity::class.java)
+        if (startAsTaskRoot) {
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        context.startActivity(intent)
+    }
+
     fun forwardActivityResult(
         requestCode: Int,
         resultCode: Int,
@@ -105,7 +113,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
             if (activity is AppCompatActivity) {
                 if (activity is no.valtario.android.app.ui.BaseLoginActivity ||
                     activity is no.valtario.android.app.ui.LandingActivity ||
-                    (activity is TravelCardActivity && activity.supportsOfflineMode())
+                    (activity is TravelCardActivity && activity.isOfflineType)
                 ) {
                     return
                 }
@@ -131,7 +139,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
     }
 
     fun hideOfflineScreen(activity: Activity?) {
-        if (activity is TravelCardActivity && activity.supportsOfflineMode()) {
+        if (activity is TravelCardActivity && activity.isOfflineType) {
             return
         }
         if (activity !is BaseLoginActivity &&
@@ -151,15 +159,15 @@ class AppNavigationController : KoinComponent, CoroutineScope {
         activity: FragmentActivity,
         actionWhenCloseFx: () -> Unit,
     ) {
-        FragmentNavigator(activity).show(
-            ScrollingFragmentWithFinish.newInstance {
-                FragmentNavigator(activity).closeScrollingFragment()
+        AppNavigator(activity).showFragment(
+            ScrollingFragmentWithFinish.create {
+                AppNavigator(activity).closeScrollingFragment()
                 actionWhenCloseFx()
             },
             addToBackStack = true,
             tag = "FRAGMENT_SCORLLING_FRAGMENT",
             addWithAnimation = false,
-            containerViewId = R.id.parent_container,
+            containerId = R.id.parent_container,
         )
     }
 
@@ -169,19 +177,19 @@ class AppNavigationController : KoinComponent, CoroutineScope {
         actionWhenCloseFx: () -> Unit = {},
         strExtras: String = "",
     ) {
-        FragmentNavigator(activity).show(
-            SingleActionConfirmationFragment.newInstance(
+        AppNavigator(activity).showFragment(
+            SingleActionConfirmationFragment.create(
                 singleConfirmationType,
                 {
                     actionWhenCloseFx()
-                    FragmentNavigator(activity).closeConfirmation()
+                    AppNavigator(activity).closeConfirmation()
                 },
                 strExtras,
             ),
             addToBackStack = true,
             tag = "FRAGMENT_$singleConfirmationType",
             addWithAnimation = false,
-            containerViewId = R.id.parent_container,
+            containerId = R.id.parent_container,
         )
     }
 
@@ -193,7 +201,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
         containerId: Int = R.id.parent_container,
         callback: SingleInputFragment.InputCallback? = null,
     ) {
-        val fragment = CommonSingleInputFragment.newInstance(singleInputModel, callback)
+        val fragment = CommonSingleInputFragment.create(singleInputModel, callback)
         activity?.supportFragmentManager?.beginTransaction()?.apply {
             if (animate) {
                 this.setCustomAnimations(
@@ -212,7 +220,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
 
     fun openPinCodeChange(activity: Activity?) {
         activity?.let {
-            ActivityStarter.startActivity(it, PINCodeChangeActivity::class.java)
+            it.startActivity(Intent(it, PINCodeChangeActivity::class.java))
         }
     }
 
@@ -273,7 +281,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
     ) {
         launch {
             if (revokeToken) {
-                loginService.getAuthState().currentPensionBalance?.let { accessToken ->
+                loginService.authState.accessToken?.let { accessToken ->
                     try {
                         profileService.revokeToken(accessToken)
                     } catch (e: Exception) {

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 import config.BuildConfigHelper
 import logging.Logger
 import no.valtario.android.app.ValtarioApp
-import secureprefs.EncryptedPrefs
+import com.securepreferences.SecurePreferences as EncryptedPrefs
 
 class SecurePreferences(private val gson: Gson) {
     private var securePrefs = EncryptedPrefs(
@@ -25,7 +25,7 @@ class SecurePreferences(private val gson: Gson) {
         if (!securePrefsWasCleared) {
             Logger.warn("⚠️ SecurePreferences was NOT cleared!")
         }
-        securePrefs.destroy()
+        securePrefs.destroyKeys()
         securePrefs = EncryptedPrefs(
             ValtarioApp.appContext(),
             BuildConfigHelper.securePrefsPassword(),

@@ -12,7 +12,7 @@ fun PoliserMedDetaljer.getPolicyTitle(context: Context, polisenummer: Long): Str
         polise == null -> context.getString(R.string.evtevio_beholdning_unknown_polise_fallback_title)
 
         // A single EPK policy gets the generic EPK title, otherwise the employer name is used
-        polise.isEpk() -> if (poliser.epk.size == 1) {
+        polise.isEpk() -> if (poliser.getEpk().size == 1) {
             context.getString(R.string.evtevio_beholdning_epk)
         } else {
             detaljer.getArbeidsgiverForPolisenummer(polisenummer)

@@ -53,7 +53,7 @@ fun String?.formatAmount(): String {
     }
 }
 
-fun Int.getStringResource(context: Context): String = context.getString(this)
+fun getStringResource(id: Int, context: Context): String = context.getString(id)
 
 fun Double.roundToTwoDecimals(): Double =
     BigDecimal.valueOf(this).setScale(2, RoundingMode.CEILING).toDouble()

@@ -1,4 +1,4 @@
 package app.util
 
-val Int.hours: Int
+val Int.hoursToMillis: Int
     get() = this * 60 * 60 * 1000

@@ -57,6 +57,9 @@ private fun handleTopInsets(
     return andThen(v, insets)
 }
 
+/** Pads the view by both the top and the bottom system bars. */
+fun View.applyInsetsPadding() = applyTopInsetsPadding { v, insets -> handleBottomInsets({ _, wi -> wi }, v, insets) }
+
 fun View.fadeIn(duration: Long = 100L, startAlpha: Float = 0f, onAnimationEnd: () -> Unit = {}) {
     animation?.cancel()
     clearAnimation()
@@ -103,7 +106,7 @@ inline fun View.makeInvisible() { visibility = View.INVISIBLE }
 inline fun View.isGone(): Boolean = visibility == View.GONE
 inline fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
-inline fun View.setVisibleIf(visible: Boolean) {
+inline fun View.setVisibleIf(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 

@@ -4,5 +4,5 @@ import android.webkit.WebSettings
 import no.valtario.android.app.ValtarioApp
 
 fun WebSettings.setAppUserAgent() {
-    userAgentString = "${ValtarioApp.userAgentPrefix()} $userAgentString"
+    userAgentString = "${ValtarioApp.userAgent} $userAgentString"
 }

@@ -82,11 +82,11 @@ class ValrafenPagingSource(
             val bearerToken = openIDAuthorizationService.provideAuthorizationHeader()
             val kunde = kundeRepository.getKunde(token = bearerToken)
             valrafenRepository.getDocumentsGivenArchive(
-                receiver = kunde.identifikasjon.partref,
-                token = bearerToken,
+                customerId = kunde.identifikasjon.partref,
+                authHeader = bearerToken,
                 fromDate = fromDate,
                 toDate = toDate,
-                archiveCode = "EVTEVIO"
+                companyArchive = "EVTEVIO"
             )
         } catch (e: Exception) {
             emptyList()
@@ -101,10 +101,10 @@ class ValrafenPagingSource(
             val bearerToken = openIDAuthorizationService.provideAuthorizationHeader()
             val kunde = kundeRepository.getKunde(token = bearerToken)
             valrafenRepository.getInsuranceDocuments(
-                token = bearerToken,
+                authHeader = bearerToken,
                 fromDate = fromDate,
                 toDate = toDate,
-                receiver = kunde.identifikasjon.partref,
+                customerId = kunde.identifikasjon.partref,
             )
         } catch (exception: Exception) {
             emptyList()

@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.Logger
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import logging.Logger
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import no.valtario.android.R
 import no.valtario.android.api.anbefalinger.domain.Anbefalinger
 import no.valtario.android.evtevio.StateAdapter

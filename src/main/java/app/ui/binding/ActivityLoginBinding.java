@@ -23,7 +23,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final BottomKeyboardBinding bottomKeyboardLayout;
+  public final PinKeypadBinding bottomKeyboardLayout;
 
   @NonNull
   public final Button buttonLoginForgetPIN;
@@ -65,7 +65,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TextView txtLoginSubheader;
 
   private ActivityLoginBinding(@NonNull FrameLayout rootView,
-      @NonNull BottomKeyboardBinding bottomKeyboardLayout,
+      @NonNull PinKeypadBinding bottomKeyboardLayout,
       @NonNull Button buttonLoginForgetPIN, @NonNull ImageView imageBubbleArrow,
       @NonNull ImageView imgPin1,
       @NonNull ImageView imgPin2, @NonNull ImageView imgPin3, @NonNull ImageView imgPin4,
@@ -125,7 +125,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       if (bottomKeyboardlayout == null) {
         break missingId;
       }
-      BottomKeyboardBinding bindingBottomKeyboardlayout = BottomKeyboardBinding.bind(bottomKeyboardlayout);
+      PinKeypadBinding bindingBottomKeyboardlayout = PinKeypadBinding.bind(bottomKeyboardlayout);
 
       id = R.id.buttonLoginForgetPIN;
       Button buttonLoginForgetPIN = ViewBindings.findChildViewById(rootView, id);

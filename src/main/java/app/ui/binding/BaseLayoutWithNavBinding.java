@@ -72,7 +72,7 @@ public final class BaseLayoutWithNavBinding implements ViewBinding {
         break missingId;
       }
 
-      id = io.intercom.android.R.id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

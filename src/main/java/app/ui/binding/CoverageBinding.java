@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.valtario.android.R;
 
-import r3.a_2;
-import r3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CoverageBinding implements a_2 {
+public final class CoverageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,19 +64,19 @@ public final class CoverageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.flCoverageDetails;
-      LinearLayout flCoverageDetails = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout flCoverageDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCoverageDetails == null) {
         break missingId;
       }
 
       id = R.id.txtCoverageMainHeader;
-      TextView txtCoverageMainHeader = (TextView) b_2.a(rootView, id);
+      TextView txtCoverageMainHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCoverageMainHeader == null) {
         break missingId;
       }
 
       id = R.id.txtCoverageTitle1;
-      TextView txtCoverageTitle1 = (TextView) b_2.a(rootView, id);
+      TextView txtCoverageTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCoverageTitle1 == null) {
         break missingId;
       }

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.valtario.android.R;
 
-import r3.a_2;
-import r3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CustomerDividendBinding implements a_2 {
+public final class CustomerDividendBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,79 +92,79 @@ public final class CustomerDividendBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.KU_mainContent;
-      ConstraintLayout KUMainContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout KUMainContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (KUMainContent == null) {
         break missingId;
       }
 
       id = R.id.KU_progressLayout;
-      FrameLayout KUProgressLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout KUProgressLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (KUProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.btnKUAddAccount;
-      Button btnKUAddAccount = (Button) b_2.a(rootView, id);
+      Button btnKUAddAccount = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnKUAddAccount == null) {
         break missingId;
       }
 
       id = R.id.btnKUAddAccountConfirm;
-      Button btnKUAddAccountConfirm = (Button) b_2.a(rootView, id);
+      Button btnKUAddAccountConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnKUAddAccountConfirm == null) {
         break missingId;
       }
 
       id = R.id.btnKUGiBort;
-      Button btnKUGiBort = (Button) b_2.a(rootView, id);
+      Button btnKUGiBort = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnKUGiBort == null) {
         break missingId;
       }
 
       id = R.id.buttonBack;
-      ImageButton buttonBack = (ImageButton) b_2.a(rootView, id);
+      ImageButton buttonBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.layoutTopBar;
-      ConstraintLayout layoutTopBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutTopBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
       id = R.id.pbKundeUtbytte;
-      ProgressBar pbKundeUtbytte = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbKundeUtbytte = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbKundeUtbytte == null) {
         break missingId;
       }
 
       id = R.id.textAccountNumberStored;
-      TextView textAccountNumberStored = (TextView) b_2.a(rootView, id);
+      TextView textAccountNumberStored = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAccountNumberStored == null) {
         break missingId;
       }
 
       id = R.id.textTopBarTitle;
-      TextView textTopBarTitle = (TextView) b_2.a(rootView, id);
+      TextView textTopBarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTopBarTitle == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) b_2.a(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.txtKUsubtitle;
-      TextView txtKUsubtitle = (TextView) b_2.a(rootView, id);
+      TextView txtKUsubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtKUsubtitle == null) {
         break missingId;
       }

@@ -23,10 +23,10 @@ import no.valtario.android.R;
 import no.valtario.android.ui.BarChart;
 import no.valtario.android.ui.Shimmer;
 
-import r3.a_2;
-import r3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FuturePageBinding implements a_2 {
+public final class FuturePageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -180,229 +180,229 @@ public final class FuturePageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.barchartFremtid;
-      BarChart barchartFremtid = (BarChart) b_2.a(rootView, id);
+      BarChart barchartFremtid = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (barchartFremtid == null) {
         break missingId;
       }
 
       id = R.id.buttonErrorRetry;
-      Button buttonErrorRetry = (Button) b_2.a(rootView, id);
+      Button buttonErrorRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonErrorRetry == null) {
         break missingId;
       }
 
       id = R.id.buttonFremtidBack;
-      ImageButton buttonFremtidBack = (ImageButton) b_2.a(rootView, id);
+      ImageButton buttonFremtidBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFremtidBack == null) {
         break missingId;
       }
 
       id = R.id.buttonFremtidErrorBack;
-      ImageButton buttonFremtidErrorBack = (ImageButton) b_2.a(rootView, id);
+      ImageButton buttonFremtidErrorBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFremtidErrorBack == null) {
         break missingId;
       }
 
       id = R.id.buttonFremtidLoaderBack;
-      ImageButton buttonFremtidLoaderBack = (ImageButton) b_2.a(rootView, id);
+      ImageButton buttonFremtidLoaderBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFremtidLoaderBack == null) {
         break missingId;
       }
 
       id = R.id.editYearlySalary;
-      EditText editYearlySalary = (EditText) b_2.a(rootView, id);
+      EditText editYearlySalary = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editYearlySalary == null) {
         break missingId;
       }
 
       id = R.id.error_supplementary;
-      TextView errorSupplementary = (TextView) b_2.a(rootView, id);
+      TextView errorSupplementary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorSupplementary == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView) b_2.a(rootView, id);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
       id = R.id.graphic;
-      ImageView graphic = (ImageView) b_2.a(rootView, id);
+      ImageView graphic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (graphic == null) {
         break missingId;
       }
 
       id = R.id.imageTooltipArrow;
-      ImageView imageTooltipArrow = (ImageView) b_2.a(rootView, id);
+      ImageView imageTooltipArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTooltipArrow == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidContainer;
-      MotionLayout layoutFremtidContainer = (MotionLayout) b_2.a(rootView, id);
+      MotionLayout layoutFremtidContainer = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidError;
-      ConstraintLayout layoutFremtidError = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFremtidError = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidError == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidLoader;
-      ConstraintLayout layoutFremtidLoader = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFremtidLoader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidLoader == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidScrollableContent;
-      ConstraintLayout layoutFremtidScrollableContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFremtidScrollableContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidScrollableContent == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidTooltipContainer;
-      ConstraintLayout layoutFremtidTooltipContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFremtidTooltipContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidTooltipContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutParametersContainer;
-      ConstraintLayout layoutParametersContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutParametersContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutParametersContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutTooltipPoliciesNotDisplayed;
-      ConstraintLayout layoutTooltipPoliciesNotDisplayed = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutTooltipPoliciesNotDisplayed = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTooltipPoliciesNotDisplayed == null) {
         break missingId;
       }
 
       id = R.id.progressFremtidLoader;
-      ProgressBar progressFremtidLoader = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressFremtidLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressFremtidLoader == null) {
         break missingId;
       }
 
       id = R.id.recyclerFremtidSummary;
-      RecyclerView recyclerFremtidSummary = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerFremtidSummary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerFremtidSummary == null) {
         break missingId;
       }
 
       id = R.id.recyclerParameterMonthlySaveMore;
-      RecyclerView recyclerParameterMonthlySaveMore = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerParameterMonthlySaveMore = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerParameterMonthlySaveMore == null) {
         break missingId;
       }
 
       id = R.id.scrollViewFremtid;
-      NestedScrollView scrollViewFremtid = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollViewFremtid = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewFremtid == null) {
         break missingId;
       }
 
       id = R.id.shimmerSummary;
-      Shimmer shimmerSummary = (Shimmer) b_2.a(rootView, id);
+      Shimmer shimmerSummary = (Shimmer) ViewBindings.findChildViewById(rootView, id);
       if (shimmerSummary == null) {
         break missingId;
       }
 
       id = R.id.shimmerYearlyAveragePayment;
-      Shimmer shimmerYearlyAveragePayment = (Shimmer) b_2.a(rootView, id);
+      Shimmer shimmerYearlyAveragePayment = (Shimmer) ViewBindings.findChildViewById(rootView, id);
       if (shimmerYearlyAveragePayment == null) {
         break missingId;
       }
 
       id = R.id.sliderStartPaymentsAge;
-      Slider sliderStartPaymentsAge = (Slider) b_2.a(rootView, id);
+      Slider sliderStartPaymentsAge = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (sliderStartPaymentsAge == null) {
         break missingId;
       }
 
       id = R.id.textAverageFromAge;
-      TextView textAverageFromAge = (TextView) b_2.a(rootView, id);
+      TextView textAverageFromAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAverageFromAge == null) {
         break missingId;
       }
 
       id = R.id.textBarchartEndLabel;
-      TextView textBarchartEndLabel = (TextView) b_2.a(rootView, id);
+      TextView textBarchartEndLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBarchartEndLabel == null) {
         break missingId;
       }
 
       id = R.id.textBarchartStartLabel;
-      TextView textBarchartStartLabel = (TextView) b_2.a(rootView, id);
+      TextView textBarchartStartLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBarchartStartLabel == null) {
         break missingId;
       }
 
       id = R.id.textFremtidHeader;
-      TextView textFremtidHeader = (TextView) b_2.a(rootView, id);
+      TextView textFremtidHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFremtidHeader == null) {
         break missingId;
       }
 
       id = R.id.textFremtidLoaderSubtitle;
-      TextView textFremtidLoaderSubtitle = (TextView) b_2.a(rootView, id);
+      TextView textFremtidLoaderSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFremtidLoaderSubtitle == null) {
         break missingId;
       }
 
       id = R.id.textFremtidLoaderTitle;
-      TextView textFremtidLoaderTitle = (TextView) b_2.a(rootView, id);
+      TextView textFremtidLoaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFremtidLoaderTitle == null) {
         break missingId;
       }
 
       id = R.id.textFremtidStartPaymentsFromAge;
-      TextView textFremtidStartPaymentsFromAge = (TextView) b_2.a(rootView, id);
+      TextView textFremtidStartPaymentsFromAge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFremtidStartPaymentsFromAge == null) {
         break missingId;
       }
 
       id = R.id.textFremtidYearlyAveragePayment;
-      TextView textFremtidYearlyAveragePayment = (TextView) b_2.a(rootView, id);
+      TextView textFremtidYearlyAveragePayment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFremtidYearlyAveragePayment == null) {
         break missingId;
       }
 
       id = R.id.textParameterYearlySalaryHeader;
-      TextView textParameterYearlySalaryHeader = (TextView) b_2.a(rootView, id);
+      TextView textParameterYearlySalaryHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textParameterYearlySalaryHeader == null) {
         break missingId;
       }
 
       id = R.id.textParametersHeader;
-      TextView textParametersHeader = (TextView) b_2.a(rootView, id);
+      TextView textParametersHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textParametersHeader == null) {
         break missingId;
       }
 
       id = R.id.textPaymentAgeSliderEndLabel;
-      TextView textPaymentAgeSliderEndLabel = (TextView) b_2.a(rootView, id);
+      TextView textPaymentAgeSliderEndLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPaymentAgeSliderEndLabel == null) {
         break missingId;
       }
 
       id = R.id.textPaymentAgeSliderStartLabel;
-      TextView textPaymentAgeSliderStartLabel = (TextView) b_2.a(rootView, id);
+      TextView textPaymentAgeSliderStartLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPaymentAgeSliderStartLabel == null) {
         break missingId;
       }
 
       id = R.id.textSaveMorePerMonthDescriptionLine;
-      TextView textSaveMorePerMonthDescriptionLine = (TextView) b_2.a(rootView, id);
+      TextView textSaveMorePerMonthDescriptionLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSaveMorePerMonthDescriptionLine == null) {
         break missingId;
       }
 
       id = R.id.textTooltipBody;
-      TextView textTooltipBody = (TextView) b_2.a(rootView, id);
+      TextView textTooltipBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTooltipBody == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.valtario.android.R;
 
-import r3.a_2;
-import r3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class InsuranceItemBinding implements a_2 {
+public final class InsuranceItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,37 +69,37 @@ public final class InsuranceItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.imgInsuranceMain;
-      ImageView imgInsuranceMain = (ImageView) b_2.a(rootView, id);
+      ImageView imgInsuranceMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInsuranceMain == null) {
         break missingId;
       }
 
       id = R.id.imgNavigateInApp;
-      ImageButton imgNavigateInApp = (ImageButton) b_2.a(rootView, id);
+      ImageButton imgNavigateInApp = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imgNavigateInApp == null) {
         break missingId;
       }
 
       id = R.id.imgNavigateWeb;
-      ImageButton imgNavigateWeb = (ImageButton) b_2.a(rootView, id);
+      ImageButton imgNavigateWeb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imgNavigateWeb == null) {
         break missingId;
       }
 
       id = R.id.layoutInsuranceNavigateIcon;
-      ConstraintLayout navigateIcon = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout navigateIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigateIcon == null) {
         break missingId;
       }
 
       id = R.id.txtInsuranceName;
-      TextView txtInsuranceName = (TextView) b_2.a(rootView, id);
+      TextView txtInsuranceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInsuranceName == null) {
         break missingId;
       }
 
       id = R.id.txtInsuranceSubtitle;
-      TextView txtInsuranceSubtitle = (TextView) b_2.a(rootView, id);
+      TextView txtInsuranceSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInsuranceSubtitle == null) {
         break missingId;
       }

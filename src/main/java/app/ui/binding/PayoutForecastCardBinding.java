@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import no.valtario.android.R;
 import no.valtario.android.ui.Shimmer;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PayoutForecastCardBinding implements ViewBinding {
   @NonNull

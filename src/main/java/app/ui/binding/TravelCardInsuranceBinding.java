@@ -15,33 +15,33 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import no.valtario.android.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TravelCardInsuranceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button addTravelCardButton;
+  public final Button btnAddTravelCard;
 
   @NonNull
   public final TextView actionClaimText;
 
   @NonNull
-  public final TextView exportTravelCardsText;
+  public final TextView exportTravelCards;
 
   @NonNull
   public final ImageView mainHeaderImage;
 
   @NonNull
-  public final RecyclerView travelCardsList;
+  public final RecyclerView rvAllTravelCards;
 
   @NonNull
   public final TextView detailsHeader;
 
   @NonNull
-  public final TextView detailsSubHeader;
+  public final TextView txtDetailsSubHeader;
 
   @NonNull
   public final TextView detailsTitle;
@@ -62,13 +62,13 @@ public final class TravelCardInsuranceBinding implements ViewBinding {
       @NonNull TextView detailsTitle, @NonNull TextView informationFullText,
       @NonNull TextView informationTitleText) {
     this.rootView = rootView;
-    this.addTravelCardButton = addTravelCardButton;
+    this.btnAddTravelCard = addTravelCardButton;
     this.actionClaimText = actionClaimText;
-    this.exportTravelCardsText = exportTravelCardsText;
+    this.exportTravelCards = exportTravelCardsText;
     this.mainHeaderImage = mainHeaderImage;
-    this.travelCardsList = travelCardsList;
+    this.rvAllTravelCards = travelCardsList;
     this.detailsHeader = detailsHeader;
-    this.detailsSubHeader = detailsSubHeader;
+    this.txtDetailsSubHeader = detailsSubHeader;
     this.detailsTitle = detailsTitle;
     this.informationFullText = informationFullText;
     this.informationTitleText = informationTitleText;

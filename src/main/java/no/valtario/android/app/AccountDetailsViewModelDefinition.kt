@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.viewmodels.AccountDetailsViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AccountDetailsViewModelDefinition : Function2<Scope, DefinitionParameters, AccountDetailsViewModel> {
+internal class AccountDetailsViewModelDefinition : Function2<Scope, ParametersHolder, AccountDetailsViewModel> {
     companion object {
         val instance: AccountDetailsViewModelDefinition = AccountDetailsViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): AccountDetailsViewModel =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): AccountDetailsViewModel =
         AccountDetailsViewModel(
             _this.get(),
             _this.get(),

@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.viewmodels.AddTravelInsuranceViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class AddTravelInsuranceViewModelDefinition : Function2<Scope, DefinitionParameters, AddTravelInsuranceViewModel> {
+internal class AddTravelInsuranceViewModelDefinition : Function2<Scope, ParametersHolder, AddTravelInsuranceViewModel> {
     companion object {
         val instance: AddTravelInsuranceViewModelDefinition = AddTravelInsuranceViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): AddTravelInsuranceViewModel =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): AddTravelInsuranceViewModel =
         AddTravelInsuranceViewModel(
             _this.get(),
             _this.get(),

@@ -1,14 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.api.aktivitet.AktiviteterRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AktiviteterRepositoryDefinition : (Scope, ob.a_2) -> AktiviteterRepository {
+object AktiviteterRepositoryDefinition : (Scope, ParametersHolder) -> AktiviteterRepository {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ob.a_2
+        parametersHolder: ParametersHolder
     ): AktiviteterRepository {
-        return AppModules.provideRetrofit(
+        return AppModule.provideRetrofit(
             scope
         ).create(AktiviteterRepository::class.java)
     }

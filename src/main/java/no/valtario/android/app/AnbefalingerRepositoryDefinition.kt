@@ -1,15 +1,16 @@
 package no.valtario.android.app
 
 import no.valtario.android.api.anbefalinger.AnbefalingerRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AnbefalingerRepositoryDefinition :
-    (Scope, ob.a_2) -> AnbefalingerRepository {
+    (Scope, ParametersHolder) -> AnbefalingerRepository {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ob.a_2
+        parametersHolder: ParametersHolder
     ): AnbefalingerRepository {
-        return AppModules.provideRetrofit(
+        return AppModule.provideRetrofit(
             scope
         ).create(AnbefalingerRepository::class.java)
     }

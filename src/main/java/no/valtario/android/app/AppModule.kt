@@ -9,7 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import org.koin.androidx.viewmodel.dsl.viewModel
+import nb.ModuleDsl
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -33,59 +33,10 @@ import javax.net.ssl.X509TrustManager
 object AppModule {
     val baseUrlQualifier = named("baseUrl")
     val evtevioBaseUrlQualifier = named("evtevioBaseUrl")
-    private val evtevioRetrofitQualifier = named("evtevioRetrofit")
+    internal val evtevioRetrofitQualifier = named("evtevioRetrofit")
     internal val konsernRetrofitQualifier = named("konsernRetrofit")
 
-    fun createModule() = module {
-
-        // region Gson
-        single(definition = GsonDefinition.instance)
-        // endregion Gson
-
-        // region environment bound singular properties
-        single(qualifier = evtevioBaseUrlQualifier, definition = EnvironmentNameDefinition.instance)
-        single(qualifier = baseUrlQualifier, definition = EnvironmentStringDefinition.instance)
-        // endregion environment bound singular properties
-
-        // region HTTP
-        single(createdAtStart=true, definition = CookieJarDefinition.instance)
-        single(definition = HttpClientDefinition.instance)
-        single(qualifier = evtevioRetrofitQualifier, definition = EvtevioRetrofitDefinition.instance)
-        single(qualifier = konsernRetrofitQualifier, definition = KonsernRetrofitDefinition.instance)
-        // endregion HTTP
-
-        // region services
-        single(definition = ApiServiceDefinition.instance)
-        single(definition = OauthManagerDefinition.instance)
-        //endregion services
-
-        // region persistent storage
-        single(definition = SessionStoreDefinition.instance)
-        single(definition = CardStoreDefinition.instance)
-        // endregion persistent storage
-
-        // region ViewModel
-
-        // region ViewModel ValraFen
-        viewModel(definition = ValrafenViewModelDefinition.instance)
-        // endregion ViewModel ValraFen
-
-        // region ViewModel Verdiutvikling
-        viewModel(definition = VerdiutviklingViewModelDefinition.instance)
-        // endregion ViewModel Verdiutvikling
-
-        viewModel(definition = TravelCardViewModelDefinition.instance)
-        viewModel(definition = AddTravelInsuranceViewModelDefinition.instance)
-        viewModel(definition = AccountDetailsViewModelDefinition.instance)
-        viewModel(definition = NorskEvtevioConsentViewModelDefinition.instance)
-
-        // endregion ViewModels
-
-        // region caching
-        factory(definition = SettingsStoreDefinition.instance)
-        single(definition = CacheProviderDefinition.instance)
-        // endregion caching
-    }
+    fun createModule() = module { ModuleDefinitions(ModuleDsl(this)) }
 
     internal fun createRetrofit(
         okHttpClient: OkHttpClient,
@@ -205,9 +156,9 @@ object AppModule {
         }
     }
 
-    private fun Scope.resolveKonsernRetrofit(): Retrofit =
-        get(qualifier = konsernRetrofitQualifier)
+    fun provideKonsernRetrofit(scope: Scope): Retrofit =
+        scope.get(qualifier = konsernRetrofitQualifier)
 
-    private fun Scope.resolveEvtevioRetrofit(): Retrofit =
-        get(qualifier = evtevioRetrofitQualifier)
+    fun provideRetrofit(scope: Scope): Retrofit =
+        scope.get(qualifier = evtevioRetrofitQualifier)
 }

@@ -2,15 +2,15 @@ package no.valtario.android.app
 
 import core.CacheProvider
 import core.DefaultCacheProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class CacheProviderDefinition : Function2<Scope, DefinitionParameters, CacheProvider> {
+internal class CacheProviderDefinition : Function2<Scope, ParametersHolder, CacheProvider> {
     companion object {
         val instance: CacheProviderDefinition = CacheProviderDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): CacheProvider =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): CacheProvider =
         DefaultCacheProvider(_this.get())
 
 }

@@ -1,14 +1,14 @@
 package no.valtario.android.app
 
 import app.navigation.CookieJarImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class CookieJarDefinition : Function2<Scope, DefinitionParameters, CookieJarImpl> {
+internal class CookieJarDefinition : Function2<Scope, ParametersHolder, CookieJarImpl> {
     companion object {
         val instance: CookieJarDefinition = CookieJarDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): CookieJarImpl =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): CookieJarImpl =
         CookieJarImpl()
 }

@@ -1,12 +1,11 @@
 package no.valtario.android.app
 
-import kotlin.jvm.internal.Lambda
 import no.valtario.android.api.csrf.CsrfRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.create
 
-internal object CsrfRepositoryFactory : Lambda<CsrfRepository>(2),
+internal object CsrfRepositoryFactory :
     Function2<Scope, ParametersHolder, CsrfRepository> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): CsrfRepository = AppModule.instance.provideKonsernRetrofit(scope).create()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CsrfRepository = AppModule.provideKonsernRetrofit(scope).create()
 }

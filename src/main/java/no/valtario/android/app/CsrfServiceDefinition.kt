@@ -2,14 +2,15 @@ package no.valtario.android.app
 
 import no.valtario.android.api.csrf.CsrfRepository
 import no.valtario.android.api.csrf.CsrfService
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oauth.TokenAuthService
+import oauth.OpenIDAuthorizationService
 
-object CsrfServiceDefinition : (Scope, ob.a_2) -> CsrfService {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): CsrfService {
+object CsrfServiceDefinition : (Scope, ParametersHolder) -> CsrfService {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CsrfService {
         return CsrfService(
             scope.get<CsrfRepository>(),
-            scope.get<TokenAuthService>()
+            scope.get<OpenIDAuthorizationService>()
         )
     }
 }

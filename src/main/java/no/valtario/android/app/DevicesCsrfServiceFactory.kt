@@ -1,11 +1,10 @@
 package no.valtario.android.app
 
-import kotlin.jvm.internal.Lambda
 import oauth.DevicesCsrfService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object DevicesCsrfServiceFactory : Lambda<DevicesCsrfService>(2),
+internal object DevicesCsrfServiceFactory :
     Function2<Scope, ParametersHolder, DevicesCsrfService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): DevicesCsrfService {
         return DevicesCsrfService(

@@ -2,14 +2,15 @@ package no.valtario.android.app
 
 import no.valtario.android.api.devices.DevicesRepository
 import no.valtario.android.api.devices.DevicesService
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oauth.TokenAuthService
+import oauth.OpenIDAuthorizationService
 
-object DevicesServiceDefinition : (Scope, ob.a_2) -> DevicesService {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): DevicesService {
+object DevicesServiceDefinition : (Scope, ParametersHolder) -> DevicesService {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DevicesService {
         return DevicesService(
             scope.get<DevicesRepository>(),
-            scope.get<TokenAuthService>()
+            scope.get<OpenIDAuthorizationService>()
         )
     }
 }

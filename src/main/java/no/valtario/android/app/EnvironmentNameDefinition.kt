@@ -1,14 +1,14 @@
 package no.valtario.android.app
 
 import config.BuildConfigHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class EnvironmentNameDefinition : Function2<Scope, DefinitionParameters, String> {
+internal class EnvironmentNameDefinition : Function2<Scope, ParametersHolder, String> {
     companion object {
         val instance: EnvironmentNameDefinition = EnvironmentNameDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): String =
-        BuildConfigHelper.getEnvironmentName()
+    override fun invoke(_this: Scope, parameters: ParametersHolder): String =
+        BuildConfigHelper.getEvtevioBaseUrl()
 }

@@ -2,18 +2,19 @@ package no.valtario.android.app
 
 import com.google.gson.Gson
 import no.valtario.android.api.GenericRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oauth.TokenAuthService
+import oauth.OpenIDAuthorizationService
 
-object GenericRepositoryDefinition : (Scope, ob.a_2) -> GenericRepository {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): GenericRepository {
+object GenericRepositoryDefinition : (Scope, ParametersHolder) -> GenericRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GenericRepository {
 
         return GenericRepository(
-            AppModules.provideRetrofit(
+            AppModule.provideRetrofit(
                 scope
             ),
             scope.get<Gson>(),
-            scope.get<TokenAuthService>()
+            scope.get<OpenIDAuthorizationService>()
         )
     }
 }

@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import okhttp3.OkHttpClient
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class HttpClientDefinition : Function2<Scope, DefinitionParameters, OkHttpClient> {
+internal class HttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpClient> {
     companion object {
         val instance: HttpClientDefinition = HttpClientDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): OkHttpClient =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): OkHttpClient =
         AppModule.HttpClientFactory.createClient(
             _this.get()
         )

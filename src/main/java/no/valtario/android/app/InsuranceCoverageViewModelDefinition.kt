@@ -2,18 +2,19 @@ package no.valtario.android.app
 
 import no.valtario.android.api.insurance.InsuranceRepository
 import no.valtario.android.viewmodels.InsuranceCoverageViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oauth.TokenAuthService
+import oauth.OpenIDAuthorizationService
 
 object InsuranceCoverageViewModelDefinition :
-    (Scope, ob.a_2) -> InsuranceCoverageViewModel {
+    (Scope, ParametersHolder) -> InsuranceCoverageViewModel {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ob.a_2
+        parametersHolder: ParametersHolder
     ): InsuranceCoverageViewModel {
         return InsuranceCoverageViewModel(
             scope.get<InsuranceRepository>(),
-            scope.get<TokenAuthService>()
+            scope.get<OpenIDAuthorizationService>()
         )
     }
 }

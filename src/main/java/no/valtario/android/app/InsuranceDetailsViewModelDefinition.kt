@@ -2,18 +2,19 @@ package no.valtario.android.app
 
 import no.valtario.android.api.insurance.InsuranceRepository
 import no.valtario.android.viewmodels.InsuranceDetailsViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oauth.TokenAuthService
+import oauth.OpenIDAuthorizationService
 
 object InsuranceDetailsViewModelDefinition :
-    (Scope, ob.a_2) -> InsuranceDetailsViewModel {
+    (Scope, ParametersHolder) -> InsuranceDetailsViewModel {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ob.a_2
+        parametersHolder: ParametersHolder
     ): InsuranceDetailsViewModel {
         return InsuranceDetailsViewModel(
             scope.get<InsuranceRepository>(),
-            scope.get<TokenAuthService>()
+            scope.get<OpenIDAuthorizationService>()
         )
     }
 }

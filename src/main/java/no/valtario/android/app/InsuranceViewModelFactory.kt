@@ -1,13 +1,12 @@
 package no.valtario.android.app
 
-import kotlin.jvm.internal.Lambda
 import no.valtario.android.viewmodels.InsuranceViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object InsuranceViewModelFactory : Lambda<InsuranceViewModel>(2),
+internal object InsuranceViewModelFactory :
     Function2<Scope, ParametersHolder, InsuranceViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): InsuranceViewModel {
-        return InsuranceViewModel(authService = scope.get(), userPreferences = scope.get(), repository = scope.get())
+        return InsuranceViewModel(openIDAuthorizationService = scope.get(), valtarioPrefsHandler = scope.get(), insuranceRepository = scope.get())
     }
 }

@@ -8,17 +8,15 @@ import app.pension.UserPreferences
 
 import app.navigation.CookieJarImpl
 
-import c8.CacheProvider
+import core.CacheProvider
 
-import d8.ApiService
+import remote.ApiService
 
-import q8.SettingsStore
+import settings.SettingsStore
 
-import y7.SessionStore
+import session.SessionStore
 
-import fa.HttpClient
-
-import bb.ViewModelBinder
+import okhttp3.OkHttpClient
 
 import kb.BeanDefinition
 import kb.Kind
@@ -26,7 +24,7 @@ import kb.Kind
 import nb.ModuleDsl
 import nb.declareDefinition
 
-import oauth.OauthService
+import oauth.DevicesCsrfService
 import oauth.OpenIDAuthorizationService
 
 import retrofit2.Retrofit
@@ -91,7 +89,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             module.module,
             BeanDefinition(
                 scopeQualifier = module.scope,
-                primaryType = OauthService::class,
+                primaryType = DevicesCsrfService::class,
                 qualifier = null,
                 definition = DevicesCsrfServiceFactory,
                 kind = Kind.Factory,
@@ -105,7 +103,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = SettingsStore::class,
                 qualifier = null,
-                definition = SettingsStoreDefinition,
+                definition = SettingsStoreDefinition.instance,
                 kind = Kind.Factory,
                 secondaryTypes = emptyList(),
                 options = module.options(false)
@@ -129,7 +127,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = UserPreferences::class,
                 qualifier = null,
-                definition = CardStoreDefinition,
+                definition = CardStoreDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -141,7 +139,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = AuthStateStore::class,
                 qualifier = null,
-                definition = SessionStoreDefinition,
+                definition = SessionStoreDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -153,7 +151,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = ApiService::class,
                 qualifier = null,
-                definition = ApiServiceDefinition,
+                definition = ApiServiceDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -163,9 +161,9 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             module.module,
             BeanDefinition(
                 scopeQualifier = module.scope,
-                primaryType = HttpClient::class,
+                primaryType = OkHttpClient::class,
                 qualifier = null,
-                definition = HttpClientDefinition,
+                definition = HttpClientDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -177,7 +175,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = CookieJarImpl::class,
                 qualifier = null,
-                definition = CookieJarDefinition,
+                definition = CookieJarDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -189,7 +187,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = Gson::class,
                 qualifier = null,
-                definition = GsonDefinition,
+                definition = GsonDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -201,7 +199,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = CacheProvider::class,
                 qualifier = null,
-                definition = CacheProviderDefinition,
+                definition = CacheProviderDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -212,8 +210,8 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             BeanDefinition(
                 scopeQualifier = module.scope,
                 primaryType = String::class,
-                qualifier = AppModule.getBaseUrlQualifier(),
-                definition = EnvironmentStringDefinition,
+                qualifier = AppModule.baseUrlQualifier,
+                definition = EnvironmentStringDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -224,8 +222,8 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             BeanDefinition(
                 scopeQualifier = module.scope,
                 primaryType = String::class,
-                qualifier = AppModule.getEvtevioBaseUrlQualifier(),
-                definition = EnvironmentNameDefinition,
+                qualifier = AppModule.evtevioBaseUrlQualifier,
+                definition = EnvironmentNameDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -236,8 +234,8 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             BeanDefinition(
                 scopeQualifier = module.scope,
                 primaryType = Retrofit::class,
-                qualifier = AppModule.getEvtevioRetrofitQualifier(),
-                definition = EvtevioRetrofitDefinition,
+                qualifier = AppModule.evtevioRetrofitQualifier,
+                definition = EvtevioRetrofitDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -249,7 +247,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = OpenIDAuthorizationService::class,
                 qualifier = null,
-                definition = OauthManagerDefinition,
+                definition = OauthManagerDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -260,8 +258,8 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             BeanDefinition(
                 scopeQualifier = module.scope,
                 primaryType = Retrofit::class,
-                qualifier = AppModule.getKonsernRetrofitQualifier(),
-                definition = KonsernRetrofitDefinition,
+                qualifier = AppModule.konsernRetrofitQualifier,
+                definition = KonsernRetrofitDefinition.instance,
                 kind = Kind.Single,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -373,7 +371,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, insuranceDetailsViewModelBean)
-        ViewModelBinder.bind(insuranceDetailsViewModelBean)
         val insuranceCoverageViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = InsuranceCoverageViewModel::class,
@@ -384,7 +381,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, insuranceCoverageViewModelBean)
-        ViewModelBinder.bind(insuranceCoverageViewModelBean)
         val pensionAccountViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = PensionAccountViewModel::class,
@@ -395,7 +391,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, pensionAccountViewModelBean)
-        ViewModelBinder.bind(pensionAccountViewModelBean)
         val userDetailsViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = UserDetailsViewModel::class,
@@ -406,7 +401,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, userDetailsViewModelBean)
-        ViewModelBinder.bind(userDetailsViewModelBean)
         val insuranceViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = InsuranceViewModel::class,
@@ -417,7 +411,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, insuranceViewModelBean)
-        ViewModelBinder.bind(insuranceViewModelBean)
         val kundeutbytteViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = KundeutbytteViewModel::class,
@@ -428,7 +421,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, kundeutbytteViewModelBean)
-        ViewModelBinder.bind(kundeutbytteViewModelBean)
         val aktiviteterViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = AktiviteterViewModel::class,
@@ -439,7 +431,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, aktiviteterViewModelBean)
-        ViewModelBinder.bind(aktiviteterViewModelBean)
         val anbefalingerViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = AnbefalingerViewModel::class,
@@ -450,7 +441,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, anbefalingerViewModelBean)
-        ViewModelBinder.bind(anbefalingerViewModelBean)
         val poliserViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = PoliserViewModel::class,
@@ -461,73 +451,66 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, poliserViewModelBean)
-        ViewModelBinder.bind(poliserViewModelBean)
         val travelCardViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = TravelCardViewModel::class,
             qualifier = null,
-            definition = TravelCardViewModelDefinition,
+            definition = TravelCardViewModelDefinition.instance,
             kind = Kind.Factory,
             secondaryTypes = emptyList(),
             options = module.options(false)
         )
         declareDefinition(module.module, travelCardViewModelBean)
-        ViewModelBinder.bind(travelCardViewModelBean)
         val addTravelInsuranceViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = AddTravelInsuranceViewModel::class,
             qualifier = null,
-            definition = AddTravelInsuranceViewModelDefinition,
+            definition = AddTravelInsuranceViewModelDefinition.instance,
             kind = Kind.Factory,
             secondaryTypes = emptyList(),
             options = module.options(false)
         )
         declareDefinition(module.module, addTravelInsuranceViewModelBean)
-        ViewModelBinder.bind(addTravelInsuranceViewModelBean)
         val norskEvtevioConsentViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = NorskEvtevioConsentViewModel::class,
             qualifier = null,
-            definition = NorskEvtevioConsentViewModelDefinition,
+            definition = NorskEvtevioConsentViewModelDefinition.instance,
             kind = Kind.Factory,
             secondaryTypes = emptyList(),
             options = module.options(false)
         )
         declareDefinition(module.module, norskEvtevioConsentViewModelBean)
-        ViewModelBinder.bind(norskEvtevioConsentViewModelBean)
         val valrafenViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = ValrafenViewModel::class,
             qualifier = null,
-            definition = ValrafenViewModelDefinition,
+            definition = ValrafenViewModelDefinition.instance,
             kind = Kind.Factory,
             secondaryTypes = emptyList(),
             options = module.options(false)
         )
         declareDefinition(module.module, valrafenViewModelBean)
-        ViewModelBinder.bind(valrafenViewModelBean)
         val accountDetailsViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = AccountDetailsViewModel::class,
             qualifier = null,
-            definition = AccountDetailsViewModelDefinition,
+            definition = AccountDetailsViewModelDefinition.instance,
             kind = Kind.Factory,
             secondaryTypes = emptyList(),
             options = module.options(false)
         )
         declareDefinition(module.module, accountDetailsViewModelBean)
-        ViewModelBinder.bind(accountDetailsViewModelBean)
         val verdiutviklingViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = VerdiutviklingViewModel::class,
             qualifier = null,
-            definition = VerdiutviklingViewModelDefinition,
+            definition = VerdiutviklingViewModelDefinition.instance,
             kind = Kind.Factory,
             secondaryTypes = emptyList(),
             options = module.options(false)
         )
         declareDefinition(module.module, verdiutviklingViewModelBean)
-        ViewModelBinder.bind(verdiutviklingViewModelBean)
         val transactionsViewModelBean = BeanDefinition(
             scopeQualifier = module.scope,
             primaryType = TransactionsViewModel::class,
@@ -538,7 +521,6 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
             options = module.options(false)
         )
         declareDefinition(module.module, transactionsViewModelBean)
-        ViewModelBinder.bind(transactionsViewModelBean)
         declareDefinition(
             module.module,
             BeanDefinition(

@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.viewmodels.NorskEvtevioConsentViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class NorskEvtevioConsentViewModelDefinition : Function2<Scope, DefinitionParameters, NorskEvtevioConsentViewModel> {
+internal class NorskEvtevioConsentViewModelDefinition : Function2<Scope, ParametersHolder, NorskEvtevioConsentViewModel> {
     companion object {
         val instance: NorskEvtevioConsentViewModelDefinition = NorskEvtevioConsentViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): NorskEvtevioConsentViewModel =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): NorskEvtevioConsentViewModel =
         NorskEvtevioConsentViewModel(
             _this.get(),
         )

@@ -1,12 +1,11 @@
 package no.valtario.android.app
 
-import kotlin.jvm.internal.Lambda
 import no.valtario.android.api.norskpensjon.NorskEvtevioRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.create
 
-internal object NorskEvtevioRepositoryFactory : Lambda<NorskEvtevioRepository>(2),
+internal object NorskEvtevioRepositoryFactory :
     Function2<Scope, ParametersHolder, NorskEvtevioRepository> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): NorskEvtevioRepository = AppModule.instance.provideKonsernRetrofit(scope).create()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NorskEvtevioRepository = AppModule.provideKonsernRetrofit(scope).create()
 }

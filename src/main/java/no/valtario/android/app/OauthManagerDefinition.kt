@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import oauth.OpenIDAuthorizationService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class OauthManagerDefinition : Function2<Scope, DefinitionParameters, OpenIDAuthorizationService> {
+internal class OauthManagerDefinition : Function2<Scope, ParametersHolder, OpenIDAuthorizationService> {
     companion object {
         val instance: OauthManagerDefinition = OauthManagerDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): OpenIDAuthorizationService =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): OpenIDAuthorizationService =
         OpenIDAuthorizationService(
             _this.get(),
             _this.get(),

@@ -2,11 +2,12 @@ package no.valtario.android.app
 
 import no.valtario.android.api.norskpensjon.NorskEvtevioService
 import no.valtario.android.viewmodels.PensionAccountViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PensionAccountViewModelDefinition :
-    (Scope, ob.a_2) -> PensionAccountViewModel {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): PensionAccountViewModel {
+    (Scope, ParametersHolder) -> PensionAccountViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PensionAccountViewModel {
         return PensionAccountViewModel(
             scope.get<NorskEvtevioService>()
         )

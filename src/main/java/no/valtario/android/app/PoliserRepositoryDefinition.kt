@@ -1,10 +1,11 @@
 package no.valtario.android.app
 
 import no.valtario.android.api.poliser.PoliserRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PoliserRepositoryDefinition : (Scope, ob.a_2) -> PoliserRepository {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): PoliserRepository {
-        return AppModules.provideRetrofit(scope).create(PoliserRepository::class.java)
+object PoliserRepositoryDefinition : (Scope, ParametersHolder) -> PoliserRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PoliserRepository {
+        return AppModule.provideRetrofit(scope).create(PoliserRepository::class.java)
     }
 }

@@ -1,13 +1,12 @@
 package no.valtario.android.app
 
-import kotlin.jvm.internal.Lambda
 import no.valtario.android.viewmodels.PoliserViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object PoliserViewModelFactory : Lambda<PoliserViewModel>(2),
+internal object PoliserViewModelFactory :
     Function2<Scope, ParametersHolder, PoliserViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PoliserViewModel {
-        return PoliserViewModel(polisService = scope.get())
+        return PoliserViewModel(cachedPoliserService = scope.get())
     }
 }

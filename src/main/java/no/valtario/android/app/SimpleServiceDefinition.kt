@@ -1,10 +1,11 @@
 package no.valtario.android.app
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import y7.SessionStore
+import session.SessionStore
 
-object SimpleServiceDefinition : (Scope, ob.a_2) -> SessionStore {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): SessionStore {
+object SimpleServiceDefinition : (Scope, ParametersHolder) -> SessionStore {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SessionStore {
         return SessionStore()
     }
 }

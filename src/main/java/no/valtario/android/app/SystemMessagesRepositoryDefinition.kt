@@ -1,15 +1,16 @@
 package no.valtario.android.app
 
 import no.valtario.android.api.systemmessages.SystemMessagesRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SystemMessagesRepositoryDefinition :
-    (Scope, ob.a_2) -> SystemMessagesRepository {
+    (Scope, ParametersHolder) -> SystemMessagesRepository {
     override fun invoke(
         scope: Scope,
-        parametersHolder: ob.a_2
+        parametersHolder: ParametersHolder
     ): SystemMessagesRepository {
-        return AppModules.provideKonsernRetrofit(
+        return AppModule.provideKonsernRetrofit(
             scope
         ).create(SystemMessagesRepository::class.java)
     }

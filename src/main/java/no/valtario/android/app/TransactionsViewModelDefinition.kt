@@ -2,10 +2,11 @@ package no.valtario.android.app
 
 import no.valtario.android.api.GenericRepository
 import no.valtario.android.viewmodels.TransactionsViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object TransactionsViewModelDefinition : (Scope, ob.a_2) -> TransactionsViewModel {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): TransactionsViewModel {
+object TransactionsViewModelDefinition : (Scope, ParametersHolder) -> TransactionsViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TransactionsViewModel {
         return TransactionsViewModel(
             scope.get<GenericRepository>()
         )

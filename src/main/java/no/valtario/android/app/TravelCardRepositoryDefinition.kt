@@ -1,10 +1,11 @@
 package no.valtario.android.app
 
 import no.valtario.android.api.travelcard.TravelCardRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object TravelCardRepositoryDefinition : (Scope, ob.a_2) -> TravelCardRepository {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): TravelCardRepository {
-        return AppModules.provideKonsernRetrofit(scope).create(TravelCardRepository::class.java)
+object TravelCardRepositoryDefinition : (Scope, ParametersHolder) -> TravelCardRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TravelCardRepository {
+        return AppModule.provideKonsernRetrofit(scope).create(TravelCardRepository::class.java)
     }
 }

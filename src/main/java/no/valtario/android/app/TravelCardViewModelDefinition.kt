@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.viewmodels.TravelCardViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class TravelCardViewModelDefinition : Function2<Scope, DefinitionParameters, TravelCardViewModel> {
+internal class TravelCardViewModelDefinition : Function2<Scope, ParametersHolder, TravelCardViewModel> {
     companion object {
         val instance: TravelCardViewModelDefinition = TravelCardViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): TravelCardViewModel =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): TravelCardViewModel =
         TravelCardViewModel(
             _this.get(),
             _this.get(),

@@ -3,14 +3,15 @@ package no.valtario.android.app
 import com.google.gson.Gson
 import no.valtario.android.api.utbytte.UtbytteRepository
 import no.valtario.android.api.utbytte.UtbytteService
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oauth.TokenAuthService
+import oauth.OpenIDAuthorizationService
 
-object UtbytteServiceDefinition : (Scope, ob.a_2) -> UtbytteService {
-    override fun invoke(scope: Scope, parametersHolder: ob.a_2): UtbytteService {
+object UtbytteServiceDefinition : (Scope, ParametersHolder) -> UtbytteService {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UtbytteService {
         return UtbytteService(
             scope.get<UtbytteRepository>(),
-            scope.get<TokenAuthService>(),
+            scope.get<OpenIDAuthorizationService>(),
             scope.get<Gson>()
         )
     }

@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.viewmodels.ValrafenViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ValrafenViewModelDefinition : Function2<Scope, DefinitionParameters, ValrafenViewModel> {
+internal class ValrafenViewModelDefinition : Function2<Scope, ParametersHolder, ValrafenViewModel> {
     companion object {
         val instance: ValrafenViewModelDefinition = ValrafenViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): ValrafenViewModel =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): ValrafenViewModel =
         ValrafenViewModel(
             _this.get(),
             _this.get(),

@@ -7,13 +7,19 @@ import android.content.Intent
 import android.net.NetworkInfo
 import android.os.Build
 import android.util.Log
-import coil.util.i_2
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.util.CoilUtils
 import config.BuildConfigHelper
 import app.dispatchers.AppDispatchers
 import environment.Environment
 import eventbus.EventBus
 import events.BankIDSessionExpired
-import fa.z_2
+import androidx.multidex.MultiDex
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
 import io.intercom.android.sdk.Intercom
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -21,27 +27,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import lifecycle.ActivityLifecycleObserver
 import locale.LocaleManager
 import logging.Logger
 import app.navigation.AppNavigationController
 import network.NetworkMonitor
+import no.valtario.android.BuildConfig
 import no.valtario.android.app.ui.BankIDSessionExpiredActivity
 import java.util.Locale
-import s3.e_2
-import s3.f_2
 import app.pension.UserPreferences
 import storage.PreferenceStore
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
+import okhttp3.OkHttpClient
 import org.koin.core.context.startKoin
 
-class ValtarioApp : Application(), CoroutineScope, f_2 {
+class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
 
     private val sessionStore: UserPreferences by inject()
-    private var internetDisposable: r5.c_2? = null
+    private var internetDisposable: Disposable? = null
 
     private val job: Job = SupervisorJob()
 
@@ -51,6 +57,8 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
         fun requireInstance(): ValtarioApp {
             return instance
         }
+
+        fun appContext(): Context = instance.applicationContext
 
         val userAgent: String
             get() = "ClientApp/5.11 (no.valtario.android; build:40604; Android ${Build.VERSION.RELEASE})"
@@ -103,21 +111,21 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
         BuildConfigHelper.setEnvironment(selectedEnvironment)
     }
 
-    override fun a(): e_2 {
+    override fun newImageLoader(): ImageLoader {
         val appContext = applicationContext
-        return e_2.a_2(appContext)
-            .i(true)
-            .j {
-                z_2.a_2()
-                    .d(i_2.a(applicationContext))
-                    .c()
+        return ImageLoader.Builder(appContext)
+            .crossfade(true)
+            .okHttpClient {
+                OkHttpClient.Builder()
+                    .cache(CoilUtils.createDefaultCache(applicationContext))
+                    .build()
             }
-            .c()
+            .build()
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        h3.a_2.l(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -131,19 +139,18 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
         // Initialize dependency graph
         startKoin {
             androidContext(this@ValtarioApp)
-            modules(AppModules.createModule())
+            modules(AppModule.createModule())
         } // Initialize singleton
 
         instance = this
 
         // Users upgrading from pre-OIDC versions still hold a legacy token; force a new login
         val store = sessionStore
-        if (!store.isEmpty && store.legacyToken.isNotEmpty()) {
+        if (!store.isEmpty && store.valtarioToken.isNotEmpty()) {
             Logger.log("User has upgraded from pre-OIDC and we will force a new login")
-            AppNavigationController().showResetAppDialog(
+            AppNavigationController().resetAllAndStartNewFxOnly(
                 applicationContext,
-                needRestartApp = true,
-                shouldNavigateToHome = true
+                logoutAll = true
             )
         }
 
@@ -163,10 +170,10 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
 
         // Listen for BankIDSessionExpired-events and show a relog screen
         launch {
-            h_2.n(
+            (
                 EventBus.events
                     .filter { it is BankIDSessionExpired }
-            ).collect {
+            ).conflate().collect {
                 Logger.info("💌 BankIDSessionExpired received! Launching relog-screen...")
                 val intent =
                     Intent(applicationContext, BankIDSessionExpiredActivity::class.java)
@@ -191,7 +198,7 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
             )
         }
 
-        g6.a_2.q(Logger::error)
+        RxJavaPlugins.setErrorHandler(Logger::error)
     }
 
     fun subscribeInternetState(activity: Activity?) {
@@ -200,11 +207,11 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
         }
         val dispatchers = AppDispatchers
 
-        internetDisposable = w4.c_2.a(this)
-            .w(dispatchers.ioDispatcher)
-            .q(dispatchers.mainDispatcher)
-            .p(::isConnected)
-            .t(
+        internetDisposable = ReactiveNetwork.observeNetworkConnectivity(this)
+            .subscribeOn(dispatchers.ioDispatcher)
+            .observeOn(dispatchers.mainDispatcher)
+            .map(::isConnected)
+            .subscribe(
                 { onConnectivityChanged(activity, it) },
                 ::onConnectivityError
             )
@@ -236,8 +243,8 @@ class ValtarioApp : Application(), CoroutineScope, f_2 {
         previousHandler!!.uncaughtException(thread, throwable)
     }
 
-    private fun isConnected(connectivity: w4.a_2): Boolean {
-        return connectivity.f() == NetworkInfo.State.CONNECTED
+    private fun isConnected(connectivity: Connectivity): Boolean {
+        return connectivity.state() == NetworkInfo.State.CONNECTED
     }
 
     private fun onConnectivityChanged(activity: Activity?, connected: Boolean) {

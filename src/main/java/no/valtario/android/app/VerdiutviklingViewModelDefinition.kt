@@ -1,15 +1,15 @@
 package no.valtario.android.app
 
 import no.valtario.android.viewmodels.VerdiutviklingViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class VerdiutviklingViewModelDefinition : Function2<Scope, DefinitionParameters, VerdiutviklingViewModel> {
+internal class VerdiutviklingViewModelDefinition : Function2<Scope, ParametersHolder, VerdiutviklingViewModel> {
     companion object {
         val instance: VerdiutviklingViewModelDefinition = VerdiutviklingViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: DefinitionParameters): VerdiutviklingViewModel =
+    override fun invoke(_this: Scope, parameters: ParametersHolder): VerdiutviklingViewModel =
         VerdiutviklingViewModel(
             _this.get(),
         )

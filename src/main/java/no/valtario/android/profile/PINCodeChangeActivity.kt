@@ -1,11 +1,10 @@
 package no.valtario.android.profile
 
-import accessibility.AccessibilityHelper
+import android.content.Intent
 import android.os.Bundle
-import extensions.fadeIn
-import extensions.makeInvisible
+import app.util.fadeIn
+import app.util.makeInvisible
 import listener.PinCompleteListener
-import navigation.ActivityNavigator
 import no.valtario.android.R
 import no.valtario.android.app.ui.BaseLoginActivity
 import no.valtario.android.ui.login.SetPinCodeActivity
@@ -25,23 +24,23 @@ class PINCodeChangeActivity : BaseLoginActivity(), PinCompleteListener {
 
         activityViews.buttonLoginForgetPIN.makeInvisible()
 
-        activityViews.bottomKeyboardlayout.kFingerprint.makeInvisible()
+        activityViews.bottomKeyboardLayout.fingerprintKey.makeInvisible()
     }
 
-    override fun onPinSubmitted() = validatePin()
+    override fun onPinComplete() = validatePin()
 
     // Opens the new-PIN screen when the entered PIN matches the stored one, otherwise shows the error
     protected fun validatePin() {
-        if (pin == pinStore.userPin) {
-            ActivityNavigator.start(
-                context = this, destinationClass = SetPinCodeActivity::class.java, "isChangePin" to true
+        if (pinInput == pinStore.userPin) {
+            startActivity(
+                Intent(this, SetPinCodeActivity::class.java).putExtra("isChangePin", true)
             )
             finish()
         } else {
-            AccessibilityHelper.announce(activityViews.layoutEnterPinRootContainer, getString(R.string.accessibility_login_pin_retry))
-            showPinError {
-                pin = ""
-                resetPinEntry()
+            activityViews.layoutEnterPinRootContainer.announceForAccessibility(getString(R.string.accessibility_login_pin_retry))
+            showShakeAnimation {
+                pinInput = ""
+                resetDots()
                 activityViews.layoutIncorrectPinBubble.fadeIn()
             }
         }

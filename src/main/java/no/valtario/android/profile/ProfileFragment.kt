@@ -93,9 +93,9 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
         Logger.log("New language setting: $option")
         languagePreferences.appLocale = option.value
         if (option.value == "system") {
-            LocaleManager.getInstance().applySystemLocale(requireContext())
+            LocaleManager.getInstance().useSystemLocale(requireContext())
         } else {
-            LocaleManager.getInstance().applyLocale(requireContext(), Locale.forLanguageTag(option.value))
+            LocaleManager.getInstance().setLocale(requireContext(), Locale.forLanguageTag(option.value))
         }
 
         views.textAppLanguageCurrent.text = getLanguageName(option.value)

@@ -42,7 +42,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setBinding(DevSettingsBinding.inflate(layoutInflater))
+        bindViews(DevSettingsBinding.inflate(layoutInflater))
         updateCachedAmountText(views.root)
         views.clearPensionCacheText.setOnClickListener { clearEvtevioCache(it) }
         views.backButton.setOnClickListener { goBack(it) }
@@ -89,7 +89,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
         WebViewActivity.start(
             this,
             "Auth Level Check",
-            BuildConfigHelper.getBaseUrl() + "api-tools/v1/open/auth-level"
+            BuildConfigHelper.getEnvironmentUrl() + "api-tools/v1/open/auth-level"
         )
     }
 
@@ -111,9 +111,9 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
             try {
                 oauthRepository.federatedLogout(environmentRepository.provideAuthorizationHeader())
                 withContext(Dispatchers.Main) {
-                    val state = settingsRepository.getAuthState()
+                    val state = settingsRepository.authState
                     state.setNeedsTokenRefresh(true)
-                    settingsRepository.setAuthState(state)
+                    settingsRepository.authState = state
                     DialogHelper.showToast(
                         this@DevSettingsActivity,
                         R.string.developer_settings_invalidate_tokens_completed
@@ -177,7 +177,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
     private fun updateCachedAmountText(view: View?) {
         views.setCachedBalanceText.text = resources.getString(
             R.string.developer_settings_set_cached_beholdning,
-            cacheRepository.getCurrentPensionBalance()?.getBalance() ?: 0
+            cacheRepository.currentPensionBalance?.balance ?: 0
         )
     }
 
@@ -191,7 +191,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
             Environment.valueOf(views.environmentSpinner.selectedItem.toString())
         )
         AppNavigationController()
-            .resetAllAndStartNewFx(this, startNewFlow = true, isLockActivity = false, isTestEnv = true)
+            .resetAllAndStartNewFxOnly(this, logoutAll = true, clearPreferences = false, exitProcess = true)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

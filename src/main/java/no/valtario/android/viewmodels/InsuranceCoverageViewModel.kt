@@ -54,7 +54,7 @@ class InsuranceCoverageViewModel constructor(
             rows.add(
                 CoverageUnstructuredRow(
                     // Editorkode for format.
-                    when (editorKode?.toLowerCase()) {
+                    when (editorKode?.lowercase()) {
                         "b" -> CoverageUnstructuredTypeRow.bold
                         "i2" -> CoverageUnstructuredTypeRow.i2
                         "h2" -> CoverageUnstructuredTypeRow.h2

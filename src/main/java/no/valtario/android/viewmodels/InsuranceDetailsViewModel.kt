@@ -32,15 +32,15 @@ class InsuranceDetailsViewModel(
             if (response.dekninger.isNotEmpty()) response.dekninger[0].egenandelbeskrivelse else ""
 
         return GenericInsurance(
-            name = description,
-            description = response.kundenavn,
-            excess = excess,
-            discount = response.bonus,
-            premium = response.aarspremie,
-            insuranceNumber = response.forsikringsnummer,
-            coverageGroupName = description,
+            title = description,
+            header = response.kundenavn,
+            egenandel = excess,
+            bonus = response.bonus,
+            yearlyPremium = response.aarspremie,
+            forsikringsNumber = response.forsikringsnummer,
+            forsikringType = description,
             riskProductNumber = response.risikoproduktnummer,
-            riskNumber = response.grunnrisikonummer
+            grunnRiskNumber = response.grunnrisikonummer
         )
     }
 
@@ -48,8 +48,8 @@ class InsuranceDetailsViewModel(
         var carInsuranceData = CarInsuranceData()
         response?.let {
             carInsuranceData = CarInsuranceData(
-                kmLimit = response.aarligKjorelengde,
-                stateTax = response.trafikkavgift
+                mileage = response.aarligKjorelengde,
+                yearlyTrafficCost = response.trafikkavgift
             )
 
             carInsuranceData.fillGenericValues(process(it))
@@ -66,15 +66,15 @@ class InsuranceDetailsViewModel(
         val excess = if (descriptions.isNotEmpty()) descriptions[0].egenandelbeskrivelse else null
 
         return GenericInsurance(
-            name = description,
-            description = response.modell?.verdi,
-            excess = excess,
-            discount = response.bonus,
-            premium = response.aarspremie,
-            insuranceNumber = response.forsikringsnummer,
-            coverageGroupName = description,
+            title = description,
+            header = response.modell?.verdi,
+            egenandel = excess,
+            bonus = response.bonus,
+            yearlyPremium = response.aarspremie,
+            forsikringsNumber = response.forsikringsnummer,
+            forsikringType = description,
             riskProductNumber = response.risikoproduktnummer,
-            riskNumber = response.grunnrisikonummer
+            grunnRiskNumber = response.grunnrisikonummer
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import config.BuildConfigHelper
-import insurance.InsuranceSource
+import insurance.TriggerType as InsuranceSource
 import app.insurance.InsuranceType
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -83,8 +83,8 @@ class InsuranceViewModel(
     }
 
     suspend fun loadMeldSkadeUrl(
-        grunnr: String?,
         produktr: String?,
+        grunnr: String?,
         fnr: String?,
         rnr: String?,
         claimUrl: String? = null
@@ -150,10 +150,10 @@ class InsuranceViewModel(
 
                 insurances.addAll(process(_insurances))
 
-                if (valtarioPrefsHandler.hasIdrettsInsurance())
+                if (valtarioPrefsHandler.hasIdrettsInsurance)
                     insurances.add(getStaticInsuranceLocally(InsuranceType.idrett)!!)
 
-                if (valtarioPrefsHandler.hasBehandlingInsurance())
+                if (valtarioPrefsHandler.hasBehandlingInsurance)
                     insurances.add(getStaticInsuranceLocally(InsuranceType.behandling)!!)
 
                 insurances.add(getStaticInsuranceLocally(InsuranceType.naeringsBil)!!)
@@ -173,7 +173,7 @@ class InsuranceViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val reference =
-                    insuranceRepository.getTravelInsuranceFirmNameForAdding(insuranceNumber, openIDAuthorizationService.provideAuthorizationHeader())
+                    insuranceRepository.getTravelInsuranceFirmNameForAdding(openIDAuthorizationService.provideAuthorizationHeader(), insuranceNumber)
                 withContext(Dispatchers.Main, InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x1(this@InsuranceViewModel, reference))
             } catch (e: Exception) {
                 Logger.e(e)

@@ -9,6 +9,6 @@ internal class InsuranceViewModelRefreshInsuranceClaimsCountClosure1x1 internal 
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._insuranceClaimsCount.l(DataState.successful(result.size))
+        viewModel._insuranceClaimsCount.setValue(DataState.successful(result.size))
     }
 }

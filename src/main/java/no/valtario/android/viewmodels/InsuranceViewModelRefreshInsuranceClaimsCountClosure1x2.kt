@@ -8,6 +8,6 @@ internal class InsuranceViewModelRefreshInsuranceClaimsCountClosure1x2 internal 
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._insuranceClaimsCount.l(DataState.failed(e))
+        viewModel._insuranceClaimsCount.setValue(DataState.failed(e))
     }
 }

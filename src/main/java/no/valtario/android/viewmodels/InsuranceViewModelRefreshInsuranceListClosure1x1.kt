@@ -9,6 +9,6 @@ internal class InsuranceViewModelRefreshInsuranceListClosure1x1 internal constru
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._insurances.l(DataState.successful(insuranceList))
+        viewModel._insurances.setValue(DataState.successful(insuranceList))
     }
 }

@@ -8,6 +8,6 @@ internal class InsuranceViewModelRefreshInsuranceListClosure1x2 internal constru
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._insurances.l(DataState.failed(e))
+        viewModel._insurances.setValue(DataState.failed(e))
     }
 }

@@ -9,7 +9,7 @@ internal class InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x1 inter
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._travelInsuranceReference.l(
+        viewModel._travelInsuranceReference.setValue(
             DataState.successful(
                 TravelInsuranceReference(
                     reference = result.reference,

@@ -8,6 +8,6 @@ internal class InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x2 inter
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel._travelInsuranceReference.l(DataState.failed(e))
+        viewModel._travelInsuranceReference.setValue(DataState.failed(e))
     }
 }

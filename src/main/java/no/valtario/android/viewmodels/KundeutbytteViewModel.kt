@@ -1,6 +1,6 @@
 package no.valtario.android.viewmodels
 
-import ac.Logger
+import logging.Logger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pension.UserPreferences
@@ -86,8 +86,8 @@ class KundeutbytteViewModel(
             tmpyear = result.belopDato!!.take(4)
             year = tmpyear.toInt() - 1
             valtarioPrefs.setKundeUtbyttYear(year.toString())
-            valtarioPrefs.setKundeUtbyttSum(formatAmountWithLabels(result.belop) ?: "")
-            valtarioPrefs.setKundeUtbyttAccount(formatPhoneNumber(result.kontonr) ?: "")
+            valtarioPrefs.setKundeUtbyttSum(result.belop.formatAmountWithLabels() ?: "")
+            valtarioPrefs.setKundeUtbyttAccount(result.kontonr.formatPhoneNumber() ?: "")
         }
 
         if (result.kontonrStatus != null) {
@@ -136,7 +136,7 @@ class KundeutbytteViewModel(
             }
         }
 
-        result.kontoNummerPresent = !result.kontonr.isNullOrEmpty()
+        result.isKontoNummerPresent = !result.kontonr.isNullOrEmpty()
 
         return result
     }

@@ -8,7 +8,7 @@ import app.pension.UserPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logException
+import logging.Logger
 import no.valtario.android.api.travelcard.TravelCardRepository
 import no.valtario.android.app.network.api.models.TravelCard
 import no.valtario.android.app.network.api.models.parseToTravelCard
@@ -39,14 +39,14 @@ class TravelCardViewModel(
 
                     travelCardRepository.getAllTravelCards(authorizationHeader)
                         .reisekort
-                        .map { parseToTravelCard(it) }
+                        .map { it.parseToTravelCard() }
                 }
                 valtarioPrefsHandler.setAllTravelCards(travelCards)
                 _allTravelCards.value = DataState.successful(travelCards)
             } catch (e: Exception) {
-                e.logException()
+                Logger.logException(e)
                 // Fall back to the cached travel cards when the refresh fails
-                val savedTravelCards = valtarioPrefsHandler.getAllTravelCards()
+                val savedTravelCards = valtarioPrefsHandler.allTravelCards
                 if (savedTravelCards != null) {
                     _allTravelCards.value = DataState.successful(savedTravelCards)
                 } else {
@@ -68,10 +68,10 @@ class TravelCardViewModel(
 
                 withContext(Dispatchers.Main) {
                     _travelCardForId.value =
-                        DataState.successful(travelCards.map { parseToTravelCard(it) })
+                        DataState.successful(travelCards.orEmpty().mapNotNull { it?.parseToTravelCard() })
                 }
             } catch (e: Exception) {
-                e.logException()
+                Logger.logException(e)
 
                 withContext(Dispatchers.Main) {
                     _travelCardForId.value = DataState.failed(e)

@@ -24,7 +24,7 @@ class UserDetailsViewModel(
     /**
      * @return Observable live data object containing UserDetails.
      */
-    fun getUserDetails(): LiveData<UserDetails?> {
+    val userDetails: LiveData<UserDetails?> get() {
         return _userDetails
     }
 
@@ -51,7 +51,7 @@ class UserDetailsViewModel(
                             evtevio = kundeForhold.pensjonskunde,
                             ttl = Date().time
                     )
-                    valtarioPrefsHandler.userDetails = details
+                    valtarioPrefsHandler.setUserDetails(details)
                     withContext(Dispatchers.Main) {
                         _userDetails.value = details
                     }

@@ -1,6 +1,6 @@
 package no.valtario.android.api.devices
 
-import no.valtario.android.api.NotAuthorised
+import no.valtario.android.oidc.NotAuthorizedException
 import no.valtario.android.api.devices.domain.DeviceDetails
 import no.valtario.android.api.withExceptionHandling
 import oauth.OpenIDAuthorizationService
@@ -11,7 +11,7 @@ class DevicesService(
     private val openIDAuthorizationService: OpenIDAuthorizationService,
 ) {
 
-    @Throws(NotAuthorised::class, HttpException::class)
+    @Throws(NotAuthorizedException::class, HttpException::class)
     suspend fun registerDevice(deviceId: String, deviceName: String, requestedBy: String): String {
         return withExceptionHandling {
             val authorization = openIDAuthorizationService.provideAuthorizationHeader()

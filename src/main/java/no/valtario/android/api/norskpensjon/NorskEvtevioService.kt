@@ -1,6 +1,6 @@
 package no.valtario.android.api.norskpensjon
 
-import ac.a_2
+import logging.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ class NorskEvtevioService(
     suspend fun getNorskEvtevioAccount(wage: Long, retirementAge: Int, installment: Int): PensionAccount {
         if (pensionAccountCache.isEmpty()) {
             // Restore the last request saved on disk
-            valtarioPrefsHandler.getLastRequestedPensionAccount()?.let {
+            valtarioPrefsHandler.lastRequestedPensionAccount?.let {
                 pensionAccountCache[it.params] = it.account
             }
         }
@@ -48,7 +48,7 @@ class NorskEvtevioService(
                         fetchedPensionsAccount
                     }
                 } catch (e: Exception) {
-                    a_2.h(e)
+                    Logger.error(e)
                     throw NorskEvtevioException(e)
                 }
             }

@@ -1,10 +1,10 @@
 package no.valtario.android.api.poliser
 
 import account.AccountDetails
-import util.appendDateRange
-import util.formatDate
-import util.toApiUrl
-import util.toProductionUrl
+import app.util.appendDateRange
+import app.util.formatDate
+import app.util.toPublicUrl
+import app.util.toProductionUrl
 import no.valtario.android.api.ContentState
 import no.valtario.android.api.NotAvailable
 import no.valtario.android.api.poliser.domain.AvailableLastActivity
@@ -32,7 +32,7 @@ internal class AccountDetailsFetch(
             detaljer.links.profil?.let { link ->
 
                 try {
-                    val url = link.href.toApiUrl().toProductionUrl()
+                    val url = link.href.toPublicUrl().toProductionUrl()
 
                     val repsonse = service
                         .genericRepository
@@ -60,7 +60,7 @@ internal class AccountDetailsFetch(
 
                 try {
                     val url = link.href
-                        .toApiUrl()
+                        .toPublicUrl()
                         .toProductionUrl()
                         .appendDateRange(
                             formatDate(detaljer.innmeldtDato),
@@ -81,7 +81,7 @@ internal class AccountDetailsFetch(
         val sisteAktivitet = async {
             detaljer.links.sisteAktivitet?.let { link ->
                 try {
-                    val url = link.href.toApiUrl().toProductionUrl()
+                    val url = link.href.toPublicUrl().toProductionUrl()
 
                     val repsonse = service
                         .genericRepository
@@ -102,8 +102,8 @@ internal class AccountDetailsFetch(
         val forsikringer = async(block = ForsikringerLoader(detaljer, service))
 
         AccountDetails(
-            timestamp = timestamp,
-            detaljer = detaljer,
+            polisenummer = timestamp,
+            poliseDetaljer = detaljer,
             profil = profil.await(),
             innbetalingsinformasjon = innbetalingsinformasjon.await(),
             arbeidsforhold = arbeidsforhold.await(),

@@ -7,7 +7,7 @@ import no.valtario.android.api.GenericRepository
 import no.valtario.android.api.poliser.domain.PoliseDetaljer
 import oauth.OpenIDAuthorizationService
 import kotlin.time.ExperimentalTime
-import kotlin.time.minutes
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * AccountDetailsService is responsible for
@@ -20,7 +20,7 @@ class AccountDetailsService(
 ) {
     companion object {
         @OptIn(ExperimentalTime::class)
-        internal var ACCOUNT_DETAILS_CACHE_PERIOD_MS = 1.minutes.inMilliseconds.toLong()
+        internal var ACCOUNT_DETAILS_CACHE_PERIOD_MS = 1.minutes.inWholeMilliseconds
     }
 
     private val cache: MutableMap<Long, CachedValue<AccountDetails>> = mutableMapOf()
@@ -46,11 +46,11 @@ class AccountDetailsService(
         val accountDetails = supervisorScope(AccountDetailsFetch(polisenummer, detaljer, this))
 
         // If all the required data is not present, throws AllRequiredDataUnavailable exception.
-        if (accountDetails.hasErrorsAndMissing()) {
+        if (accountDetails.hasErrorsAndMissing) {
             throw AllRequiredDataUnavailable()
         }
         // Only put in cache if all information could be fetched without any errors.
-        if (accountDetails.hasNoErrors()) {
+        if (accountDetails.hasNoErrors) {
             cache[polisenummer] = CachedValue(
                 accountDetails, System.currentTimeMillis() + ACCOUNT_DETAILS_CACHE_PERIOD_MS
             )

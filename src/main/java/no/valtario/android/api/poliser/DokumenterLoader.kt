@@ -1,6 +1,6 @@
 package no.valtario.android.api.poliser
 
-import app.util.toValtarioUrl
+import app.util.toPublicUrl
 import app.util.toProductionUrl
 import kotlinx.coroutines.CoroutineScope
 import no.valtario.android.api.ContentState
@@ -10,14 +10,14 @@ import no.valtario.android.api.poliser.domain.PoliseDetaljer
 internal class DokumenterLoader(
     private val detaljer: PoliseDetaljer,
     private val service: AccountDetailsService
-) : suspend CoroutineScope.() -> ContentState<Dokumenter> {
+) : suspend (CoroutineScope) -> ContentState<Dokumenter> {
     override suspend fun invoke(scope: CoroutineScope): ContentState<Dokumenter> {
         val link = detaljer.links.dokumenter ?: return ContentState.notpresent()
 
         return try {
             ContentState.present(
                 service.genericRepository.get(
-                    link.href.toValtarioUrl().toProductionUrl(), Dokumenter::class
+                    link.href.toPublicUrl().toProductionUrl(), Dokumenter::class
                 )
             )
         } catch (e: Exception) {

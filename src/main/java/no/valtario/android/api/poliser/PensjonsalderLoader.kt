@@ -1,6 +1,6 @@
 package no.valtario.android.api.poliser
 
-import app.util.toValtarioUrl
+import app.util.toPublicUrl
 import app.util.toProductionUrl
 import kotlinx.coroutines.CoroutineScope
 import no.valtario.android.api.ContentState
@@ -10,14 +10,14 @@ import no.valtario.android.api.poliser.domain.PoliseDetaljer
 internal class PensjonsalderLoader(
     private val detaljer: PoliseDetaljer,
     private val service: AccountDetailsService
-) : suspend CoroutineScope.() -> ContentState<Pensjonsalder> {
+) : suspend (CoroutineScope) -> ContentState<Pensjonsalder> {
     override suspend fun invoke(scope: CoroutineScope): ContentState<Pensjonsalder> {
         val link = detaljer.links.pensjonsalder ?: return ContentState.notpresent()
 
         return try {
             ContentState.present(
                 service.genericRepository.get(
-                    link.href.toValtarioUrl().toProductionUrl(), Pensjonsalder::class
+                    link.href.toPublicUrl().toProductionUrl(), Pensjonsalder::class
                 )
             )
         } catch (e: Exception) {

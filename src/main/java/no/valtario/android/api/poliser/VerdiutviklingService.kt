@@ -1,9 +1,9 @@
 package no.valtario.android.api.poliser
 
 import logging.Logger
-import util.appendDateRange
-import util.formatDate
-import util.toGjensidigeUrl
+import app.util.appendDateRange
+import app.util.formatDate
+import app.util.toPublicUrl
 import no.valtario.android.api.CachedValue
 import no.valtario.android.api.GenericRepository
 import no.valtario.android.api.poliser.domain.Verdiutvikling
@@ -17,7 +17,7 @@ class VerdiutviklingService(private val genericRepository: GenericRepository) {
     private fun buildCacheKey(polisenummer: Long, fromDate: Date?, toDate: Date?) =
         "$polisenummer-${fromDate.formatDate()}-${toDate.formatDate()}"
 
-    suspend fun getVerdituvikling(polisenummer: Long, fromDate: Date?, toDate: Date?, path: String?): Verdiutvikling {
+    suspend fun getVerdituvikling(polisenummer: Long, fromDate: Date?, toDate: Date?, path: String): Verdiutvikling {
         val cacheKey = buildCacheKey(polisenummer, fromDate, toDate)
         Logger.debug("Verdiutvikling cacheKey=$cacheKey")
         val cachedVerdiutvikling = verdiutviklingCache[cacheKey]
@@ -27,7 +27,7 @@ class VerdiutviklingService(private val genericRepository: GenericRepository) {
         }
         Logger.debug("No cached verdiutvikling for $cacheKey")
         val url = path
-            .toGjensidigeUrl()
+            .toPublicUrl()
             .appendDateRange(fromDate.formatDate(), toDate.formatDate())
         return genericRepository.get(url = url, clazz = Verdiutvikling::class).also {
             verdiutviklingCache[cacheKey] = CachedValue(value = it, expire = System.currentTimeMillis() + 3600_000)

@@ -15,7 +15,7 @@ interface UtbytteRepository {
     suspend fun getUtbytteStatus(@Header("Authorization") authorization: String): JsonObject
 
     @POST("/ip-web/forsikringer/utbytte/gave/{partref}")
-    fun giveUtbytteAsGift(@Header("Authorization") authorization: String,
+    suspend fun giveUtbytteAsGift(@Header("Authorization") authorization: String,
                           @Path("partref") partRef: String?,
                           @Body body: HashMap<String, String>): Response<String>
 

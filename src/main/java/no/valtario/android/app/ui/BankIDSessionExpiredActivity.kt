@@ -6,8 +6,7 @@ import androidx.core.view.WindowCompat
 import app.ui.binding.SessionExpiredBinding
 import app.navigation.AppNavigationController
 import no.valtario.android.BindingActivity
-import util.applyNavigationBarInsets
-import util.applyStatusBarInsets
+import app.util.applyInsetsPadding
 
 class BankIDSessionExpiredActivity : BindingActivity<SessionExpiredBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,8 +14,7 @@ class BankIDSessionExpiredActivity : BindingActivity<SessionExpiredBinding>() {
         views = SessionExpiredBinding.inflate(layoutInflater)
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        applyStatusBarInsets(views.root)
-        applyNavigationBarInsets(views.root)
+        views.root.applyInsetsPadding()
 
         views.renewLoginButton.setOnClickListener { onLoginClicked(it) }
     }

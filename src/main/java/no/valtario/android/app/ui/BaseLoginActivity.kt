@@ -13,10 +13,10 @@ import app.ui.binding.ActivityLoginBinding
 import listener.PinCompleteListener
 import no.valtario.android.R
 import app.util.ResourceDrawableHelper
-import util.applyNavigationBarInsets
-import util.applyStatusBarInsets
+import app.util.applyInsetsPadding
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding, Any>() {
+abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding, ViewBinding>() {
     private var shakeAnim: Animation? = null
 
     lateinit var zoomOutAnim: AnimatorSet
@@ -65,34 +65,34 @@ abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding
 
     protected fun bindKeypadListeners() {
         activityViews.bottomKeyboardLayout.let {
-            it.button1.setOnClickListener {
+            it.buttonK1.setOnClickListener {
                 onDigitEntered("1")
             }
-            it.button2.setOnClickListener {
+            it.buttonK2.setOnClickListener {
                 onDigitEntered("2")
             }
-            it.button3.setOnClickListener {
+            it.buttonK3.setOnClickListener {
                 onDigitEntered("3")
             }
-            it.button4.setOnClickListener {
+            it.buttonK4.setOnClickListener {
                 onDigitEntered("4")
             }
-            it.button5.setOnClickListener {
+            it.buttonK5.setOnClickListener {
                 onDigitEntered("5")
             }
-            it.button6.setOnClickListener {
+            it.buttonK6.setOnClickListener {
                 onDigitEntered("6")
             }
-            it.button7.setOnClickListener {
+            it.buttonK7.setOnClickListener {
                 onDigitEntered("7")
             }
-            it.button8.setOnClickListener {
+            it.buttonK8.setOnClickListener {
                 onDigitEntered("8")
             }
-            it.button9.setOnClickListener {
+            it.buttonK9.setOnClickListener {
                 onDigitEntered("9")
             }
-            it.button0.setOnClickListener {
+            it.buttonK0.setOnClickListener {
                 onDigitEntered("0")
             }
             it.buttonDelete.setOnClickListener {
@@ -156,11 +156,10 @@ abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContent {
+        setActivityContent {
             ActivityLoginBinding.inflate(layoutInflater)
         }
-        applyStatusBarInsets(activityViews.root)
-        applyNavigationBarInsets(activityViews.root)
+        activityViews.root.applyInsetsPadding()
         pinInput = ""
         shakeAnim = AnimationUtils.loadAnimation(this, R.anim.shakeanim)
         zoomInAnim = createZoomAnimatorFor(activityViews.mainPINLayout, true)

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.viewbinding.ViewBinding
 import no.valtario.android.BindingActivity
 import no.valtario.android.R
-import util.showMessage
+import app.util.showErrorDialog
 
 abstract class BindingBaseActivity<T : ViewBinding> : BindingActivity<T>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -15,12 +15,12 @@ abstract class BindingBaseActivity<T : ViewBinding> : BindingActivity<T>() {
         if (requestCode == 2)
             if (resultCode != Activity.RESULT_CANCELED) {
                 if (resultCode == 1) {
-                    showMessage(this, R.string.update_failed_please_retry) {
+                    showErrorDialog(R.string.update_failed_please_retry) {
                         finishAffinity()
                     }
                 }
             } else {
-                showMessage(this, R.string.update_cancelled_app_will_exit) {
+                showErrorDialog(R.string.update_cancelled_app_will_exit) {
                     finishAffinity()
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import logging.Logger
 import no.valtario.android.BindingFragment
-import util.getSimpleClassName
+import app.util.getSimpleClassName
 
 abstract class BindingBaseFragment<T : ViewBinding> : BindingFragment<T>() {
     override fun onAttach(context: Context) {
@@ -24,7 +24,7 @@ abstract class BindingBaseFragment<T : ViewBinding> : BindingFragment<T>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onViewReady(view)
-        Logger.log("${getSimpleClassName(this)} ::onViewCreated()")
+        Logger.log("${this.getSimpleClassName()} ::onViewCreated()")
     }
 
     open fun onAttachContext(context: Context) {

@@ -1,6 +1,8 @@
 package no.valtario.android.app.ui
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import android.os.Handler
 import app.pension.AuthStateStore
 import app.ui.binding.ActivitySplashBinding
@@ -9,8 +11,9 @@ import logging.Logger
 import no.valtario.android.ui.login.LoginOIDCActivity
 import no.valtario.android.ui.login.PinLoginActivity
 import no.valtario.android.ui.login.SetPinCodeActivity
+import org.koin.android.ext.android.getKoin
 
-class LandingActivity : NoNavBaseBindingActivity<ActivitySplashBinding, r3.a_2>() {
+class LandingActivity : NoNavBaseBindingActivity<ActivitySplashBinding, ViewBinding>() {
     private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +23,7 @@ class LandingActivity : NoNavBaseBindingActivity<ActivitySplashBinding, r3.a_2>(
     }
 
     private val sessionLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        xa.a_2.a(this).i(AuthStateStore::class, null, null)
+        getKoin().get<AuthStateStore>(AuthStateStore::class, null, null)
     }
 
     /**
@@ -28,25 +31,25 @@ class LandingActivity : NoNavBaseBindingActivity<ActivitySplashBinding, r3.a_2>(
      */
     private fun routeAfterLogin() {
         val session = getSession()
-        if (session.isOnboarded()) {
+        if (session.isOnboarded) {
             PinLoginActivity.start(this, false)
             finish()
-        } else if (!session.isBankIdLoggedIn()) {
+        } else if (!session.isBankIdLoggedIn) {
             Logger.e("No BankID Logged-in Information Found! Taking to BankID Login page")
             
             if (BuildConfigHelper.isBottomBarEnabled())
             {
-                wa.a_2.c(this, BottomBarBaseActivity::class.java)
+                startActivity(Intent(this, BottomBarBaseActivity::class.java))
                 Logger.log("Flow: starting BottomBarBaseActivity")
             }
             else {
-                wa.a_2.c(this, LoginOIDCActivity::class.java)
+                startActivity(Intent(this, LoginOIDCActivity::class.java))
             }
             finish()
-        } else if (!session.isPinRegistered()) {
+        } else if (!session.isPinRegistered) {
             Logger.log("Flow: starting PinCodeActiviationActivity")
             Logger.e(" BankID Found, but no PIN registered !!! Taking to PINCode Activation")
-            wa.a_2.c(this, SetPinCodeActivity::class.java)
+            startActivity(Intent(this, SetPinCodeActivity::class.java))
             finish()
         }
     }

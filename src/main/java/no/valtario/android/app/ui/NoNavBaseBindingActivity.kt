@@ -5,16 +5,17 @@ import android.os.Bundle
 import android.view.View
 import app.ui.binding.BaseLayoutWithoutNavBinding
 import app.navigation.AppNavigationController
-import util.setEnabledIf
-import util.setGone
+import androidx.viewbinding.ViewBinding
+import app.util.setGone
+import app.util.show
 
-abstract class NoNavBaseBindingActivity<B : r3.a_2, T : r3.a_2> : BindingBaseActivity<BaseLayoutWithoutNavBinding>() {
+abstract class NoNavBaseBindingActivity<B : ViewBinding, T : ViewBinding> : BindingBaseActivity<BaseLayoutWithoutNavBinding>() {
     protected lateinit var activityViews: B
     protected lateinit var toolbarViews: T
 
     private fun scrollToOffset(topMargin: Int,paddingVertical: Int) {
         val y = topMargin + paddingVertical
-        views.mainScrollView.H(0,y)
+        views.mainScrollView.smoothScrollTo(0,y)
     }
 
     fun scrollToLocation(topMargin: Int, paddingVertical: Int = 0) {
@@ -22,15 +23,15 @@ abstract class NoNavBaseBindingActivity<B : r3.a_2, T : r3.a_2> : BindingBaseAct
     }
 
     protected fun setToolbarContent(binder: () -> T) {
-        val toolbar = views.toolbarContainer.valtarioToolbar
-        toolbar.setEnabledIf()
+        val toolbar = views.toolbarContainer.toolbar
+        toolbar.show()
         toolbarViews = binder.invoke()
-        views.toolbarContainer.toolbarContent.addView(toolbarViews.root)
+        views.toolbarContainer.toolbarContainer.addView(toolbarViews.root)
     }
 
     protected fun setActivityContent(binder: () -> B) {
         activityViews = binder()
-        views.bottomSheet.addView(activityViews.root)
+        views.contentFrame.addView(activityViews.root)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -42,8 +43,8 @@ abstract class NoNavBaseBindingActivity<B : r3.a_2, T : r3.a_2> : BindingBaseAct
         super.onCreate(savedInstanceState)
         val binding = BaseLayoutWithoutNavBinding.inflate(layoutInflater)
         bindViews(binding)
-        val toolbar = views.toolbarContainer.valtarioToolbar
-        setGone(toolbar)
+        val toolbar = views.toolbarContainer.toolbar
+        toolbar.setGone()
     }
 
     override fun onRequestPermissionsResult(
@@ -56,6 +57,6 @@ abstract class NoNavBaseBindingActivity<B : r3.a_2, T : r3.a_2> : BindingBaseAct
     }
 
     fun setFooterVisible(visible: Boolean) {
-        views.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
+        views.contentProgress.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

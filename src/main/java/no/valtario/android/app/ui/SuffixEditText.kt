@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.AttributeSet
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.AppCompatEditText
 
-class SuffixEditText : k_2 {
+class SuffixEditText : AppCompatEditText {
     val textBounds: Rect = Rect()
 
     /**
@@ -25,7 +25,7 @@ class SuffixEditText : k_2 {
         defaultStyleAttributes
     )
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         paint.apply {

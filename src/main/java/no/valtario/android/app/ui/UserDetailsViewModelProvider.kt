@@ -1,17 +1,18 @@
 package no.valtario.android.app.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
-import viewmodel.ext.b_2
+import androidx.lifecycle.ViewModelStoreOwner
+import viewmodel.ext.getViewModel
 import no.valtario.android.viewmodels.UserDetailsViewModel
-import pb.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class UserDetailsViewModelProvider(
-    private val owner: b0_2,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return b_2.a(owner, qualifier, UserDetailsViewModel::class, parameters)
+        return owner.getViewModel(qualifier, UserDetailsViewModel::class, parameters)
     }
 }

@@ -1,9 +1,9 @@
 package no.valtario.android.evtevio.fremtid
 
 import analytics.Analytics
-import analytics.TrackingEvents.EventCategory
-import analytics.TrackingEvents.PensionEventType
-import analytics.TrackingEvents.PensionScreen
+import analytics.AnalyticsEvent.EventCategory
+import analytics.AnalyticsEvent.PensionEventType
+import analytics.AnalyticsEvent.PensionScreen
 import android.content.Context
 import android.os.Bundle
 import android.text.Html

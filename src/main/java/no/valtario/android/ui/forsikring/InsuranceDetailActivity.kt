@@ -54,7 +54,7 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 	private fun populateViews(insurance: GenericInsurance?) {
 		if (insurance != null) {
 			views.topBarTitle.text = insuranceType.getInsuranceTitle(this)
-			views.mainHeaderImage.background = TravelCardBackgroundHelper.getCardBackground(this, insuranceType)
+			views.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
 			views.detailsSubHeader.text =
 				insurance.egenandel.formatAmountWithPrefix("Egenandel ")
 			views.detailsTitle.text = insurance.forsikringType
@@ -123,7 +123,7 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 		strHeaderName = intent.extras?.getString(TravelInsuranceDetailActivity.headerNameKey).orEmpty()
 
 		// Update UI
-		views.mainHeaderImage.background = TravelCardBackgroundHelper.getCardBackground(this, insuranceType)
+		views.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
 		views.detailsHeader.text = strHeaderName
 		Analytics.trackScreen(AnalyticsEvent.PensionScreen.INSURANCE_DETAILS, mapOf("forsikring_name" to insuranceType.name))
 		views.detailsActionViewDetails.setVisibleIf()

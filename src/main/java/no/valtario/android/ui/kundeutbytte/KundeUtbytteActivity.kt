@@ -3,14 +3,14 @@ package no.valtario.android.ui.kundeutbytte
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.logging.Logger
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import logging.Logger
 import app.navigation.AppNavigationController
 import app.navigation.OfflineModeTags
 import app.ui.binding.CustomerDividendBinding
-import app.ui.popup.PopupHelper
-import app.ui.singleInput.SingleInputModel
+import popup.ErrorPopup
+import model.SingleInputModel
 import app.util.formatAmount
 import app.util.formatPhoneNumber
 import app.util.setGone
@@ -76,7 +76,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
         super.onCreate(savedInstanceState)
         views = CustomerDividendBinding.inflate(layoutInflater)
 
-        views.backButton.setOnClickListener(::onBackClicked)
+        views.buttonBack.setOnClickListener(::onBackClicked)
     }
 
     override fun onResume() {
@@ -84,7 +84,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
         Analytics.trackScreen(AnalyticsEvent.PensionScreen.CUSTOMERDIVIDEND)
 
         refreshStatus()
-        views.removeAccountButton.setOnClickListener(::onGiveAwayClicked)
+        views.btnKUGiBort.setOnClickListener(::onGiveAwayClicked)
     }
 
     fun submitAccountNumber(strAccountNumber: String, confirmType: ConfirmType) {
@@ -106,7 +106,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                     // Submit account number if necessary
                     strKontoNr?.let {
                         viewModel.addAccountNumber(it, strPartRef)
-                        AppNavigationController().showAccountConfirmation(this@KundeUtbytteActivity, confirmType, {
+                        AppNavigationController().showSingleActionConfirmation(this@KundeUtbytteActivity, confirmType, {
                             Analytics.trackEvent(AnalyticsEvent.EventCategory.CUSTOMER_DIVIDEND_CONFIRM_ACCOUNT_NUMBER)
                             finish()
                         })
@@ -114,7 +114,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                 }
             }.onFailure {
                 Logger.error(it)
-                PopupHelper.showPopup(
+                ErrorPopup.show(
                     views.root,
                     R.string.kundeutbytte_error_popup_accoutnumber_error,
                     R.string.error_popup_ok,
@@ -150,7 +150,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
             }.onFailure {
                 it.printStackTrace()
                 Logger.error(it)
-                PopupHelper.showPopup(
+                ErrorPopup.show(
                     views.root,
                     R.string.kundeutbytte_error_popup_giveaway_error,
                     R.string.error_popup_ok,
@@ -174,17 +174,17 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
         val nav = AppNavigationController()
         val devSingleInputModel =
             SingleInputModel(
-                title = getString(R.string.kundeutbytte_change_account),
-                confirmButtonText = getString(R.string.generic_confirm),
+                accountPageTitle = getString(R.string.kundeutbytte_change_account),
+                accountPageConfirmBtnText = getString(R.string.generic_confirm),
                 0,
                 0,
                 false,
                 "",
-                headerText = getString(R.string.kundeutbytte_change_account),
+                pageTitle = getString(R.string.kundeutbytte_change_account),
                 previousAccountNumber.formatPhoneNumber(),
                 "",
                 inputType = SingleInputFragment.InputType.ACCOUNT_NUMBER,
-                formField = AccountFormField.ENDRE_KONTONUMMER,
+                requestCode = AccountFormField.ENDRE_KONTONUMMER,
             )
 
         nav.showSingleInput(
@@ -199,17 +199,17 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
         val nav = AppNavigationController()
         val devSingleInputModel =
             SingleInputModel(
-                title = this.getString(R.string.kundeutbytte_title),
-                confirmButtonText = getString(R.string.generic_confirm),
+                accountPageTitle = this.getString(R.string.kundeutbytte_title),
+                accountPageConfirmBtnText = getString(R.string.generic_confirm),
                 0,
                 0,
                 false,
                 "",
-                headerText = this.getString(R.string.kundeutbytte_add_accountnumber),
+                pageTitle = this.getString(R.string.kundeutbytte_add_accountnumber),
                 this.getString(R.string.kundeutbytte_accountNumberHint),
                 "",
                 inputType = SingleInputFragment.InputType.ACCOUNT_NUMBER,
-                formField = AccountFormField.LEGG_IN_KONTONUMMER,
+                requestCode = AccountFormField.LEGG_IN_KONTONUMMER,
             )
 
         nav.showSingleInput(
@@ -234,10 +234,10 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                 views.btnKUAddAccountConfirm.setVisibleIf()
                 views.textAccountNumberStored.setVisibleIf()
                 views.textAccountNumberStored.text = kontonr.formatPhoneNumber()
-                views.addAccountButton.text = getString(R.string.kundeutbytte_change_account)
+                views.btnKUAddAccount.text = getString(R.string.kundeutbytte_change_account)
                 views.btnKUAddAccountConfirm.setOnClickListener(::onConfirmAccountClicked)
 
-                views.addAccountButton.setOnClickListener {
+                views.btnKUAddAccount.setOnClickListener {
                     showChangeAccountDialog(kontonr, it)
                 }
                 subtitle = getString(R.string.kundeutbytte_amount_desc_registered, belop.formatAmount())
@@ -247,10 +247,10 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                 views.btnKUAddAccountConfirm.setGone()
                 views.textAccountNumberStored.setGone()
                 subtitle = getString(R.string.kundeutbytte_amount_desc, belop.formatAmount())
-                views.addAccountButton.setOnClickListener { view -> showAddAccountDialog(view) }
+                views.btnKUAddAccount.setOnClickListener { view -> showAddAccountDialog(view) }
             }
         }
-        views.subtitleText.text = subtitle
+        views.txtKUsubtitle.text = subtitle
         views.KUProgressLayout.setGone()
     }
 }

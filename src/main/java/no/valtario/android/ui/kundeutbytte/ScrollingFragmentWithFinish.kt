@@ -11,9 +11,9 @@ import no.valtario.android.R
 import no.valtario.android.app.ui.BindingBaseFragment
 import slides.Slide
 import slides.SlidesAdapter
-import util.setGone
-import util.setVisible
-import util.viewContext
+import app.util.setGone
+import app.util.show
+import app.util.viewContext
 
 class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBinding>() {
 
@@ -36,15 +36,15 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
     }
 
     fun bindViews(view: View){
-        binding().layoutMainContainer.setGone()
-        binding().layoutScrollingContainer.setVisible()
+        views.containerLayout.setGone()
+        views.scrollingContainer.show()
 
-        binding().toolbar.title.setText(getString(R.string.kundeutbytte_title))
+        views.toolbar.titleText.setText(getString(R.string.kundeutbytte_title))
 
-        binding().toolbar.closeButton.setOnClickListener { _ -> onCloseClicked(view) }
-        binding().toolbar.skipText.setText(getString(R.string.kundeutbytte_skip))
+        views.toolbar.backImage.setOnClickListener { _ -> onCloseClicked(view) }
+        views.toolbar.actionText.setText(getString(R.string.kundeutbytte_skip))
 
-        binding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        views.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -56,14 +56,14 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
             override fun onPageSelected(position: Int) {
                 // No skip text on the last slide
                 if (position == 3){
-                    binding().toolbar.skipText.setText("")
+                    views.toolbar.actionText.setText("")
                 } else {
-                    binding().toolbar.skipText.setText(getString(R.string.kundeutbytte_skip))
+                    views.toolbar.actionText.setText(getString(R.string.kundeutbytte_skip))
                 }
             }
 
         })
-        binding().viewPager.apply {
+        views.viewPager.apply {
             adapter = SlidesAdapter(
                 view.viewContext,
                 listOf(
@@ -96,9 +96,9 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
                 })
         }
 
-        binding().indicator.setViewPager(binding().viewPager)
+        views.indicator.setViewPager(views.viewPager)
 
-        binding().toolbar.skipText.setOnClickListener { _ -> onSkipClicked(view) }
+        views.toolbar.actionText.setOnClickListener { _ -> onSkipClicked(view) }
     }
 
     private fun onCloseClicked(view: View){
@@ -106,7 +106,7 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
     }
 
     private fun onSkipClicked(view: View){
-        binding().viewPager.setCurrentItem(4, true)
+        views.viewPager.setCurrentItem(4, true)
     }
 
 
@@ -117,7 +117,7 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
     ): View? {
         val binding = ActionConfirmationBinding.inflate(inflater,container,false)
 
-        return rootView(binding)
+        return bindViews(binding)
     }
 
 }

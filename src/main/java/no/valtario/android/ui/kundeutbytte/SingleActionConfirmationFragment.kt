@@ -8,9 +8,9 @@ import app.ui.binding.ActionConfirmationBinding
 import no.valtario.android.R
 import no.valtario.android.app.ui.BindingBaseFragment
 import app.util.ResourceDrawableHelper
-import util.setVisible
-import util.toCurrencyFormat
-import util.viewContext
+import app.util.formatAmount
+import app.util.show
+import app.util.viewContext
 
 class SingleActionConfirmationFragment() : BindingBaseFragment<ActionConfirmationBinding>() {
 
@@ -60,24 +60,24 @@ class SingleActionConfirmationFragment() : BindingBaseFragment<ActionConfirmatio
             }
             ConfirmType.FINAL_CONFIRMATION_GI_BORT -> {
                 headerText = getString(R.string.generic_thankyou)
-                subHeaderText = getString(R.string.kundeutbytte_thanks_Desc, extraValues.toCurrencyFormat())
+                subHeaderText = getString(R.string.kundeutbytte_thanks_Desc, extraValues.formatAmount())
             }
         }
 
-        binding().headerText.setText(headerText)
-        binding().txtLogutMainSubheader.setVisible()
-        binding().txtLogutMainSubheader.setText(subHeaderText)
+        views.headerText.setText(headerText)
+        views.subheaderText.show()
+        views.subheaderText.setText(subHeaderText)
 
-        binding().logoutImage.setImageDrawable(
+        views.logoutImage.setImageDrawable(
             ResourceDrawableHelper.getDrawable(
                 view.viewContext,
                 R.drawable.utbytte_2
             )
         )
 
-        binding().actionButton.setText(getString(R.string.strFinish));
+        views.actionButton.setText(getString(R.string.strFinish));
 
-        binding().actionButton.setOnClickListener { _ -> onConfirmClicked(view) }
+        views.actionButton.setOnClickListener { _ -> onConfirmClicked(view) }
     }
 
     private fun onConfirmClicked(view: View) {
@@ -92,7 +92,7 @@ class SingleActionConfirmationFragment() : BindingBaseFragment<ActionConfirmatio
 
         val binding = ActionConfirmationBinding.inflate(inflater, container, false)
 
-        return rootView(binding)
+        return bindViews(binding)
     }
 
 }

@@ -16,14 +16,14 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import no.valtario.android.R
 import oauth.OpenIDAuthorizationService
-import navigation.ActivityLauncher
+import org.koin.android.ext.android.inject
 import session.SessionStore
 
 class LoginOIDCActivity : ComponentActivity() {
 
-    internal val authorizationService: OpenIDAuthorizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinSessionInjector(this, null, null))
+    internal val authorizationService: OpenIDAuthorizationService by inject()
 
-    internal val sessionStore: SessionStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinTokenInjector(this, null, null))
+    internal val sessionStore: SessionStore by inject()
 
     internal val loaderFlow = MutableSharedFlow<Boolean>()
     internal val errorPopupFlow = MutableSharedFlow<ErrorPopupDetails?>()
@@ -53,7 +53,7 @@ class LoginOIDCActivity : ComponentActivity() {
 
         lifecycleScope.launch {
             try {
-                authorizationService.startAuthorization(this@LoginOIDCActivity)
+                authorizationService.initialAuthorization(this@LoginOIDCActivity)
 
             } catch (e: Exception) {
                 Logger.logError(e)
@@ -79,7 +79,7 @@ class LoginOIDCActivity : ComponentActivity() {
 
                         withContext(Dispatchers.Main) {
                             // Token exchange succeeded
-                            ActivityLauncher.start(this@LoginOIDCActivity, SetPinCodeActivity::class.java)
+                            startActivity(Intent(this@LoginOIDCActivity, SetPinCodeActivity::class.java))
                             finishAffinity()
                         }
                     } catch (e: Throwable) {
@@ -109,7 +109,7 @@ class LoginOIDCActivity : ComponentActivity() {
     private fun handleAuthorizationException(authorizationException: AuthorizationException) {
         hideLoader()
 
-        if (authorizationException.d == 1) {
+        if (authorizationException.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code) {
             Logger.logMessage("User cancelled authorization via OpenID Connect")
 
         } else {

@@ -1,22 +1,21 @@
 package no.valtario.android.ui.login
 
-import accessibility.AccessibilityUtil
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.core.view.isVisible
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.isHidden
-import extensions.makeInvisible
-import extensions.setGone
+import app.util.fadeIn
+import app.util.fadeOut
+import app.util.isGone
+import app.util.makeInvisible
+import app.util.setGone
 import app.navigation.AppNavigator
 import no.valtario.android.R
 import no.valtario.android.app.ui.BaseLoginActivity
 import no.valtario.android.app.ui.BottomBarBaseActivity
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
-import pin.PinCompleteListener
+import listener.PinCompleteListener
 import app.pension.AuthStateStore
 import app.pension.UserPreferences
 
@@ -56,7 +55,7 @@ class SetPinCodeActivity: BaseLoginActivity(), PinCompleteListener {
         }
 
         activityViews.layoutEnterPinRootContainer.contentDescription = getString(R.string.choose_pin_description)
-        with(activityViews.bottomKeyboardlayout.kFingerprint) { makeInvisible() }
+        with(activityViews.bottomKeyboardLayout.fingerprintKey) { makeInvisible() }
     }
 
     override fun onPinComplete() {
@@ -76,7 +75,7 @@ class SetPinCodeActivity: BaseLoginActivity(), PinCompleteListener {
             playZoomOut()
 
             if (activityViews.layoutIncorrectPinBubble.isVisible) {
-                with(activityViews.layoutIncorrectPinBubble) { fadeIn() }
+                with(activityViews.layoutIncorrectPinBubble) { fadeOut() }
             }
 
             Handler(Looper.getMainLooper()).postDelayed({
@@ -92,15 +91,15 @@ class SetPinCodeActivity: BaseLoginActivity(), PinCompleteListener {
             }, 400)
 
         } else {
-            showWrongPin {
-                AccessibilityUtil.announce(activityViews.layoutEnterPinRootContainer, getString(R.string.accessibility_login_pin_retry))
+            showShakeAnimation {
+                activityViews.layoutEnterPinRootContainer.announceForAccessibility(getString(R.string.accessibility_login_pin_retry))
 
                 pinInput = ""
                 resetDots()
 
 
-                if (!activityViews.layoutIncorrectPinBubble.isHidden) {
-                    activityViews.layoutIncorrectPinBubble.fadeOut()
+                if (activityViews.layoutIncorrectPinBubble.isGone()) {
+                    activityViews.layoutIncorrectPinBubble.fadeIn()
                 }
             }
         }
@@ -109,7 +108,7 @@ class SetPinCodeActivity: BaseLoginActivity(), PinCompleteListener {
 
     protected fun handlePinEntry() {
         if (!isRepeatStep) {
-            AccessibilityUtil.announce(activityViews.layoutEnterPinRootContainer, getString(R.string.repeat_pin_code))
+            activityViews.layoutEnterPinRootContainer.announceForAccessibility(getString(R.string.repeat_pin_code))
 
             if (isChangePin) {
                 with(activityViews.txtLoginMainHeader) {

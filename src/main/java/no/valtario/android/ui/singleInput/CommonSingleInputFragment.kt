@@ -2,7 +2,7 @@ package no.valtario.android.ui.singleInput
 
 import android.os.Bundle
 import android.view.View
-import extensions.setVisibleAnimated
+import app.util.fadeIn
 import model.SingleInputModel
 
 class CommonSingleInputFragment : SingleInputFragment() {
@@ -10,7 +10,7 @@ class CommonSingleInputFragment : SingleInputFragment() {
     companion object {
         fun create(
             singleInputModel: SingleInputModel,
-            callback: OnFragmentInteractionListener?
+            callback: InputCallback?
         ): CommonSingleInputFragment {
             return CommonSingleInputFragment().apply {
                 this.singleInputModel = singleInputModel
@@ -21,11 +21,11 @@ class CommonSingleInputFragment : SingleInputFragment() {
     }
 
     override fun onViewReady(view: View) {
-        views.singleInputToolbar.root.setVisibleAnimated()
+        views.toolbar.root.fadeIn()
         super.onViewReady(view)
     }
 
     override fun setConfirmEnabled(enabled: Boolean) {
-        views.singleInputToolbar.confirmButton.isEnabled = enabled
+        views.toolbar.actionText.isEnabled = enabled
     }
 }

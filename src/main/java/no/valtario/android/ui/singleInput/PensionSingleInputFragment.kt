@@ -1,8 +1,8 @@
 package no.valtario.android.ui.singleInput
 
 import android.view.View
-import extensions.setGone
-import util.KeyboardUtils
+import app.util.setGone
+import app.util.KeyboardUtils
 
 class PensionSingleInputFragment : SingleInputFragment() {
 
@@ -15,14 +15,14 @@ class PensionSingleInputFragment : SingleInputFragment() {
 
 
     override fun onViewReady(view: View) {
-        views.singleInputToolbar.root.setGone()
+        views.toolbar.root.setGone()
         super.onViewReady(view)
 
-        views.singleInputToolbar.backButton.setOnClickListener { view -> onBackClick(view) }
+        views.toolbar.backImage.setOnClickListener { view -> onBackClick(view) }
     }
 
 
     override fun setConfirmEnabled(enabled: Boolean) {
-        views.singleInputToolbar.confirmButton.isEnabled = enabled
+        views.toolbar.actionText.isEnabled = enabled
     }
 }

@@ -10,19 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.ui.binding.SingleInputBinding
-import extensions.addAfterTextChangedListener
-import extensions.collapse
-import extensions.formatAmount
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisibleAnimated
-import extensions.show
+import app.util.addAfterTextChangedListener
+import app.util.collapse
+import app.util.formatAmount
+import app.util.setGone
+import app.util.setInvisible
+import app.util.fadeIn
+import app.util.show
 import model.SingleInputModel
 import no.valtario.android.R
 import no.valtario.android.app.ui.BindingBaseFragment
 import no.valtario.android.app.ui.SuffixEditText
 import no.valtario.android.extensionAndUtils.AccountFormField
-import util.KeyboardUtils
+import app.util.KeyboardUtils
 import android.text.InputType as AndroidInputType
 
 abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
@@ -56,10 +56,10 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
     protected lateinit var singleInputModel: SingleInputModel
 
     private fun isInputValid(): Boolean {
-        if (singleInputModel.isRemove()) {
+        if (singleInputModel.isLastPage) {
             return true
         } else {
-            return when (singleInputModel.`in`()) {
+            return when (singleInputModel.inputType) {
                 InputType.DEFAULT,
                 InputType.INSURANCE_NUMBER,
                 InputType.CURRENCY -> {
@@ -77,16 +77,16 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
 
     private fun submit(view: View) {
         if (!isInputValid()) {
-            showError(singleInputModel.`in`(), true)
+            showError(singleInputModel.inputType, true)
             return
         }
-        if (!singleInputModel.isUpdate()) {
+        if (!singleInputModel.isValid) {
             fragmentManager?.popBackStack()
             KeyboardUtils.hideKeyboard(view)
         }
 
         inputCallback?.let { callback ->
-            callback.onInput(input.text.toString(), singleInputModel.formField())
+            callback.onInputConfirmed(input.text.toString(), singleInputModel.requestCode)
         }
     }
 
@@ -125,7 +125,7 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
                 input.inputType =
                     (AndroidInputType.TYPE_CLASS_NUMBER or AndroidInputType.TYPE_NUMBER_FLAG_DECIMAL)
                 input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(currencyMaxLength))
-                input.setText(formatAmount(value))
+                input.setText(value.formatAmount())
             }
             InputType.PERSONAL_NUMBER -> {
                 input.inputType = AndroidInputType.TYPE_CLASS_PHONE
@@ -158,7 +158,7 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
             setConfirmEnabled(isInputValid())
 
             // hide error text
-            views.textError.collapse()
+            views.errorText.collapse()
 
 
             // currency handling
@@ -175,7 +175,7 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
                         text
 
                     // format
-                    val formatted = formatAmount(clean)
+                    val formatted = clean.formatAmount()
 
                     // does displayed value differ
                     if (formatted != text) {
@@ -194,40 +194,40 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
     @SuppressLint("SetTextI18n")
     protected fun bindSingleInput(view: View) {
         // cta button text
-        views.singleInputToolbar.title.text = singleInputModel.title()
-        views.singleInputToolbar.confirmButton.text = singleInputModel.submit()
+        views.toolbar.titleText.text = singleInputModel.accountPageTitle
+        views.toolbar.actionText.text = singleInputModel.accountPageConfirmBtnText
 
         // input
         input = views.inputValue
-        if (singleInputModel.isRemove()) {
-            views.singleInputToolbar.confirmButton.isEnabled = true
+        if (singleInputModel.isLastPage) {
+            views.toolbar.actionText.isEnabled = true
             KeyboardUtils.hideKeyboard(input)
             input.setGone()
         } else {
 
-            input.setVisibleAnimated()
+            input.fadeIn()
 
-            setupInput(singleInputModel.defaultValue(), singleInputModel.hint(), singleInputModel.`in`())
-            views.singleInputToolbar.confirmButton.isEnabled = input.text.isNullOrEmpty().not()
+            setupInput(singleInputModel.inputValue, singleInputModel.hintText, singleInputModel.inputType)
+            views.toolbar.actionText.isEnabled = input.text.isNullOrEmpty().not()
         }
 
         // toolbar
-        views.singleInputToolbar.backButton.setOnClickListener { view -> onBackClick(view) }
-        views.singleInputToolbar.confirmButton.setOnClickListener { view -> onConfirmClick(view) }
+        views.toolbar.backImage.setOnClickListener { view -> onBackClick(view) }
+        views.toolbar.actionText.setOnClickListener { view -> onConfirmClick(view) }
 
         // section text
-        if (singleInputModel.showSectionText()) {
-            views.textSection.show()
+        if (singleInputModel.progressBarVisibility) {
+            views.sectionText.show()
         } else {
-            views.textSection.setInvisible()
+            views.sectionText.setInvisible()
         }
 
-        views.textSection.text =
-            "${singleInputModel.product()}${getString(R.string.separator)}${singleInputModel.agreementName()}"
+        views.sectionText.text =
+            "${singleInputModel.currentStep}${getString(R.string.separator)}${singleInputModel.steps}"
 
         // other texts
-        views.description1.text = singleInputModel.description1()
-        views.description2.text = singleInputModel.description2()
+        views.description1.text = singleInputModel.placeholderText
+        views.description2.text = singleInputModel.pageTitle
     }
 
     fun showError(inputType: InputType, invalid: Boolean) {
@@ -237,41 +237,46 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
                 if (input.text?.trim()?.length ?: 0 >= personalNumberLength || invalid.not()) {
                     return
                 }
-                views.textError.text = getString(R.string.invalid_norwegian_personal_number)
-                views.textError.setVisibleAnimated()
+                views.errorText.text = getString(R.string.invalid_norwegian_personal_number)
+                views.errorText.fadeIn()
             }
             InputType.INSURANCE_NUMBER -> {
                 if (invalid) {
                     return
                 }
-                views.textError.text = getString(R.string.invalid_insurance_number)
-                views.textError.setVisibleAnimated()
+                views.errorText.text = getString(R.string.invalid_insurance_number)
+                views.errorText.fadeIn()
             }
             else -> {}
         }
     }
 
-    protected var inputCallback: OnFragmentInteractionListener? = null
-
-    override fun onRestoreState(savedInstanceState: Bundle) {
-        super.onRestoreState(savedInstanceState)
-
-        singleInputModel = savedInstanceState.getParcelable<SingleInputModel>(
-            KEY_SINGLE_INPUT_MODEL
-        )!!
+    fun clearInput(inputType: InputType, invalid: Boolean) {
+        input.text?.clear()
+        showError(inputType, invalid)
     }
 
-    override fun onAttachContext(context: Context?) {
+    protected var inputCallback: InputCallback? = null
+
+    override fun restoreState(savedInstanceState: Bundle) {
+        super.restoreState(savedInstanceState)
+
+        singleInputModel = savedInstanceState.getSerializable(
+            KEY_SINGLE_INPUT_MODEL
+        ) as SingleInputModel
+    }
+
+    override fun onAttachContext(context: Context) {
         super.onAttachContext(context)
 
         if (inputCallback == null) {
-            if (getContext() is OnFragmentInteractionListener) {
-                inputCallback = getContext() as OnFragmentInteractionListener
-                inputCallback?.onInputShow(true, singleInputModel.formField())
+            if (getContext() is InputCallback) {
+                inputCallback = getContext() as InputCallback
+                inputCallback?.onInputDismissed(true, singleInputModel.requestCode)
             } else {
                 throw RuntimeException(
                     getContext().toString()
-                            + " must implement SingleInputFragment.OnFragmentInteractionListener"
+                            + " must implement SingleInputFragment.InputCallback"
                 )
             }
         }
@@ -297,21 +302,22 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
         super.onDetach()
 
         inputCallback?.let {
-            it.onInputShow(false, singleInputModel.formField())
+            it.onInputDismissed(false, singleInputModel.requestCode)
         }
 
         inputCallback = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelable(KEY_SINGLE_INPUT_MODEL, singleInputModel)
+        outState.putSerializable(KEY_SINGLE_INPUT_MODEL, singleInputModel)
         super.onSaveInstanceState(outState)
 
     }
 
-    interface OnFragmentInteractionListener {
-        fun onInput(text: String, formField: AccountFormField)
-        fun onInputShow(show: Boolean, formField: AccountFormField)
+    interface InputCallback {
+        fun onInputConfirmed(text: String, formField: AccountFormField) {}
+        fun onInputDismissed(show: Boolean, formField: AccountFormField) {}
+        fun onInputStateChanged(isValid: Boolean, formField: AccountFormField) {}
     }
 
     inner class PersonalNumberFilter : InputFilter {

@@ -20,22 +20,19 @@ import analytics.AnalyticsEvent.Action.LOAD_WEBVIEW
 import analytics.AnalyticsEvent.Action.WEBVIEW_ERROR
 import analytics.AnalyticsEvent.PensionScreen
 import app.ui.binding.ActivityWebviewBinding
-import intents.IntentUtils
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logDebug
-import logging.logError
-import logging.logInfo
-import logging.logWarn
+import logging.Logger
 import no.valtario.android.BindingActivity
 import no.valtario.android.R
-import oauth.OAuthService
+import oauth.DevicesCsrfService
 import org.koin.android.ext.android.inject
-import snackbar.SnackbarUtils
-import util.applyWebSettings
-import util.setGone
-import util.setInvisible
+import popup.ErrorPopup
+import app.util.setAppUserAgent
+import app.util.setGone
+import app.util.setInvisible
 import java.util.Locale
 
 class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
@@ -53,17 +50,17 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
         }
 
         fun start(context: Context, strTitle: String, url: String) {
-            logInfo("Got Request to startActivity for NoNav WebView: $url")
-            IntentUtils.startActivity(
+            Logger.info("Got Request to startActivity for NoNav WebView: $url")
+            context.startActivity(Intent(
                 context,
-                WebViewActivity::class.java, arrayOf(
+                WebViewActivity::class.java).putExtras(bundleOf(
                 webTitleKey to strTitle,
-                weblinkKey to url)
+                weblinkKey to url))
             )
         }
     }
 
-    private val authService: OAuthService by inject()
+    private val authService: DevicesCsrfService by inject()
 
     private fun openFileChooser() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -90,7 +87,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val methodContext = this
-        setBinding(ActivityWebviewBinding.inflate(
+        bindViews(ActivityWebviewBinding.inflate(
             layoutInflater
         ))
 
@@ -99,22 +96,22 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
         resetProgress()
 
         val strTitle: String = intent.extras?.getString(WEB_TITLE_ARG, "Acme") ?: "Acme"
-        binding.textTitle.text = strTitle
-        binding.buttonBack.setOnClickListener {
+        views.textTitle.text = strTitle
+        views.buttonBack.setOnClickListener {
             onBackPressed()
         }
 
         val urlToLoad: String = intent.extras?.getString(WEBLINK_ARG, "https://www.acme.example/")
             ?: "https://www.acme.example/"
 
-        val webSettings = binding.webView.settings
-        webSettings.applyWebSettings()
+        val webSettings = views.webView.settings
+        webSettings.setAppUserAgent()
         webSettings.useWideViewPort = true
         webSettings.javaScriptEnabled = true
         webSettings.loadWithOverviewMode = true
         webSettings.builtInZoomControls = false
 
-        binding.webView.webViewClient = object : WebViewClient() {
+        views.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 view?.let {
                     it.scrollTo(0, 0)
@@ -133,10 +130,10 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
                     mapOf("feilkode" to error?.errorCode.toString())
                 )
                 error?.let {
-                    logError(it.description.toString(), null)
+                    Logger.error(null, it.description.toString())
                 }
-                SnackbarUtils.showWithAction(
-                    binding.root,
+                ErrorPopup.show(
+                    views.root,
                     R.string.webview_error_while_loading_url,
                     R.string.retry_action
                 ) {
@@ -153,7 +150,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                logDebug("🌎 Loading $url in $methodContext")
+                Logger.d("🌎 Loading $url in $methodContext")
                 if (url.isNullOrBlank().not() && url!!.startsWith("mailto:")) {
                     startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
                     return true
@@ -166,7 +163,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
             }
         }
 
-        binding.webView.webChromeClient = object : WebChromeClient() {
+        views.webView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(
                 webView: WebView?,
                 filePathCallback: ValueCallback<Array<Uri>>?,
@@ -181,16 +178,16 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
         loadURL(urlToLoad)
 
         // Re-layout the web view once after the first layout pass, then stop listening
-        binding.webView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        views.webView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.webView.requestLayout()
-                binding.webView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                views.webView.requestLayout()
+                views.webView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
     }
 
     fun hideProgress() {
-        binding.progressBar.setGone()
+        views.progressBar.setGone()
     }
 
     fun loadURL(urlToLoad: String) {
@@ -199,14 +196,14 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
             val headers = try {
                 authService.legacyHeaders(this@WebViewActivity)
             } catch (e: Exception) {
-                logWarn(
+                Logger.warning(
                     e,
                     "Failed to get legacy headers for webview. User may be asked to re-authenticate within webview"
                 )
                 emptyMap<String, String>()
             }
             withContext(Dispatchers.Main) {
-                binding.webView.loadUrl(
+                views.webView.loadUrl(
                     urlToLoad,
                     headers + mapOf("Accept-Language" to Locale.getDefault().language)
                 )
@@ -215,6 +212,6 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
     }
 
     fun resetProgress() {
-        binding.progressBar.setInvisible()
+        views.progressBar.setInvisible()
     }
 }

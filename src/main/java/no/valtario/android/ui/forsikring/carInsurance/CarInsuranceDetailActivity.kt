@@ -2,8 +2,8 @@ package no.valtario.android.ui.forsikring.carInsurance
 
 import adapter.InsuranceDetailsListAdapter
 import analytics.Analytics
-import analytics.AnalyticsEvents.EventCategory
-import analytics.AnalyticsEvents.PensionScreen
+import analytics.AnalyticsEvent.EventCategory
+import analytics.AnalyticsEvent.PensionScreen
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -108,7 +108,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         views.progressBar.showWithAlpha()
         renderViewsWithData()
         views.mainHeaderImage.background = TravelCardBackgroundHelper
-            .getBackgroundForInsuranceType(this, insuranceType)
+            .getBackground(this, insuranceType)
         views.viewDetailsText.setOnClickListener { onCoverageClick(it) }
     }
 

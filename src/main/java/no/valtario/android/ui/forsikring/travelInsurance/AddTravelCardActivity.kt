@@ -5,10 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import viewmodel.ext.a
+import viewmodel.ext.getViewModel
 import app.ui.binding.ToolbarBackTitleBinding
-import g7.y0_2
-import input.SingleInputModel
+import androidx.viewbinding.ViewBinding
+import model.SingleInputModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.navigation.AppNavigationController
 import app.navigation.AppNavigator
@@ -20,32 +21,33 @@ import no.valtario.android.extensionAndUtils.AccountFormField
 import no.valtario.android.ui.singleInput.SingleInputFragment
 import no.valtario.android.viewmodels.AddTravelInsuranceViewModel
 import no.valtario.android.viewmodels.DataState
-import snackbar.SnackbarHelper
-import util.getStringResource
+import popup.ErrorPopup
+import app.util.getStringResource
 
-class AddTravelCardActivity : NoNavBaseBindingActivity<Any, ToolbarBackTitleBinding>(),
+class AddTravelCardActivity : NoNavBaseBindingActivity<ViewBinding, ToolbarBackTitleBinding>(),
     SingleInputFragment.InputCallback, RelationshipFragment.OnFragmentInteractionListener {
     private val totalSteps = 4
     private lateinit var travelInsuranceModel: TravelInsuranceModel
 
     private val viewModel: AddTravelInsuranceViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a(this, null, AddTravelInsuranceViewModel::class, null)
+        getViewModel(null, AddTravelInsuranceViewModel::class, null)
     }
 
     init {
-        lifecycleScope.i {
-            viewModel.addTravelInsuranceResponse.observe(this@AddTravelCardActivity, {
+        lifecycleScope.launchWhenStarted {
+            viewModel.connectFamilyMemberResponse.observe(this@AddTravelCardActivity, {
                 setFooterVisible(true)
                 when(it){
                     is DataState.Successful -> {
                         onTravelCardAdded()
                     }
-                    is DataState.Failed -> SnackbarHelper.show(
-                        getActivityViews().root,
+                    is DataState.Failed -> ErrorPopup.show(
+                        views.root,
                         R.string.add_travel_card_error_description,
                         R.string.add_travel_card_error_action
                     ) {
                     }
+                    else -> {}
                 }
                 setFooterVisible(false)
             })
@@ -98,7 +100,7 @@ class AddTravelCardActivity : NoNavBaseBindingActivity<Any, ToolbarBackTitleBind
     }
 
     private fun addTravelCard() {
-        lifecycleScope.launch(y0_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             viewModel.connectFamilyMember(travelInsuranceModel)
         }
     }
@@ -191,21 +193,26 @@ class AddTravelCardActivity : NoNavBaseBindingActivity<Any, ToolbarBackTitleBind
                 travelInsuranceModel.relationshipWithFamilyMember = value
                 addTravelCard()
             }
+            else -> {}
         }
     }
+
+    override fun onInputConfirmed(text: String, formField: AccountFormField) = onRelationshipSelected(text, formField)
 
     override fun onInputDismissed(dismissed: Boolean, requestCode: AccountFormField) {
         if (!dismissed) {
             when (requestCode) {
                 AccountFormField.FAMILY_FIRST_NAME_RC -> finish()
+                else -> {}
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getToolbarViews().backImage.setOnClickListener { onBackButtonClick(it) }
-        getToolbarViews().titleText.text = getString(R.string.add_travel_card)
+        setToolbarContent { ToolbarBackTitleBinding.inflate(layoutInflater) }
+        toolbarViews.backImage.setOnClickListener { onBackButtonClick(it) }
+        toolbarViews.titleText.text = getString(R.string.add_travel_card)
         startFirstNameInput()
     }
 }

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.FragmentRelationshipBinding
-import extensions.setGone
-import extensions.setVisibleIf
+import app.util.setGone
+import app.util.setVisibleIf
 import app.navigation.AppNavigator
 import no.valtario.android.R
 import no.valtario.android.app.ui.BindingBaseFragment
 import no.valtario.android.extensionAndUtils.AccountFormField
-import utils.KeyboardUtils
+import app.util.KeyboardUtils
 
 class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() {
 
@@ -67,11 +67,11 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
         super.onViewReady(view)
         KeyboardUtils.hideKeyboard(binding.root)
 
-        binding.toolbarBinding.toolbarTitle.text = title
+        binding.toolbarBinding.titleText.text = title
         binding.textDescription1.text = getString(R.string.add_travel_x_relationship_options_desc, firstName)
         binding.textSection.text = "$currentStep/$totalSteps"
-        binding.toolbarBinding.buttonNext.text = getString(R.string.strNext)
-        binding.toolbarBinding.buttonNext.isEnabled = false
+        binding.toolbarBinding.actionText.text = getString(R.string.strNext)
+        binding.toolbarBinding.actionText.isEnabled = false
 
         if (relationships.contains(Relationship.GUARDIAN)) {
             binding.textRelationshipGuardian.setVisibleIf()
@@ -80,7 +80,7 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
                 binding.textRelationshipCohabitant.isSelected = false
                 binding.textRelationshipSpouse.isSelected = false
                 binding.textRelationshipChild.isSelected = false
-                binding.toolbarBinding.buttonNext.isEnabled = it.isSelected
+                binding.toolbarBinding.actionText.isEnabled = it.isSelected
             }
         } else {
             binding.textRelationshipGuardian.setGone()
@@ -93,7 +93,7 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
                 binding.textRelationshipCohabitant.isSelected = false
                 binding.textRelationshipGuardian.isSelected = false
                 binding.textRelationshipChild.isSelected = false
-                binding.toolbarBinding.buttonNext.isEnabled = it.isSelected
+                binding.toolbarBinding.actionText.isEnabled = it.isSelected
             }
         } else {
             binding.textRelationshipSpouse.setGone()
@@ -106,7 +106,7 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
                 binding.textRelationshipSpouse.isSelected = false
                 binding.textRelationshipGuardian.isSelected = false
                 binding.textRelationshipChild.isSelected = false
-                binding.toolbarBinding.buttonNext.isEnabled = it.isSelected
+                binding.toolbarBinding.actionText.isEnabled = it.isSelected
             }
         } else {
             binding.textRelationshipCohabitant.setGone()
@@ -119,17 +119,17 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
                 binding.textRelationshipSpouse.isSelected = false
                 binding.textRelationshipGuardian.isSelected = false
                 binding.textRelationshipCohabitant.isSelected = false
-                binding.toolbarBinding.buttonNext.isEnabled = it.isSelected
+                binding.toolbarBinding.actionText.isEnabled = it.isSelected
             }
         } else {
             binding.textRelationshipChild.setGone()
         }
 
-        binding.toolbarBinding.buttonBack.setOnClickListener {
+        binding.toolbarBinding.backImage.setOnClickListener {
             AppNavigator(requireActivity()).goBack()
         }
 
-        binding.toolbarBinding.buttonNext.setOnClickListener {
+        binding.toolbarBinding.actionText.setOnClickListener {
             listener?.let {
                 listener?.onRelationshipSelected(getSelectedRelationship(), requestCode)
             }
@@ -137,7 +137,7 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return initBinding(FragmentRelationshipBinding.inflate(inflater))
+        return bindViews(FragmentRelationshipBinding.inflate(inflater))
     }
 
     override fun onDetach() {

@@ -14,9 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.insurance.InsuranceType
 import app.insurance.TravelCardBackgroundHelper
-import util.getStringResource
-import util.setGone
-import util.setVisibleIf
+import app.util.getStringResource
+import app.util.setGone
+import app.util.setVisibleIf
 import config.BuildConfigHelper
 import analytics.Analytics
 import analytics.AnalyticsEvent
@@ -48,7 +48,7 @@ class TravelCardActivity :
 
     init {
         // Observe the view model data once the lifecycle allows it
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             userDetailsViewModel.userDetails.observe(this@TravelCardActivity) {
                 it?.name?.let { strName -> setTitleText(strName) }
             }
@@ -110,11 +110,11 @@ class TravelCardActivity :
         activityViews.exportTravelCards.setOnClickListener { onExportClick() }
 
         if (isOfflineType) {
-            setGone(activityViews.btnAddTravelCard)
-            setGone(activityViews.exportTravelCards)
+            activityViews.btnAddTravelCard.setGone()
+            activityViews.exportTravelCards.setGone()
         }
 
-        setGone(activityViews.txtDetailsSubHeader)
+        activityViews.txtDetailsSubHeader.setGone()
 
         userDetailsViewModel.refreshUserDetails()
         setFooterVisible(true)
@@ -165,12 +165,13 @@ class TravelCardActivity :
     private fun handleTravelCardsState(state: DataState<List<TravelCard>>) {
         when (state) {
             is DataState.Successful -> {
-                setVisibleIf(activityViews.exportTravelCards)
+                activityViews.exportTravelCards.setVisibleIf(true)
                 travelCardListAdapter.setTravelCards(state.data)
             }
             is DataState.Failed -> {
-                setGone(activityViews.exportTravelCards)
+                activityViews.exportTravelCards.setGone()
             }
+            is DataState.Loading -> {}
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityLogoutBinding
 import app.util.ResourceDrawableHelper
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ import no.valtario.android.viewmodels.InsuranceViewModel
 import org.koin.android.ext.android.inject
 
 class TravelInsuranceAddedActivity :
-	NoNavBaseBindingActivity<ActivityLogoutBinding, Any>() {
+	NoNavBaseBindingActivity<ActivityLogoutBinding, ViewBinding>() {
 	
 	private val viewModel: InsuranceViewModel by inject()
 	

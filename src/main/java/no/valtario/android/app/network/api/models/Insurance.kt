@@ -1,6 +1,6 @@
 package no.valtario.android.app.network.api.models
 
-import insurance.AppModules
+import insurance.TriggerType as AppModules
 import app.insurance.InsuranceType
 
 data class Insurance(

@@ -1,8 +1,8 @@
 package no.valtario.android.app.network.api.models
 
 import app.insurance.RiskType
-import insurance.categoryToGroup
-import insurance.codeToCategory
+import app.insurance.categoryToGroup
+import app.insurance.codeToCategory
 import no.valtario.android.api.insurance.domain.InsuranceResponse
 import util.localize
 
@@ -19,11 +19,11 @@ fun InsuranceResponse.parse(): List<Insurance> {
             // Unparsable product numbers fall back to the risk type for -1
             try {
                 insurance.type =
-                    codeToCategory(RiskType.findByRisikoNumber(risiko.risikoproduktnummer.toInt()))
+                    RiskType.findByRisikoNumber(risiko.risikoproduktnummer.toInt()).codeToCategory()
                         .categoryToGroup()
             } catch (e: NumberFormatException) {
                 insurance.type =
-                    codeToCategory(RiskType.findByRisikoNumber(-1)).categoryToGroup()
+                    RiskType.findByRisikoNumber(-1).codeToCategory().categoryToGroup()
             }
             insurance.risikoer = risiko.parse()
             listInsurance.add(insurance)

@@ -1,0 +1,3 @@
+package insurance
+
+enum class TriggerType { WEB, IN_APP }

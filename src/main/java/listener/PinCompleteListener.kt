@@ -1,0 +1,5 @@
+package listener
+
+interface PinCompleteListener {
+    fun onPinComplete()
+}

@@ -1,0 +1,19 @@
+package nb
+
+import kb.BeanDefinition
+import kb.Kind
+import kb.Options
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+
+// Koin 2's module DSL receiver (module, root scope, makeOptions) as ModuleDefinitions calls it, on a Koin 3.1.6 Module
+class ModuleDsl(val module: Module) {
+    val scope: Qualifier? = null
+
+    fun options(override: Boolean, createdAtStart: Boolean = false) = Options(createdAtStart)
+}
+
+inline fun <reified T> declareDefinition(module: Module, bean: BeanDefinition<T>) {
+    if (bean.kind == Kind.Single) module.single(bean.qualifier, bean.options.isCreatedAtStart, bean.definition)
+    else module.factory(bean.qualifier, bean.definition)
+}

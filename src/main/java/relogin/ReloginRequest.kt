@@ -1,0 +1,3 @@
+package relogin
+
+data class ReloginRequest(val accessToken: String)
