@@ -8,6 +8,7 @@ import java.util.Locale
 fun Date?.formatDate(pattern: String = "yyyy-MM-dd", locale: Locale = Locale.getDefault()): String =
     this?.let { SimpleDateFormat(pattern, locale).format(it) }.orEmpty()
 
+@JvmName("formatDateOf")
 fun formatDate(date: Date?, pattern: String = "yyyy-MM-dd", locale: Locale = Locale.getDefault()) = date.formatDate(pattern, locale)
 
 object DateUtils {

@@ -132,7 +132,7 @@ public final class ActivityValrafenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = io.intercom.android.R.id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

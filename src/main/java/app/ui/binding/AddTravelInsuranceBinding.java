@@ -118,7 +118,7 @@ public final class AddTravelInsuranceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = io.intercom.android.R.id.progressBar;
+      id = R.id.progressBar;
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -164,7 +164,7 @@ public final class DetailInsuranceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = io.intercom.android.R.id.progressBar;
+      id = R.id.progressBar;
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -125,7 +125,7 @@ public final class TravelCardInsuranceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = io.intercom.android.R.id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -6,11 +6,9 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class InsetsContent(private val activity: LoginOIDCActivity) : @Composable () -> Unit {
-  @Composable
-  override fun invoke() {
+/** The login screen's content inside the system bars, as LoginOIDCActivity hands it to AppTheme. */
+fun InsetsContent(activity: LoginOIDCActivity): @Composable () -> Unit = {
     Box(Modifier.fillMaxSize().systemBarsPadding()) {
-      LoginContent(activity).invoke()
+        LoginContent(activity).invoke()
     }
-  }
 }
