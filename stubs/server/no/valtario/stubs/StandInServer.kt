@@ -1,0 +1,71 @@
+// Stand-in for the app's servers (the 'konsern' REST API, the 'evtevio' pension API and the BankID
+// OpenID Connect provider), all on one MockWebServer at the address of BuildConfig.API_BASE_URL (pom.xml's
+// buildconfig.* properties; http://localhost:8080/).
+//
+// Contract for the parts:
+// - `state` is the in-memory data: seed.json (stubs/server/seed.json, read from the working directory)
+//   parsed into a Gson JsonObject, read afresh at each start(). Each part gets its own top-level key:
+//   KonsernApi gets state["konsern"], EvtevioApi gets state["evtevio"]. Read and write that JsonObject
+//   in place; later reads see the writes until the server stops.
+// - Requests reach a part only with a known `Authorization: Bearer <token>` (issued by SignIn); others get 401.
+// - A part answers with a MockResponse (json(...) helps) or null for "not mine" (the server then answers 404).
+// - A request body is read with body(request) / form(request) (they read a copy, so each part may read it).
+// - Addresses come from the build's settings, never written here: the server listens on the port of
+//   BuildConfig.API_BASE_URL; HAL links point back with BuildConfig.EVTEVIO_BASE_URL + "poliser/...".
+package no.valtario.stubs
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.net.URLDecoder
+import java.net.InetAddress
+import no.valtario.android.BuildConfig
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+object StandInServer {
+    lateinit var state: JsonObject
+    val tokens = mutableSetOf<String>()
+    private var server: MockWebServer? = null
+
+    fun start() {
+        state = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        tokens.clear()
+        SignIn.reset()
+        KonsernApi.reset()
+        server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = route(request)
+            }
+            start(InetAddress.getByName(BuildConfig.API_BASE_URL.toHttpUrl().host), BuildConfig.API_BASE_URL.toHttpUrl().port)
+        }
+    }
+
+    fun stop() {
+        server?.shutdown()
+        server = null
+    }
+
+    private fun route(request: RecordedRequest): MockResponse {
+        SignIn.handle(request)?.let { return it }
+        val header = request.getHeader("Authorization")
+        if (header == null || header.removePrefix("Bearer ") !in tokens) return json(401, """{"error":"unauthorized"}""")
+        val answer = if (request.path!!.startsWith(BuildConfig.EVTEVIO_BASE_URL.toHttpUrl().encodedPath)) EvtevioApi.handle(request, state.getAsJsonObject("evtevio"))
+        else KonsernApi.handle(request, state.getAsJsonObject("konsern"))
+        return answer ?: json(404, """{"error":"not found"}""")
+    }
+
+    fun json(code: Int, body: String) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)
+
+    fun body(request: RecordedRequest) = request.body.clone().readUtf8()
+
+    fun form(request: RecordedRequest): Map<String, String> = body(request).split('&').filter { it.isNotEmpty() }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    fun json(body: JsonElement) = json(200, body.toString())
+}
