@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import no.valtario.stubs.StandInServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,14 +22,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The README's start command: starts the app under Robolectric as Android would (the Application,
- * then the launcher activity from the manifest), follows the activities it starts, and prints
- * which activity is in front and the texts its screen shows.
+ * The README's start command: starts the stand-ins for the app's servers (stubs/server), then the
+ * app under Robolectric as Android would (the Application, then the launcher activity from the
+ * manifest), follows the activities it starts, and prints which activity is in front and the texts
+ * its screen shows.
  * Not a test of its own (surefire's default run leaves it out); run with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
-    @After fun tearDown() = stopKoin()
+    @Before fun startStandIns() = StandInServer.start()
+
+    @After fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     @Test
     fun start() {
