@@ -1,6 +1,6 @@
 // Stand-in for the app's servers (the 'konsern' REST API, the 'evtevio' pension API and the BankID
 // OpenID Connect provider), all on one MockWebServer at the address of BuildConfig.API_BASE_URL (pom.xml's
-// buildconfig.* properties; http://localhost:8080/).
+// buildconfig.* properties; https://localhost:8080/).
 //
 // Contract for the parts:
 // - `state` is the in-memory data: seed.json (stubs/server/seed.json, read from the working directory)
@@ -18,6 +18,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
 import java.net.URLDecoder
 import java.net.InetAddress
 import no.valtario.android.BuildConfig
@@ -26,11 +28,29 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 
 object StandInServer {
     lateinit var state: JsonObject
     val tokens = mutableSetOf<String>()
     private var server: MockWebServer? = null
+
+    // It speaks https, as the real servers do (AppAuth connects to nothing else), with a certificate for the
+    // host of the build's URLs that this JVM's default trust store and HttpsURLConnection then trust.
+    private val certificate by lazy {
+        HeldCertificate.Builder().addSubjectAlternativeName(BuildConfig.API_BASE_URL.toHttpUrl().host).build().also { trust(it) }
+    }
+
+    private fun trust(certificate: HeldCertificate) {
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("stand-in", certificate.certificate) }
+        val file = File("target/stand-in-truststore.p12").apply { outputStream().use { store.store(it, "stand-in".toCharArray()) } }
+        System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        HttpsURLConnection.setDefaultSSLSocketFactory(
+            HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build().sslSocketFactory())
+    }
 
     fun start() {
         state = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
@@ -41,6 +61,7 @@ object StandInServer {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = route(request)
             }
+            useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
             start(InetAddress.getByName(BuildConfig.API_BASE_URL.toHttpUrl().host), BuildConfig.API_BASE_URL.toHttpUrl().port)
         }
     }

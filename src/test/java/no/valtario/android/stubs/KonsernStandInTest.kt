@@ -51,7 +51,7 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 class KonsernStandInTest {
     private val koin get() = GlobalContext.get()
-    private val http = OkHttpClient.Builder().followRedirects(false).build()
+    private val http by lazy { OkHttpClient.Builder().followRedirects(false).build() }
 
     @Before fun setUp() {
         StandInServer.start()
