@@ -111,6 +111,7 @@ class OpenIDAuthorizationService(
                         } else {
                             authState.update(tokenResponse, ex)
                             userStates.authState = authState
+                            userStates.setBankIdLoggedIn(true)
                             continuation.resume(Unit)
                         }
                     }
