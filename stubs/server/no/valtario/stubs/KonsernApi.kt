@@ -1,7 +1,8 @@
 // Stand-in for the 'konsern' REST API (BuildConfig.API_BASE_URL): customer and customer relations,
 // insurances with details, risks and coverage certificate, claims, report-claim links, travel cards,
 // travel insurance by employer or family member, customer dividend, Norsk Pensjon consent and pension
-// account, e-archive, CSRF token, device registration, federated logout and auth level.
+// account, e-archive (the lists, and each document's PDF at BuildConfig.VALRAFEN_BASE_URL + its id),
+// CSRF token, device registration, federated logout and auth level.
 // Data: state["konsern"] of seed.json; the writes change it.
 package no.valtario.stubs
 
@@ -9,12 +10,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.UUID
+import no.valtario.android.BuildConfig
 import no.valtario.stubs.StandInServer.json
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 object KonsernApi {
     private val csrfTokens = mutableSetOf<String>()
+    private val earkivPath = BuildConfig.VALRAFEN_BASE_URL.toHttpUrl().encodedPath
 
     fun handle(request: RecordedRequest, state: JsonObject): MockResponse? {
         val url = request.requestUrl!!
@@ -51,6 +56,9 @@ object KonsernApi {
                 MockResponse().also { StandInServer.tokens -= request.getHeader("Authorization")!!.removePrefix("Bearer ") }
             "GET /api-tools/v1/open/auth-level" -> MockResponse().setBody(state["autentiseringsnivaa"].asString)
             else -> when {
+                // BuildConfig.VALRAFEN_BASE_URL + {earkivObjectId}: the document's PDF
+                request.method == "GET" && url.encodedPath.startsWith(earkivPath) -> state.getAsJsonArray("earkiv").map { it.asJsonObject }
+                    .firstOrNull { it["earkivObjectId"].asString == url.encodedPath.removePrefix(earkivPath) }?.let { pdf(it["title"].asString) }
                 // /ip-web/forsikringer/{f}/risikoer/{r}[/forsikringsbevis]
                 path.size == 5 && path[3] == "risikoer" -> state.getAsJsonObject("risikoer")["${path[2]}/${path[4]}"]?.let(::json)
                 path.size == 6 && path[5] == "forsikringsbevis" -> state.getAsJsonObject("forsikringsbevis")["${path[2]}/${path[4]}"]?.let(::json)
@@ -84,6 +92,23 @@ object KonsernApi {
     fun reset() = csrfTokens.clear()
 
     private fun body(request: RecordedRequest) = JsonParser.parseString(StandInServer.body(request)).asJsonObject
+
+    /** A one-page PDF that shows [title]. */
+    private fun pdf(title: String): MockResponse {
+        val text = "BT /F1 18 Tf 72 760 Td (" + title.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET"
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
+            "<< /Length ${text.toByteArray(Charsets.ISO_8859_1).size} >>\nstream\n$text\nendstream")
+        val pdf = Buffer().writeString("%PDF-1.4\n", Charsets.ISO_8859_1)
+        val offsets = objects.mapIndexed { i, o -> pdf.size.also { pdf.writeString("${i + 1} 0 obj\n$o\nendobj\n", Charsets.ISO_8859_1) } }
+        val xref = pdf.size
+        pdf.writeString("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n" + offsets.joinToString("") { "%010d 00000 n \n".format(it) } +
+            "trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n", Charsets.ISO_8859_1)
+        return MockResponse().setHeader("Content-Type", "application/pdf").setBody(pdf)
+    }
 
     private fun forbidden() = json(403, """{"error":"forbidden"}""")
 
