@@ -34,9 +34,9 @@ import oauth.OpenIDAuthorizationService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sdk.SdkVersion
-import util.applyBottomInsetsPadding
-import util.applyTopInsetsPadding
-import util.showMessage
+import app.util.DialogHelper
+import app.util.applyBottomInsetsPadding
+import app.util.applyTopInsetsPadding
 
 class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
 
@@ -55,7 +55,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBinding(ActivityValrafenBinding.inflate(layoutInflater))
+        bindViews(ActivityValrafenBinding.inflate(layoutInflater))
 
         Analytics.trackScreen(PensionScreen.MAILBOX)
 
@@ -63,7 +63,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
             downloadPdfFromInternet2(earkivObjectId, fileName)
         }.apply {
             addLoadStateListener {
-                if (it.f().f().a()) {
+                if (it.source.append.endOfPaginationReached) {
                     if (itemCount == 0) {
                         views.layoutLoading.visibility = View.GONE
                         views.layoutEmptyValrafen.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
                     }
             } catch (e: Exception) {
                 Logger.logError(e)
-                this@ValrafenActivity.showMessage(R.string.valrafen_document_not_available)
+                DialogHelper.showMessage(this@ValrafenActivity, R.string.valrafen_document_not_available)
             }
         }
 

@@ -1,0 +1,106 @@
+package no.valtario.android.valrafen
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.pension.AuthStateStore
+import config.BuildConfigHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import no.valtario.android.R
+import no.valtario.stubs.StandInServer
+import oauth.OpenIDAuthorizationService
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MailboxTest {
+    private val http by lazy { OkHttpClient.Builder().followRedirects(false).build() } // after the stand-in made its certificate trusted
+
+    @Before fun setUp() {
+        StandInServer.start()
+        logIn()
+    }
+
+    @After fun tearDown() {
+        StandInServer.stop()
+        stopKoin()
+    }
+
+    /** Runs the main looper until [block] gives a value. */
+    private fun <T : Any> await(block: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Plays the browser at the stand-in's sign-in, then lets the app's own token exchange log in. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun logIn() {
+        val discovery = http.newCall(Request.Builder().url(BuildConfigHelper.openIdConfiguration).build()).execute().body!!.string()
+        val request = AuthorizationRequest.Builder(AuthorizationServiceConfiguration.fromJson("""{"discoveryDoc":$discovery}"""),
+            BuildConfigHelper.openIdClientId, "code", Uri.parse("exampleapp://auth_redir")).setScope("openid offline_access").build()
+        val redirect = http.newCall(Request.Builder().url(request.toUri().toString()).build()).execute().header("Location")!!
+        val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(redirect)).build()
+        val exchange = GlobalScope.async(Dispatchers.IO) { GlobalContext.get().get<OpenIDAuthorizationService>().performTokenExchange(response) }
+        await { exchange.takeIf { it.isCompleted } }.getCompleted()
+    }
+
+    @Test fun listsTheDocumentsNewestFirstUnderDateHeadersAndOpensATappedOneAsPdf() {
+        val activity = Robolectric.buildActivity(ValrafenActivity::class.java).setup().get()
+        await { activity.views.layoutLoading.takeIf { it.visibility == View.GONE } }
+        val list = activity.views.rvDocumentList
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val texts = rows.flatMap { row ->
+            listOfNotNull(row.findViewById<TextView>(R.id.textViewDate)!!.takeIf { it.isShown }?.text, row.findViewById<TextView>(R.id.textCardTitle)!!.text)
+        }.map { it.toString() }
+        assertEquals(listOf(
+            "September 2026", "Fornyelse Hus og innbo", "Februar 2026", "Årsoppgave pensjon 2025", "Januar 2026", "Forsikringsbevis Bil",
+            "Februar 2024", "Årsoppgave pensjon 2023", "Forsikringsbevis Bil", "Februar 2023", "Årsoppgave pensjon 2022"), texts)
+
+        // tapping the newest document has DownloadManager fetch it, logged in
+        rows[0].findViewById<View>(R.id.constraintLayout)!!.performClick()
+        val downloadManager = activity.getSystemService(DownloadManager::class.java)!!
+        val downloads = shadowOf(downloadManager)
+        val id = 0L // ShadowDownloadManager numbers the requests from 0
+        val download = shadowOf(await { downloads.takeIf { it.requestCount == 1 }?.getRequest(id) })
+        assertEquals(Uri.parse(BuildConfigHelper.valrafenBaseUrl + "EA-1002"), download.uri)
+        val token = GlobalContext.get().get<AuthStateStore>().authState.accessToken
+        assertTrue(android.util.Pair("Authorization", "Bearer $token") in download.requestHeaders)
+        // what DownloadManager then gets from the stand-in is a PDF
+        val fetched = http.newCall(Request.Builder().url(download.uri.toString())
+            .apply { download.requestHeaders.forEach { header(it.first, it.second) } }.build()).execute()
+        assertEquals("%PDF", fetched.body!!.string().take(4))
+
+        // once the download is complete, the PDF opens in a viewer
+        download.status = DownloadManager.STATUS_SUCCESSFUL
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        val view = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals(downloadManager.getUriForDownloadedFile(id), view.data)
+    }
+}
