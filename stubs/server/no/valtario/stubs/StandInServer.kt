@@ -7,7 +7,8 @@
 //   parsed into a Gson JsonObject, read afresh at each start(). Each part gets its own top-level key:
 //   KonsernApi gets state["konsern"], EvtevioApi gets state["evtevio"]. Read and write that JsonObject
 //   in place; later reads see the writes until the server stops.
-// - Requests reach a part only with a known `Authorization: Bearer <token>` (issued by SignIn); others get 401.
+// - Requests reach a part only with a known `Authorization: Bearer <token>` (issued by SignIn); others get 401,
+//   but for the open paths (.../open/...), which need none.
 // - A part answers with a MockResponse (json(...) helps) or null for "not mine" (the server then answers 404).
 // - A request body is read with body(request) / form(request) (they read a copy, so each part may read it).
 // - Addresses come from the build's settings, never written here: the server listens on the port of
@@ -74,7 +75,7 @@ object StandInServer {
     private fun route(request: RecordedRequest): MockResponse {
         SignIn.handle(request)?.let { return it }
         val header = request.getHeader("Authorization")
-        if (header == null || header.removePrefix("Bearer ") !in tokens) return json(401, """{"error":"unauthorized"}""")
+        if ("/open/" !in request.path!! && (header == null || header.removePrefix("Bearer ") !in tokens)) return json(401, """{"error":"unauthorized"}""")
         val answer = if (request.path!!.startsWith(BuildConfig.EVTEVIO_BASE_URL.toHttpUrl().encodedPath)) EvtevioApi.handle(request, state.getAsJsonObject("evtevio"))
         else KonsernApi.handle(request, state.getAsJsonObject("konsern"))
         return answer ?: json(404, """{"error":"not found"}""")
