@@ -32,6 +32,7 @@ object BuildConfigHelper {
         getEnvironments().getValue(if (selectedEnvironment == Environment.EMPTY) Environment.PROD else selectedEnvironment)
     fun getEvtevioBaseUrl(): String = BuildConfig.EVTEVIO_BASE_URL
 
+    fun getPrivacyUrl() = BuildConfig.WEB_BASE_URL + "personvern"
     fun behandlingUrl() = BuildConfig.WEB_BASE_URL + "forsikring/behandling"
     fun idrettsUrl() = BuildConfig.WEB_BASE_URL + "forsikring/idrett"
     fun naeringsbilUrl() = BuildConfig.WEB_BASE_URL + "forsikring/naeringsbil"

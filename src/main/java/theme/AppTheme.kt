@@ -15,3 +15,13 @@ private val AppColors = lightColors(
 fun AppTheme(content: @Composable () -> Unit) {
     MaterialTheme(colors = AppColors, content = content)
 }
+
+val IconTint = Color(0xFF1A1A1A)
+val radioButtonColor = AppColors.primary
+val ButtonBackground = Color(0xFFE5EEF5)
+val ButtonContent = AppColors.primary
+val SelectedButtonBackground = AppColors.primary
+val SelectedButtonContent = Color.White
+val ActionButtonBackground = AppColors.primary
+val ErrorCardBackground = Color(0xFFFDECEA)
+val ErrorIconTint = Color(0xFFD0342C)

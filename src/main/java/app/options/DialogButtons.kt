@@ -1,6 +1,7 @@
 package app.options
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -14,16 +15,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import j1.s
 import no.valtario.android.R
 import theme.IconTint
-import v.q
 
 @Composable
 fun backButton(
-    modifier: Modifier = Modifier.q(40.dp),
+    modifier: Modifier = Modifier.size(40.dp),
     tint: Color = IconTint,
     onClick: () -> Unit
 ) {
@@ -31,7 +31,7 @@ fun backButton(
         Icon(
             painter = painterResource(R.drawable.ic_arrow_left),
             contentDescription = stringResource(R.string.accessibility_back),
-            modifier = Modifier.q(24.dp),
+            modifier = Modifier.size(24.dp),
             tint = tint
         )
     }
@@ -52,7 +52,7 @@ fun flatButton(
         elevation = ButtonDefaults.elevation(0.dp, 0.dp),
         colors = colors
     ) {
-        Text(text = text, style = MaterialTheme.typography.c())
+        Text(text = text, style = MaterialTheme.typography.button)
     }
 }
 
@@ -66,12 +66,12 @@ fun textButton(
 ) {
     TextButton(
         onClick = onClick,
-        modifier = modifier.semantics { s(text) },
+        modifier = modifier.semantics { contentDescription = text },
         elevation = ButtonDefaults.elevation(0.dp, 0.dp),
         border = null,
-        colors = ButtonDefaults.buttonColors(Color.e(), MaterialTheme.colors.j()),
+        colors = ButtonDefaults.buttonColors(Color.Transparent, MaterialTheme.colors.primary),
         contentPadding = contentPadding
     ) {
-        Text(text = text, style = MaterialTheme.typography.c())
+        Text(text = text, style = MaterialTheme.typography.button)
     }
 }

@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.ActionButtonBackground
-import app.theme.ErrorCardBackground
-import app.theme.ErrorIconTint
+import theme.ActionButtonBackground
+import theme.ErrorCardBackground
+import theme.ErrorIconTint
 import no.valtario.android.R
 
 @Composable

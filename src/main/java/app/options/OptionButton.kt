@@ -1,5 +1,7 @@
 package app.options
 
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
@@ -11,8 +13,6 @@ import theme.ButtonBackground
 import theme.ButtonContent
 import theme.SelectedButtonBackground
 import theme.SelectedButtonContent
-import v.x
-import y.c
 
 @Composable
 fun optionButton(
@@ -25,11 +25,11 @@ fun optionButton(
     val content = if (selected) SelectedButtonContent else ButtonContent
     Button(
         onClick = onClick,
-        modifier = modifier.x(),
+        modifier = modifier.wrapContentWidth(),
         elevation = null,
         colors = ButtonDefaults.buttonColors(background, content),
-        shape = c(32.dp)
+        shape = RoundedCornerShape(32.dp)
     ) {
-        Text(text = text, maxLines = 1, style = MaterialTheme.typography.b())
+        Text(text = text, maxLines = 1, style = MaterialTheme.typography.button)
     }
 }

@@ -36,16 +36,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import app.theme.radioButtonColor
+import theme.radioButtonColor
 
 import no.valtario.android.R
 
 @Composable
-fun showOptionDialog(
+fun <T> showOptionDialog(
     title: String,
-    selectedOption: DialogOption,
-    options: Array<DialogOption>,
-    onConfirm: (DialogOption) -> Unit,
+    selectedOption: DialogOption<T>,
+    options: Array<DialogOption<T>>,
+    onConfirm: (DialogOption<T>) -> Unit,
     onCancel: () -> Unit,
     backButtonText: String = stringResource(R.string.defaults_back_button_title),
     okButtonText: String = stringResource(R.string.defaults_ok_button_title),
@@ -78,11 +78,11 @@ fun showOptionDialog(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun optionDialogBody(
+private fun <T> optionDialogBody(
     title: String,
-    options: Array<DialogOption>,
-    selectedOption: DialogOption,
-    onSelect: (DialogOption) -> Unit,
+    options: Array<DialogOption<T>>,
+    selectedOption: DialogOption<T>,
+    onSelect: (DialogOption<T>) -> Unit,
     onCancel: () -> Unit,
     backButtonText: String,
     okButtonText: String,
@@ -131,7 +131,7 @@ private fun optionDialogBody(
                             modifier = Modifier
                                 .padding(start = 24.dp)
                                 .size(20.dp)
-                                .semantics { contentDescription = option.label },
+                                .semantics { contentDescription = option.displayName },
                             colors = RadioButtonDefaults.colors(
                                 selectedColor = radioButtonColor,
                                 unselectedColor = radioButtonColor,
@@ -139,7 +139,7 @@ private fun optionDialogBody(
                         )
                         Spacer(Modifier.width(24.dp))
                         Text(
-                            text = option.label,
+                            text = option.displayName,
                             modifier = Modifier
                                 .wrapContentSize()
                                 .clickable(onClick = onClick)
@@ -156,21 +156,21 @@ private fun optionDialogBody(
                 horizontalArrangement = Arrangement.End,
             ) {
 
-                DialogButton(
+                textButton(
                     modifier = Modifier
                         .height(48.dp)
                         .wrapContentWidth(),
                     onClick = onCancel,
-                    buttonText = backButtonText,
+                    text = backButtonText,
                     contentPadding = PaddingValues(horizontal = 12.dp),
                 )
 
-                DialogButton(
+                textButton(
                     modifier = Modifier
                         .height(48.dp)
                         .wrapContentWidth(),
                     onClick = { onSelect(selectedState.value) },
-                    buttonText = okButtonText,
+                    text = okButtonText,
                     contentPadding = PaddingValues(horizontal = 12.dp),
                 )
 

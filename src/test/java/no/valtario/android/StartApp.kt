@@ -2,6 +2,7 @@ package no.valtario.android
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -40,6 +41,8 @@ class StartApp {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // every phone has an ANDROID_ID (the web page's legacy headers register it); Robolectric has none
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "start-app-device")
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var front: Activity? = null
         repeat(5) {

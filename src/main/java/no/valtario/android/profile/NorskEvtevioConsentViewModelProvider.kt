@@ -1,17 +1,17 @@
 package no.valtario.android.profile
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.NorskEvtevioConsentViewModel
-import scope.Scope
-import viewmodel.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import viewmodel.ext.getViewModel
 
 class NorskEvtevioConsentViewModelProvider(
-    private val owner: b0_2,
-    private val scope: Scope,
-    private val parameters: () -> Any?,
-) : () -> ViewModel {
+    private val owner: ViewModelStoreOwner,
+    private val scope: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> NorskEvtevioConsentViewModel {
 
-    override operator fun invoke(): ViewModel =
-        getViewModel(owner, scope, NorskEvtevioConsentViewModel::class, parameters)
+    override operator fun invoke(): NorskEvtevioConsentViewModel =
+        owner.getViewModel(scope, NorskEvtevioConsentViewModel::class, parameters)
 }

@@ -32,12 +32,12 @@ import no.valtario.android.viewmodels.DataState
 import no.valtario.android.viewmodels.NorskEvtevioConsentViewModel
 import no.valtario.android.viewmodels.UserDetailsViewModel
 import app.options.DialogOption
-import options.showOptionDialog
+import app.options.showOptionDialog
 import org.koin.android.ext.android.inject
 import app.pension.UserPreferences
 import reflection.fullName
 import theme.AppTheme
-import util.applySystemBarInsets
+import app.util.applyInsetsPadding
 import java.util.Locale
 
 class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
@@ -60,7 +60,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
     }
 
     init {
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launchWhenStarted {
             userDetailsViewModel.userDetails.observe(viewLifecycleOwner) { userDetails ->
                 userDetails?.name?.let {
                     views.textUsername.text = it
@@ -91,7 +91,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
 
     private fun applyLanguage(option: DialogOption<String>) {
         Logger.log("New language setting: $option")
-        languagePreferences.appLocale = option.value
+        languagePreferences.setAppLocale(option.value)
         if (option.value == "system") {
             LocaleManager.getInstance().useSystemLocale(requireContext())
         } else {
@@ -108,10 +108,10 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
     }
 
     private fun openWebPage(view: View) {
-        WebViewActivity.launcher.open(
+        WebViewActivity.start(
             requireActivity(),
-            BuildConfigHelper.getPrivacyUrl(),
-            BuildConfigHelper.getHostUrl() + BuildConfigHelper.getPathSuffix()
+            getString(R.string.profile_privacy_policy),
+            BuildConfigHelper.getPrivacyUrl()
         )
     }
 
@@ -134,7 +134,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
         )
 
     private fun onInfoClick(view: View) {
-        AppNavigationController().resetApp(
+        AppNavigationController().showResetAppDialog(
             requireActivity(),
             true,
             false
@@ -143,7 +143,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
 
     private fun onChangeCodeClick(view: View) {
         Analytics.logEvent(AnalyticsEvent.EventCategory.CHANGE_CODE)
-        AppNavigationController().changeCode(requireActivity())
+        AppNavigationController().openPinCodeChange(requireActivity())
     }
 
     private fun dismissLanguageSelectorDialog() {
@@ -157,10 +157,11 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
         super.onViewCreated(view, savedInstanceState)
         views.layoutChangePin.setOnClickListener { onChangeCodeClick(it) }
         views.layoutInbox.setOnClickListener { onMailboxClick(it) }
-        views.switchNorskEvtevioConsent.setOnCheckedChangeListener { p0, p1 ->
+        // a click, not a change: the refresh's own isChecked must not post or withdraw the consent
+        views.switchNorskEvtevioConsent.setOnClickListener { p0 ->
             onConsentChanged(
                 p0,
-                p1
+                views.switchNorskEvtevioConsent.isChecked
             )
         }
         views.layoutLogout.setOnClickListener { onLoginClick(it) }
@@ -171,7 +172,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
         views.textVersionNumber.text = getVersionAndBuildNumber()
 
         views.textAppLanguageCurrent.text = getLanguageName(languagePreferences.appLocale)
-        views.root.applySystemBarInsets()
+        views.root.applyInsetsPadding()
 
         userDetailsViewModel.refreshUserDetails()
         consentViewModel.refreshNorskEvtevioConsent(true)
@@ -190,18 +191,18 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
             AppTheme {
                 if (selectorState.value == LanguageSelectorState.Show) {
                     showOptionDialog(
-                        text = getString(R.string.app_language_choose_language),
-                        optionSelected = selectedOption.value,
+                        title = getString(R.string.app_language_choose_language),
+                        selectedOption = selectedOption.value,
                         options = arrayOf(
                             DialogOption(getString(R.string.profile_language_system), "system")
                         ) + SupportedLanguages.languages.map { DialogOption(it.value,it.key) },
-                        onOptionSelected = {
+                        onConfirm = {
                             lifecycleScope.launch {
                                 languageSelectionFlow.emit(it)
                             }
                             dismissLanguageSelectorDialog()
                         },
-                        onDismiss = {
+                        onCancel = {
                             dismissLanguageSelectorDialog()
                         }
                     )

@@ -1,17 +1,17 @@
 package no.valtario.android.profile
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.UserDetailsViewModel
-import scope.Scope
-import viewmodel.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import viewmodel.ext.getViewModel
 
 class UserDetailsViewModelProvider(
-    private val owner: b0_2,
-    private val scope: Scope,
-    private val parameters: () -> Any?,
-) : () -> ViewModel {
+    private val owner: ViewModelStoreOwner,
+    private val scope: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> UserDetailsViewModel {
 
-    override operator fun invoke(): ViewModel =
-        getViewModel(owner, scope, UserDetailsViewModel::class, parameters)
+    override operator fun invoke(): UserDetailsViewModel =
+        owner.getViewModel(scope, UserDetailsViewModel::class, parameters)
 }

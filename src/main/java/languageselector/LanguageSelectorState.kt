@@ -1,0 +1,3 @@
+package languageselector
+
+enum class LanguageSelectorState { Show, Dismiss }

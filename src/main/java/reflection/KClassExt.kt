@@ -1,0 +1,5 @@
+package reflection
+
+import kotlin.reflect.KClass
+
+fun KClass<*>.fullName(): String = java.name
