@@ -3,57 +3,57 @@ package app.scheduling;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import o5.l_2;
+import io.reactivex.Scheduler;
 
-import s5.a_2;
+import io.reactivex.exceptions.Exceptions;
 
-import t5.e_2;
+import io.reactivex.functions.Function;
 
 public final class SchedulerHooks {
 
-  private static volatile e_2<Callable<l_2>, l_2> initHandler;
-  private static volatile e_2<l_2, l_2> schedulerHandler;
+  private static volatile Function<Callable<Scheduler>, Scheduler> initHandler;
+  private static volatile Function<Scheduler, Scheduler> schedulerHandler;
 
-  static <T, R> R applyHandler(e_2<T, R> handler, T param) {
+  static <T, R> R applyHandler(Function<T, R> handler, T param) {
     try {
       return handler.apply(param);
     } catch (Throwable ex) {
-      throw a_2.a(ex);
+      throw Exceptions.propagate(ex);
     }
   }
 
-  static l_2 applyInitHandler(e_2<Callable<l_2>, l_2> handler, Callable<l_2> func) {
-    l_2 scheduler = applyHandler(handler, func);
+  static Scheduler applyInitHandler(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> func) {
+    Scheduler scheduler = applyHandler(handler, func);
     Objects.requireNonNull(scheduler, "Scheduler Callable returned null");
     return scheduler;
   }
 
-  static l_2 callInitScheduler(Callable<l_2> scheduler) {
-    l_2 scheduler2;
+  static Scheduler callInitScheduler(Callable<Scheduler> scheduler) {
+    Scheduler scheduler2;
     try {
       scheduler2 = scheduler.call();
       if (scheduler2 == null) {
         throw new NullPointerException("Scheduler Callable returned null");
       }
     } catch (Throwable ex) {
-      throw a_2.a(ex);
+      throw Exceptions.propagate(ex);
     }
     return scheduler2;
   }
 
-  public static l_2 initScheduler(Callable<l_2> scheduler) {
+  public static Scheduler initScheduler(Callable<Scheduler> scheduler) {
     Objects.requireNonNull(scheduler, "scheduler == null");
 
-    e_2<Callable<l_2>, l_2> f = initHandler;
+    Function<Callable<Scheduler>, Scheduler> f = initHandler;
     if (f == null) {
       return callInitScheduler(scheduler);
     }
     return applyInitHandler(f, scheduler);
   }
 
-  public static l_2 hookScheduler(l_2 scheduler) {
+  public static Scheduler hookScheduler(Scheduler scheduler) {
     Objects.requireNonNull(scheduler, "scheduler == null");
-    e_2<l_2, l_2> f = schedulerHandler;
+    Function<Scheduler, Scheduler> f = schedulerHandler;
     if (f == null) {
       return scheduler;
     }

@@ -1,0 +1,4 @@
+package app.core
+
+/** What an [app.io.Opener] opens. */
+interface Handle
