@@ -3,7 +3,6 @@ package evtevio.recommendations
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isLaidOut
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import coil.imageLoader
@@ -22,9 +21,9 @@ import no.valtario.android.evtevio.StateAdapter.State
 import no.valtario.android.ui.video.VideoPlayerActivity
 import no.valtario.android.ui.webviews.WebViewActivity
 import oauth.OpenIDAuthorizationService
-import app.ui.binding.EvtevioCardSkeletonBinding
+import app.ui.binding.CardSkeletonBinding
 import app.ui.binding.ErrorCardBinding
-import app.ui.binding.EvtevioCardRecommendationBinding
+import app.ui.binding.RecommendationCardBinding
 import app.util.DialogHelper
 import app.util.setGone
 import app.util.showWithAlpha
@@ -46,10 +45,10 @@ class RecommendationsAdapter(
                 if (anbefaling.visningstype == Anbefalinger.VisningsType.ANBEFALING_MED_VIDEO) {
                     bindVideoCard(holder, anbefaling)
                 } else {
-                    with(holder.viewBinding as EvtevioCardRecommendationBinding) {
+                    with(holder.viewBinding as RecommendationCardBinding) {
                         val onCardClick: (View) -> Unit = {
                             Analytics.trackEvent(AnalyticsEvent.EventCategory.PENSION_RECOMMENDATION_CARD, anbefaling.visningstype, mapOf("url" to anbefaling.url))
-                            WebViewActivity.open(root.context, anbefaling.tittel, anbefaling.url)
+                            WebViewActivity.start(root.context, anbefaling.tittel, anbefaling.url)
                         }
                         if (anbefaling.bildeUrl.isNullOrBlank()) {
                             bindTextCard(this, anbefaling, onCardClick)
@@ -60,22 +59,22 @@ class RecommendationsAdapter(
                 }
             }
             State.Empty -> {
-                with(holder.viewBinding as EvtevioCardRecommendationBinding) {
+                with(holder.viewBinding as RecommendationCardBinding) {
                     layoutAnbefaling.setGone()
                     layoutIngenAnbefalinger.showWithAlpha()
                     root.setOnClickListener { onEmptyRecommendationsCardClicked() }
                 }
             }
             State.Loading -> {
-                with(holder.viewBinding as EvtevioCardSkeletonBinding) {
+                with(holder.viewBinding as CardSkeletonBinding) {
                     skeleton3Layout.showWithAlpha()
                     shimmerSkeleton.startShimmer()
                 }
             }
             State.Error -> {
                 with(holder.viewBinding as ErrorCardBinding) {
-                    errorDescriptionText.text = root.context.getString(R.string.evtevio_error_loading_anbefalinger)
-                    retryButton.setOnClickListener { onRetryClick() }
+                    textErrorDescription.text = root.context.getString(R.string.evtevio_error_loading_anbefalinger)
+                    buttonRetry.setOnClickListener { onRetryClick() }
                 }
             }
         }
@@ -83,11 +82,11 @@ class RecommendationsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendationViewHolder = when (state) {
         State.Normal, State.Cached, State.Empty -> {
-            val binding = EvtevioCardRecommendationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = RecommendationCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             RecommendationViewHolder(binding)
         }
         State.Loading -> {
-            val binding = EvtevioCardSkeletonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = CardSkeletonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             RecommendationViewHolder(binding)
         }
         State.Error -> {
@@ -96,12 +95,12 @@ class RecommendationsAdapter(
         }
     }
 
-    private fun bindImageCard(binding: EvtevioCardRecommendationBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
+    private fun bindImageCard(binding: RecommendationCardBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
         with(binding) {
             layoutAnbefaling.visibility = View.GONE
-            titleAndBodyLayout.visibility = View.VISIBLE
-            layoutRecommendationWithImage.visibility = View.VISIBLE
-            layoutRecommendationWithImage.setOnClickListener { onClick(it) }
+            layoutTitleAndBody.visibility = View.VISIBLE
+            layoutAnbefalingWithImage.visibility = View.VISIBLE
+            layoutAnbefalingWithImage.setOnClickListener { onClick(it) }
             imageCardTitleText.text = anbefaling.tittel
         }
 
@@ -120,7 +119,7 @@ class RecommendationsAdapter(
                         }
                     } catch (e: Exception) {
                         Logger.error("Failed to retrieve image from imageUrl: $e")
-                        binding.titleAndBodyLayout.visibility = View.GONE
+                        binding.layoutTitleAndBody.visibility = View.GONE
                         bindTextCard(binding, anbefaling, onClick)
                     }
                 }
@@ -135,13 +134,13 @@ class RecommendationsAdapter(
                 }
             } catch (e: Exception) {
                 Logger.error("Failed to retrieve image from imageUrl: $e")
-                binding.titleAndBodyLayout.visibility = View.GONE
+                binding.layoutTitleAndBody.visibility = View.GONE
                 bindTextCard(binding, anbefaling, onClick)
             }
         }
     }
 
-    private suspend fun loadImage(binding: EvtevioCardRecommendationBinding, anbefaling: Anbefalinger.Anbefaling, width: Int, height: Int) {
+    private suspend fun loadImage(binding: RecommendationCardBinding, anbefaling: Anbefalinger.Anbefaling, width: Int, height: Int) {
         val imgRecommendation = binding.imgAnbefaling
         val imageLoader = imgRecommendation.context.imageLoader
         val imageUrl = anbefaling.bildeUrl + "?width=$width&height=$height"
@@ -153,13 +152,13 @@ class RecommendationsAdapter(
                 .build()
         )
         withContext(Dispatchers.Main) {
-            binding.titleAndBodyLayout.visibility = View.GONE
+            binding.layoutTitleAndBody.visibility = View.GONE
         }
     }
 
-    private fun bindTextCard(binding: EvtevioCardRecommendationBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
+    private fun bindTextCard(binding: RecommendationCardBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
         with(binding) {
-            layoutRecommendationWithImage.visibility = View.GONE
+            layoutAnbefalingWithImage.visibility = View.GONE
             layoutAnbefaling.visibility = View.VISIBLE
             cardTitleText.text = anbefaling.tittel
             cardDescriptionText.text = anbefaling.ingress
@@ -170,7 +169,7 @@ class RecommendationsAdapter(
     }
 
     private fun bindVideoCard(holder: RecommendationViewHolder, anbefaling: Anbefalinger.Anbefaling) {
-        with(holder.viewBinding as EvtevioCardRecommendationBinding) {
+        with(holder.viewBinding as RecommendationCardBinding) {
             bindImageCard(this, anbefaling) {
                 Analytics.trackEvent(AnalyticsEvent.EventCategory.PENSION_RECOMMENDATION_CARD, anbefaling.visningstype, mapOf("url" to anbefaling.url))
                 try {

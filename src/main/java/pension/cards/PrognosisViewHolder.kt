@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PayoutForecastCardBinding
 import app.util.formatLong
 import app.util.setGone
-import app.util.setVisible
+import app.util.show
 import no.valtario.android.R
 import no.valtario.android.app.network.api.models.PensionAccount
 
@@ -24,49 +24,49 @@ class PrognosisViewHolder(
 
         viewBinding.root.transitionName = "utbetaling_card"
 
-        setGone(viewBinding.layoutLoading)
-        setGone(viewBinding.layoutUnsuccessfulNorskEvtevioUpdate)
-        setGone(viewBinding.layoutEstimationOverview)
-        setGone(viewBinding.layoutNoConsent)
+        viewBinding.loadingLayout.setGone()
+        viewBinding.unsuccessfulUpdateLayout.setGone()
+        viewBinding.estimationOverviewLayout.setGone()
+        viewBinding.noConsentLayout.setGone()
 
         if (hasConsent) {
             if (account != null) {
                 viewBinding.payoutShimmer.stopShimmer()
                 viewBinding.root.isClickable = true
-                setVisible(viewBinding.layoutEstimationOverview)
+                viewBinding.estimationOverviewLayout.show()
                 viewBinding.estimatedYearlyPayoutText.text =
                     itemView.context.getString(
                         R.string.evtevio_amount_with_currency,
-                        formatLong(account.totalAtAge(retirementAge))
+                        account.totalAtAge(retirementAge).formatLong()
                     )
-                viewBinding.onboardingDescriptionText.text = itemView.context.resources.getString(
+                viewBinding.textOnboardingDescription.text = itemView.context.resources.getString(
                     R.string.evtevio_fremtid_year_you_turn, retirementAge
                 )
                 viewBinding.root.setOnClickListener { onPrognosisCardClicked() }
                 if (prognosisUpdateError) {
-                    setVisible(viewBinding.updateErrorIndicator)
-                    viewBinding.updateErrorIndicator.setOnClickListener { onPrognosisRefreshClicked() }
+                    viewBinding.updateErrorButton.show()
+                    viewBinding.updateErrorButton.setOnClickListener { onPrognosisRefreshClicked() }
                 } else {
-                    setGone(viewBinding.updateErrorIndicator)
+                    viewBinding.updateErrorButton.setGone()
                 }
             } else if (prognosisUpdateError) {
                 viewBinding.payoutShimmer.stopShimmer()
                 viewBinding.root.isClickable = true
-                setVisible(viewBinding.layoutUnsuccessfulNorskEvtevioUpdate)
+                viewBinding.unsuccessfulUpdateLayout.show()
                 viewBinding.root.setOnClickListener {
-                    setGone(viewBinding.layoutUnsuccessfulNorskEvtevioUpdate)
-                    setVisible(viewBinding.layoutLoading)
+                    viewBinding.unsuccessfulUpdateLayout.setGone()
+                    viewBinding.loadingLayout.show()
                     viewBinding.payoutShimmer.startShimmer()
                     onPrognosisRefreshClicked()
                 }
             } else {
                 viewBinding.root.isClickable = false
-                setVisible(viewBinding.layoutLoading)
+                viewBinding.loadingLayout.show()
                 viewBinding.payoutShimmer.startShimmer()
             }
         } else {
             viewBinding.root.isClickable = true
-            setVisible(viewBinding.layoutNoConsent)
+            viewBinding.noConsentLayout.show()
             viewBinding.payoutShimmer.stopShimmer()
             viewBinding.root.setOnClickListener { onMissingConsentCardClicked() }
         }

@@ -45,6 +45,9 @@ public final class PayoutForecastCardBinding implements ViewBinding {
   @NonNull
   public final Button updateErrorButton;
 
+  @NonNull
+  public final TextView textOnboardingDescription;
+
   private PayoutForecastCardBinding(@NonNull CardView rootView, @NonNull Button buttonRetry,
       @NonNull Button buttonSeePayoutDetails, @NonNull Button buttonSeePayoutNoConsentDetails,
       @NonNull ConstraintLayout layoutEstimationOverview, @NonNull LinearLayout layoutLoading,
@@ -64,6 +67,7 @@ public final class PayoutForecastCardBinding implements ViewBinding {
     this.estimatedYearlyPayoutText = textEstimatedYearlyPayout;
     this.payoutDescriptionText = textPayoutDescription;
     this.updateErrorButton = updateErrorButton;
+    this.textOnboardingDescription = textOnboardingDescription;
   }
 
   @Override

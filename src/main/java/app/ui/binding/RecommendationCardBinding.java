@@ -38,6 +38,8 @@ public final class RecommendationCardBinding implements ViewBinding {
 
   public final LinearLayout skeleton2Layout;
 
+  public final LinearLayout layoutTitleAndBody;
+
   private RecommendationCardBinding(@NonNull CardView rootView, @NonNull View bigBlockView,
       @NonNull Button buttonCardAction, @NonNull TextView cardDescriptionText,
       @NonNull TextView cardTitleText, @NonNull TextView imageCardTitleText,
@@ -57,6 +59,7 @@ public final class RecommendationCardBinding implements ViewBinding {
     this.layoutAnbefalingWithImage = layoutAnbefalingWithImage;
     this.layoutIngenAnbefalinger = layoutIngenAnbefalinger;
     this.skeleton2Layout = skeleton2Layout;
+    this.layoutTitleAndBody = layoutTitleAndBody;
   }
 
   @Override

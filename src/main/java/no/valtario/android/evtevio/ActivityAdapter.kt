@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivityCardBinding
 import app.ui.binding.CardSkeletonBinding
 import app.ui.binding.ErrorCardBinding
-import util.formatDate
-import util.formatDouble
-import util.formatInt
-import util.show
-import util.showWithAlpha
+import app.util.formatDate
+import app.util.formatDouble
+import app.util.formatInt
+import app.util.show
+import app.util.showWithAlpha
 import kotlin.math.abs
 import no.valtario.android.R
 import no.valtario.android.api.aktivitet.domain.AktivitetType
@@ -52,18 +52,18 @@ class ActivityAdapter(
             State.Normal,
             State.Cached -> bindActivity(holder, position)
 
-            State.Empty -> (holder.binding as ActivityCardBinding).layoutNoActivity.showWithAlpha()
+            State.Empty -> (holder.binding as ActivityCardBinding).layoutIngenAktiviteter.showWithAlpha()
 
             State.Loading -> (holder.binding as CardSkeletonBinding).let {
                 it.skeleton2Layout.show()
-                it.shimmerSkeleton.c()
+                it.shimmerSkeleton.startShimmer()
             }
 
             State.Error -> (holder.binding as ErrorCardBinding).let {
-                it.errorDescriptionText.text =
+                it.textErrorDescription.text =
                     it.root.context.getString(R.string.evtevio_error_loading_aktiviteter)
 
-                it.retryButton.setOnClickListener { v ->
+                it.buttonRetry.setOnClickListener { v ->
                     onRetryClick()
                 }
             }
@@ -83,10 +83,10 @@ class ActivityAdapter(
                         abs(aktivitet.belop).formatDouble()
                     )
 
-                viewBinding.descriptionText.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-                viewBinding.piggyBankImage.visibility = View.VISIBLE
-                viewBinding.upwardGraphImage.visibility = View.GONE
-                viewBinding.downwardGraphImage.visibility = View.GONE
+                viewBinding.textDescription.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+                viewBinding.sparegris.visibility = View.VISIBLE
+                viewBinding.stigendeGraf.visibility = View.GONE
+                viewBinding.synkendeGraf.visibility = View.GONE
 
                 bindDate(viewBinding, aktivitet.dato)
             }
@@ -105,10 +105,10 @@ class ActivityAdapter(
                     )
                 }
 
-                viewBinding.descriptionText.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-                viewBinding.piggyBankImage.visibility = View.VISIBLE
-                viewBinding.upwardGraphImage.visibility = View.GONE
-                viewBinding.downwardGraphImage.visibility = View.GONE
+                viewBinding.textDescription.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+                viewBinding.sparegris.visibility = View.VISIBLE
+                viewBinding.stigendeGraf.visibility = View.GONE
+                viewBinding.synkendeGraf.visibility = View.GONE
 
                 aktivitet.polisenummer?.let {
                     val polisenummer = it.toLong()
@@ -129,13 +129,13 @@ class ActivityAdapter(
                 val text =
                     holder.itemView.context.getString(textId, (abs(aktivitet.belop) + 0.5).toInt().formatInt())
 
-                viewBinding.descriptionText.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
-                viewBinding.piggyBankImage.visibility = View.INVISIBLE
-                viewBinding.upwardGraphImage.visibility =
+                viewBinding.textDescription.text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+                viewBinding.sparegris.visibility = View.INVISIBLE
+                viewBinding.stigendeGraf.visibility =
                     if (aktivitet.belop > 0.0) View.VISIBLE else View.GONE
-                viewBinding.downwardGraphImage.visibility =
+                viewBinding.synkendeGraf.visibility =
                     if (aktivitet.belop < 0.0) View.VISIBLE else View.GONE
-                viewBinding.noActivityTitle.text =
+                viewBinding.textTimeDescription.text =
                     viewBinding.root.context.getString(R.string.evtevio_activity_last_30_days)
 
                 viewBinding.root.isClickable = true
@@ -147,7 +147,7 @@ class ActivityAdapter(
     }
 
     private fun openAccountDetails(viewBinding: ActivityCardBinding, polisenummer: Long) {
-        AccountDetailsActivity.launcher.open(viewBinding.root.context, polisenummer)
+        AccountDetailsActivity.launch(viewBinding.root.context, polisenummer)
     }
 
     private fun openHoldings(viewBinding: ActivityCardBinding) {
@@ -155,7 +155,7 @@ class ActivityAdapter(
     }
 
     private fun bindDate(viewBinding: ActivityCardBinding, date: Date?) {
-        viewBinding.noActivityTitle.text = date?.let {
+        viewBinding.textTimeDescription.text = date?.let {
             val formatPattern = viewBinding.root.context.getString(R.string.dateformat_day_month)
 
             it.formatDate(formatPattern)

@@ -13,13 +13,13 @@ import analytics.AnalyticsEvent.PensionScreen
 import logging.Logger
 import app.pension.UserPreferences
 import app.ui.binding.ActivityEvtevioBeholdningBinding
-import util.applyBottomInsetsPadding
-import util.applyTopInsetsPadding
-import util.fadeIn
-import util.fadeOut
-import util.formatDouble
-import util.getPolicyTitle
-import util.setVisibleIf
+import app.util.applyBottomInsetsPadding
+import app.util.applyTopInsetsPadding
+import app.util.fadeIn
+import app.util.fadeOut
+import app.util.formatDouble
+import app.util.getPolicyTitle
+import app.util.setVisibleIf
 import account.PoliserMedDetaljer
 import model.BeholdningItem
 import no.valtario.android.BindingActivity
@@ -105,7 +105,7 @@ class BeholdningActivity :
             parent.height < child.height + parent.paddingTop + parent.paddingBottom + child.paddingTop + child.paddingBottom
 
         views.motionLayout.getTransition(R.id.beholdningCollapsingToolbarTransition)
-            .setEnable(disableFadeOutAnimation)
+            .setEnabled(disableFadeOutAnimation)
     }
 
     private fun onBackClicked(view: View) {
@@ -113,7 +113,7 @@ class BeholdningActivity :
     }
 
     private fun onErrorRetryClicked(view: View) {
-        views.layoutFullscreenErrorFallback.fadeIn {
+        views.layoutFullscreenErrorFallback.fadeOut {
             poliserViewModel.refreshPoliserMedDetaljer(true)
         }
     }
@@ -129,8 +129,8 @@ class BeholdningActivity :
                 val detaljer = state.data.detaljer
                 val prognoser = state.data.prognoser
 
-                val tjenesteEvtevioSum = poliser.tjenesteEvtevio.map { polise -> polise.saldo }.sum()
-                val individuellEvtevioSum = poliser.individuellPensjonsparing.map { polise -> polise.saldo }.sum()
+                val tjenesteEvtevioSum = poliser.getTjenesteEvtevio().map { polise -> polise.saldo }.sum()
+                val individuellEvtevioSum = poliser.getIndividuellPensjonsparing().map { polise -> polise.saldo }.sum()
                 val totalBeholdning = (individuellEvtevioSum + tjenesteEvtevioSum).formatDouble()
 
                 views.textEvtevioBeholdning.text =
@@ -139,10 +139,10 @@ class BeholdningActivity :
                 views.textEvtevioBeholdning.contentDescription = resources.getString(R.string.evtevio_beholdning_total_accessibility, totalBeholdning)
 
                 val beholdninger = poliser.run {
-                    val epkItems = epk.map { epkPolise ->
+                    val epkItems = getEpk().map { epkPolise ->
                         BeholdningItem(
                                 id = epkPolise.polisenummer,
-                                label = getPolicyTitle(state.data, this@BeholdningActivity, epkPolise.polisenummer),
+                                label = state.data.getPolicyTitle(this@BeholdningActivity, epkPolise.polisenummer),
                                 saldo = epkPolise.aktivSaldo!! + epkPolise.passivSaldo!!,
                                 detaljer = detaljer.getDetaljerForPolisenummer(epkPolise.polisenummer),
                                 prognose = prognoser.getPrognoseForPolisenummer(epkPolise.polisenummer),
@@ -150,13 +150,12 @@ class BeholdningActivity :
                         )
                     }
 
-                    val pkbItems = tjenesteEvtevio
-                            .filter { polise -> polise.isPkb }
+                    val pkbItems = getTjenesteEvtevio()
+                            .filter { polise -> polise.isPkb() }
                             .map { tjenestepensjonsPolise ->
                                 BeholdningItem(
                                         id = tjenestepensjonsPolise.polisenummer,
-                                        label = getPolicyTitle(
-                                                state.data,
+                                        label = state.data.getPolicyTitle(
                                                 this@BeholdningActivity,
                                                 tjenestepensjonsPolise.polisenummer
                                         ),
@@ -168,10 +167,10 @@ class BeholdningActivity :
                                 )
                             }
 
-                    val ipsItems = individuellPensjonsparing.map { ipsPolise ->
+                    val ipsItems = getIndividuellPensjonsparing().map { ipsPolise ->
                         BeholdningItem(
                                 id = ipsPolise.polisenummer,
-                                label = getPolicyTitle(state.data, this@BeholdningActivity, ipsPolise.polisenummer),
+                                label = state.data.getPolicyTitle(this@BeholdningActivity, ipsPolise.polisenummer),
                                 saldo = ipsPolise.saldo,
                                 detaljer = detaljer.getDetaljerForPolisenummer(ipsPolise.polisenummer),
                                 prognose = prognoser.getPrognoseForPolisenummer(ipsPolise.polisenummer),
@@ -179,10 +178,10 @@ class BeholdningActivity :
                         )
                     }
 
-                    val unknownItems = unknown.map { unknownPolise ->
+                    val unknownItems = getUnknown().map { unknownPolise ->
                         BeholdningItem(
                             id = unknownPolise.polisenummer,
-                            label = getPolicyTitle(state.data, this@BeholdningActivity, unknownPolise.polisenummer),
+                            label = state.data.getPolicyTitle(this@BeholdningActivity, unknownPolise.polisenummer),
                             saldo = unknownPolise.saldo,
                             detaljer = detaljer.getDetaljerForPolisenummer(unknownPolise.polisenummer),
                             prognose = prognoser.getPrognoseForPolisenummer(unknownPolise.polisenummer)
@@ -195,7 +194,7 @@ class BeholdningActivity :
                 val recyclerAdapter = views.recyclerPoliser.adapter as BeholdningPoliseAdapter
                 recyclerAdapter.submitList(beholdninger)
 
-                if (!poliser.hasEpk() && !settings.hasUserDismissedEpkTooltip()) {
+                if (!poliser.hasEpk() && !settings.hasUserDismissedEpkTooltip) {
                     views.layoutPensjonskontoTooltipContainer.setVisibleIf()
 
                     val context = this
@@ -209,13 +208,13 @@ class BeholdningActivity :
                 views.motionLayout.addOnLayoutChangeListener(this)
 
                 if (views.layoutLoaderScreen.visibility == View.VISIBLE) {
-                    views.layoutLoaderScreen.fadeIn(delayMillis = 200)
+                    views.layoutLoaderScreen.fadeOut()
                 }
             }
 
             is DataState.Failed -> {
                 Logger.error(state.cause)
-                views.layoutFullscreenErrorFallback.fadeOut(delayMillis = 200)
+                views.layoutFullscreenErrorFallback.fadeIn()
 
                 views.buttonErrorFallbackRetry.setOnClickListener { view -> onErrorRetryClicked(view) }
             }
@@ -241,7 +240,7 @@ class BeholdningActivity :
     }
 
     private fun onPoliseClicked(accountId: Long) {
-        AccountDetailsActivity.open(this, accountId)
+        AccountDetailsActivity.launch(this, accountId)
     }
 
     companion object {
@@ -251,7 +250,7 @@ class BeholdningActivity :
             val title = context.resources.getString(R.string.evtevio_beholdning_tooltip_webview_title)
             val url = context.resources.getString(R.string.evtevio_beholdning_tooltip_url)
 
-            WebViewActivity.launcher.open(context, title, url)
+            WebViewActivity.start(context, title, url)
         }
 
         private fun onStartSavingClicked(context: BeholdningActivity, view: View) {
@@ -260,14 +259,14 @@ class BeholdningActivity :
             val title = context.resources.getString(R.string.evtevio_beholdning_start_new_saving_account)
             val url = context.resources.getString(R.string.start_savings_policy_webview_url)
 
-            WebViewActivity.launcher.open(context, title, url)
+            WebViewActivity.start(context, title, url)
         }
 
         private fun onNorskEvtevioClicked(context: BeholdningActivity, view: View) {
             val title = context.resources.getString(R.string.norsk_evtevio)
             val url = context.resources.getString(R.string.norsk_evtevio_url)
 
-            WebViewActivity.launcher.open(context, title, url)
+            WebViewActivity.start(context, title, url)
         }
     }
 

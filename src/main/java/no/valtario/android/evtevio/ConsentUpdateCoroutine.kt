@@ -14,7 +14,7 @@ internal class ConsentUpdateCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            fragment.consentViewModel().setNorskEvtevioConsent(consent)
+            fragment.consentViewModel.setNorskEvtevioConsent(consent)
             withContext(Dispatchers.Main) {
                 dialog.dismiss()
                 fragment.refreshNorskEvtevio()

@@ -11,8 +11,8 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.PensionBinding
-import g7.k2
-import g7.y0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.supervisorScope
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ import no.valtario.android.api.aktivitet.domain.Aktiviteter
 import no.valtario.android.api.anbefalinger.domain.Anbefalinger
 import no.valtario.android.api.norskpensjon.domain.ConsentMissing
 import no.valtario.android.app.network.api.models.PensionAccount
-import no.valtario.android.evtevio.dinpensjon.DinEvtevioAdapter
+import pension.cards.PensionCardAdapter
 import no.valtario.android.evtevio.fremtid.FremtidActivity
 import no.valtario.android.evtevio.norskpensjon.NorskEvtevioConsentDialog
-import no.valtario.android.evtevio.recommendations.RecommendationsAdapter
+import evtevio.recommendations.RecommendationsAdapter
 import no.valtario.android.viewmodels.AktiviteterViewModel
 import no.valtario.android.viewmodels.AnbefalingerViewModel
 import no.valtario.android.viewmodels.DataState
@@ -34,27 +34,27 @@ import no.valtario.android.viewmodels.NorskEvtevioConsentViewModel
 import no.valtario.android.viewmodels.PensionAccountViewModel
 import no.valtario.android.viewmodels.PoliserViewModel
 import no.valtario.android.viewmodels.UserDetailsViewModel
-import policies.PoliserBeholdning
+import account.PoliserMedDetaljer
 import app.pension.CurrentPensionBalance
 import app.pension.UserPreferences
-import preferences.toBalanceChange
-import state.AdapterStateHolder
-import tagging.LogTag
+import app.pension.toBalanceChange
+import oauth.OpenIDAuthorizationService
+import reflection.fullName
 import user.UserDetails
 import util.SeasonalCalendar
 import util.greetingResFor
-import util.setupMotionRoot
 import util.theme
+import util.setupMotionRoot
 
 class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeListener {
 
     companion object {
-        val TAG: String = LogTag.of(EvtevioFragment::class)
+        val TAG: String = EvtevioFragment::class.fullName()
     }
 
     private val settings: UserPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyService(this, null, null))
-    private val adapterStateHolder: AdapterStateHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyBillingService(this, null, null))
-    private val consentViewModel: NorskEvtevioConsentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentNorskEvtevioConsentViewModelProvider(this, null, null))
+    private val adapterStateHolder: OpenIDAuthorizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyBillingService(this, null, null))
+    internal val consentViewModel: NorskEvtevioConsentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentNorskEvtevioConsentViewModelProvider(this, null, null))
     private val userDetailsViewModel: UserDetailsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentUserDetailsViewModelProvider(this, null, null))
     private val pensionAccountViewModel: PensionAccountViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentPensionAccountViewModelProvider(this, null, null))
     private val poliserViewModel: PoliserViewModel by lazy(LazyThreadSafetyMode.NONE, EvtevioFragmentPoliserViewModelProvider(this, null, null))
@@ -64,7 +64,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
     private var consentJob: Job? = null
 
     init {
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             pensionAccountViewModel.pensionAccount.observe(viewLifecycleOwner, ::renderDinEvtevio)
             userDetailsViewModel.userDetails.observe(viewLifecycleOwner, ::updateGreeting)
             consentViewModel.consent.observe(viewLifecycleOwner, ::renderConsent)
@@ -90,8 +90,8 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
                     (views.recommendationsRecycler.adapter as RecommendationsAdapter).showLoading()
                     anbefalingerViewModel.refreshAnbefalinger()
                 },
-                onEmptyCardClick =(::onPrognosisCardClicked),
-                adapterState = adapterStateHolder
+                onEmptyRecommendationsCardClicked =(::onPrognosisCardClicked),
+                openIDAuthorizationService = adapterStateHolder
             )
             ViewCompat.setNestedScrollingEnabled(this, false)
         }
@@ -99,21 +99,21 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
 
     private fun setupDinEvtevioList() {
         views.dinEvtevioRecycler.apply {
-            val items: List<DinEvtevioAdapter.CardType> =
+            val items: List<PensionCardAdapter.CardType> =
                 if (settings.userDetails?.hasBeholdning() == true) {
-                    listOf(DinEvtevioAdapter.CardType.Beholdning, DinEvtevioAdapter.CardType.Utbetaling)
+                    listOf(PensionCardAdapter.CardType.Beholdning, PensionCardAdapter.CardType.Utbetaling)
                 }else {
-                    listOf(DinEvtevioAdapter.CardType.Utbetaling)
+                    listOf(PensionCardAdapter.CardType.Utbetaling)
                 }
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            views.dinEvtevioRecycler.adapter = DinEvtevioAdapter(
+            views.dinEvtevioRecycler.adapter = PensionCardAdapter(
                 items,
                 ::onCardBeholdningClicked,
-                onMissingDataFromNavClicked = { poliserViewModel.refreshPoliserMedDetaljer() },
-                onCardUtbetalingClicked = (::onPrognosisCardClicked),
-                onScoreFallbackRetryClicked = (::refreshNorskEvtevio),
-                onMissingNorskEvtevioConsentClicked = (::onCardMissingNorskEvtevioConsentClicked),
-                currentBalance = settings.currentPensionBalance,
+                onRefreshBeholdingClicked = { poliserViewModel.refreshPoliserMedDetaljer() },
+                onPrognosisCardClicked = (::onPrognosisCardClicked),
+                onRefreshPrognosisClicked = (::refreshNorskEvtevio),
+                onMissingConsentCardClicked = (::onCardMissingNorskEvtevioConsentClicked),
+                beholdning = settings.currentPensionBalance,
                 hasConsent = true
             )
             ViewCompat.setNestedScrollingEnabled(views.dinEvtevioRecycler, false)
@@ -123,9 +123,9 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
     private fun setupAktiviteterList() {
         views.activityLogRecycler.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            adapter = EvtevioAktiviteterAdapter(emptyList(), StateAdapter.State.Loading,
+            adapter = ActivityAdapter(emptyList(), StateAdapter.State.Loading,
                 onRetryClick = {
-                    (views.activityLogRecycler.adapter as EvtevioAktiviteterAdapter).showLoading()
+                    (views.activityLogRecycler.adapter as ActivityAdapter).showLoading()
                     aktiviteterViewModel.refreshAktiviteter()
                 }
             )
@@ -136,11 +136,12 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
     private fun renderAktiviteter(state: DataState<Aktiviteter>) {
         when (state) {
             is DataState.Successful -> {
-                (views.activityLogRecycler.adapter as EvtevioAktiviteterAdapter).setItems(state.data.aktiviteter.filter { it.type != null })
+                (views.activityLogRecycler.adapter as ActivityAdapter).setItems(state.data.aktiviteter.filter { it.type != null })
             }
             is DataState.Failed -> {
-                (views.activityLogRecycler.adapter as EvtevioAktiviteterAdapter).onLoadFailed(state.cause)
+                (views.activityLogRecycler.adapter as ActivityAdapter).onLoadFailed(state.cause)
             }
+            else -> {}
         }
     }
 
@@ -156,6 +157,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
             is DataState.Failed -> {
                 (views.recommendationsRecycler.adapter as RecommendationsAdapter).onLoadFailed(state.cause)
             }
+            else -> {}
         }
     }
 
@@ -166,11 +168,11 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
 
     private fun onCardMissingNorskEvtevioConsentClicked() {
         NorskEvtevioConsentDialog(
-            requestConsentUpdate = { dialog, isConsentGiven ->
+            onConfirm = { dialog, isConsentGiven ->
                 requestNorskEvtevioConsentUpdate(dialog, isConsentGiven)
             },
-            onDialogDismissed = { dialog -> cancelConsentUpdate(dialog) },
-            isHtmlConsentTextResource = false,
+            onDismiss = { dialog -> cancelConsentUpdate(dialog) },
+            consentAlreadyGiven = false,
         ).show(parentFragmentManager, "CustomNorskEvtevioConsentDialog")
     }
 
@@ -186,14 +188,14 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
 
         when {
             state is DataState.Successful -> {
-                (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).updatePrognosis(state.data, paymentStartAge, true)
+                (views.dinEvtevioRecycler.adapter as PensionCardAdapter).updatePrognosis(state.data, paymentStartAge, true)
             }
             state is DataState.Failed -> {
                 if (state.cause is ConsentMissing) {
-                    (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).updatePrognosis(null, paymentStartAge, false)
+                    (views.dinEvtevioRecycler.adapter as PensionCardAdapter).updatePrognosis(null, paymentStartAge, false)
                 } else {
                     Logger.error(state.cause, "💥 Failed to update from Norsk Evtevio")
-                    (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).showPrognosisUpdateError()
+                    (views.dinEvtevioRecycler.adapter as PensionCardAdapter).showPrognosisUpdateError()
                 }
             }
         }
@@ -203,12 +205,13 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
         when (state) {
             is DataState.Successful -> { applyConsentState(state.data) }
             is DataState.Failed -> {
-                (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).showPrognosisUpdateError()
+                (views.dinEvtevioRecycler.adapter as PensionCardAdapter).showPrognosisUpdateError()
             }
+            else -> {}
         }
     }
 
-    private fun renderPoliser(state: DataState<PoliserBeholdning>) {
+    private fun renderPoliser(state: DataState<PoliserMedDetaljer>) {
         when(state) {
             is DataState.Successful -> {
                 val poliserHistorikk = state.data.historiskSaldo
@@ -224,17 +227,18 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
                     )
 
                 if (poliser.saldo != settings.currentPensionBalance?.balance) {
-                    settings.currentPensionBalance = currentBeholdning
+                    settings.setCurrentPensionBalance(currentBeholdning)
                 }
 
-                (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).updateBeholdning(
+                (views.dinEvtevioRecycler.adapter as PensionCardAdapter).updateBeholdning(
                     currentBeholdning
                 )
             }
             is DataState.Failed -> {
                 Logger.error(state.cause)
-                (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).showBeholdningLoading()
+                (views.dinEvtevioRecycler.adapter as PensionCardAdapter).showBeholdningLoading()
             }
+            else -> {}
         }
     }
 
@@ -243,19 +247,19 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
         startActivity(Intent(requireContext(), FremtidActivity::class.java))
     }
 
-    private fun refreshNorskEvtevio() {
+    internal fun refreshNorskEvtevio() {
         try {
             consentViewModel.refreshNorskEvtevioConsent()
         } catch (e: Exception) {
             Logger.error(e)
-            (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).showPrognosisUpdateError()
+            (views.dinEvtevioRecycler.adapter as PensionCardAdapter).showPrognosisUpdateError()
 
         }
     }
 
     private fun requestNorskEvtevioConsentUpdate(dialog: NorskEvtevioConsentDialog, isConsentGiven: Boolean) {
-        consentJob = lifecycleScope.launch(y0.b()) {
-            k2.c(ConsentUpdateCoroutine(this@EvtevioFragment, isConsentGiven, dialog))
+        consentJob = lifecycleScope.launch(Dispatchers.IO) {
+            supervisorScope(ConsentUpdateCoroutine(this@EvtevioFragment, isConsentGiven, dialog))
         }
     }
 
@@ -281,7 +285,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
 
             pensionAccountViewModel.refreshNorskEvtevioAccount(salary, paymentStartAge, privateSaving)
         } else {
-            (views.dinEvtevioRecycler.adapter as DinEvtevioAdapter).updatePrognosis(null, settings.paymentStartAge, consent)
+            (views.dinEvtevioRecycler.adapter as PensionCardAdapter).updatePrognosis(null, settings.paymentStartAge, consent)
         }
     }
 
@@ -307,11 +311,11 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        bindRoot(PensionBinding.inflate(inflater, container, false))
+        bindViews(PensionBinding.inflate(inflater, container, false))
 
     override fun onResume() {
         super.onResume()
-        Analytics.trackScreen(AnalyticsEvent.Screen.PENSION_FRONTPAGE)
+        Analytics.trackScreen(AnalyticsEvent.PensionScreen.PENSION_FRONTPAGE)
         refreshNorskEvtevio()
     }
 
@@ -340,7 +344,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
         // The collapsing toolbar transition is only enabled when the content does not fit the scroll view
         val isContentScrollable =
             views.scrollView.height < views.pensionContentLayout.height + views.scrollView.paddingTop + views.scrollView.paddingBottom
-        views.motionContainer.Q(R.id.evtevioCollapsingToolbarTransition).F(isContentScrollable)
+        views.motionContainer.getTransition(R.id.evtevioCollapsingToolbarTransition).setEnabled(isContentScrollable)
         views.motionContainer.removeOnLayoutChangeListener(this)
     }
 }

@@ -1,9 +1,8 @@
 package no.valtario.android.evtevio
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.AktiviteterViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,9 +10,9 @@ class EvtevioFragmentAktiviteterViewModelProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ViewModel {
+) : () -> AktiviteterViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): AktiviteterViewModel {
         return owner.getViewModel(
             qualifier = qualifier, clazz = AktiviteterViewModel::class, parameters = parameters
         )

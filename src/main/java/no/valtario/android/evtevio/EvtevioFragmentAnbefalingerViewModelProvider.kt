@@ -1,9 +1,8 @@
 package no.valtario.android.evtevio
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.AnbefalingerViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,9 +10,9 @@ class EvtevioFragmentAnbefalingerViewModelProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ViewModel {
+) : () -> AnbefalingerViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): AnbefalingerViewModel {
         return owner.getViewModel(
             qualifier = qualifier, clazz = AnbefalingerViewModel::class, parameters = parameters
         )

@@ -10,9 +10,9 @@ class EvtevioFragmentLazyBillingService(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> Any? {
+) : () -> OpenIDAuthorizationService {
 
-    override fun invoke(): Any? {
+    override fun invoke(): OpenIDAuthorizationService {
         return callbacks.getKoin().get(
             clazz = OpenIDAuthorizationService::class, qualifier = qualifier, parameters = parameters
         )

@@ -10,9 +10,9 @@ class EvtevioFragmentLazyService(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> Any? {
+) : () -> UserPreferences {
 
-    override fun invoke(): Any? {
+    override fun invoke(): UserPreferences {
         return callbacks.getKoin().get(
             clazz = UserPreferences::class, qualifier = qualifier, parameters = parameters
         )

@@ -1,9 +1,8 @@
 package no.valtario.android.evtevio
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.NorskEvtevioConsentViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,9 +10,9 @@ class EvtevioFragmentNorskEvtevioConsentViewModelProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ViewModel {
+) : () -> NorskEvtevioConsentViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): NorskEvtevioConsentViewModel {
         return owner.getViewModel(
             qualifier = qualifier, clazz = NorskEvtevioConsentViewModel::class, parameters = parameters
         )

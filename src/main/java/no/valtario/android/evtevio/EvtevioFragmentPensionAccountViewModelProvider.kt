@@ -1,9 +1,8 @@
 package no.valtario.android.evtevio
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.PensionAccountViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -12,9 +11,9 @@ class EvtevioFragmentPensionAccountViewModelProvider(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) :
-    () -> ViewModel {
+    () -> PensionAccountViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): PensionAccountViewModel {
         return owner.getViewModel(
             qualifier = qualifier, clazz = PensionAccountViewModel::class, parameters = parameters
         )

@@ -1,9 +1,8 @@
 package no.valtario.android.evtevio
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import no.valtario.android.viewmodels.PoliserViewModel
-import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import viewmodel.ext.getSharedViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -11,9 +10,9 @@ class EvtevioFragmentPoliserViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ViewModel {
+) : () -> PoliserViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): PoliserViewModel {
         return fragment.getSharedViewModel(
             qualifier = qualifier, clazz = PoliserViewModel::class, parameters = parameters
         )

@@ -2,7 +2,7 @@ package no.valtario.android.evtevio
 
 import androidx.recyclerview.widget.RecyclerView
 
-open class StateAdapter<T : RecyclerView.ViewHolder, D : List<Any?>>(
+abstract class StateAdapter<T : RecyclerView.ViewHolder, D : List<Any?>>(
     items: D,
     state: State
 ) : RecyclerView.Adapter<T>() {
@@ -34,7 +34,7 @@ open class StateAdapter<T : RecyclerView.ViewHolder, D : List<Any?>>(
 
     override fun getItemViewType(position: Int): Int = state.value
 
-    fun onLoadFailed(e: Throwable) {
+    fun onLoadFailed(e: Throwable?) {
         if (items.size > 0) {
             updateState(State.Cached)
         } else {

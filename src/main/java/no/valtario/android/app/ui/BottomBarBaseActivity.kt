@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.ui.binding.BaseLayoutWithNavBinding
 import no.valtario.android.BindingActivity
 import no.valtario.android.R
+import no.valtario.android.evtevio.EvtevioFragment
 import no.valtario.android.profile.ProfileFragment
 
 /** Home: the bottom navigation shows one tab's fragment at a time; the insurance tab is first. */
@@ -22,6 +23,7 @@ class BottomBarBaseActivity : BindingActivity<BaseLayoutWithNavBinding>() {
 
     private fun showTab(itemId: Int): Boolean {
         val fragment = when (itemId) {
+            R.id.nav_pension -> EvtevioFragment()
             R.id.nav_profile -> ProfileFragment()
             else -> return false
         }

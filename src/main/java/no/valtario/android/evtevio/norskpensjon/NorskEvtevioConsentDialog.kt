@@ -15,6 +15,7 @@ import no.valtario.android.R
 import no.valtario.android.viewmodels.DataState
 import no.valtario.android.viewmodels.NorskEvtevioConsentViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import logging.Logger
 
 /**
  * BottomSheetDialogFragment class for giving consent to view Norsk Evtevio.
@@ -40,10 +41,11 @@ class NorskEvtevioConsentDialog(
                     when (it) {
                         is DataState.Successful -> views.consentCheckBox.isChecked = it.data
                         is DataState.Failed -> views.consentCheckBox.isChecked = false
+                        else -> {}
                     }
                 }
             } catch (e: Exception) {
-                ac.a_2.c(e)
+                Logger.error(e)
                 views.consentCheckBox.isChecked = false
             }
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import colors.ThemeColors
+import androidx.compose.material.MaterialTheme
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -25,14 +25,14 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import app.options.DialogButtons
+import app.options.backButton
 import components.PlayerView
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.AppModules
+import theme.AppTheme
 
 class VideoPlayerActivity : ComponentActivity() {
     private var timer: Timer? = null
@@ -60,15 +60,15 @@ class VideoPlayerActivity : ComponentActivity() {
             prepare()
         }
         setContent {
-            AppModules.Theme {
+            AppTheme {
                 Box(modifier = Modifier.fillMaxSize()) {
                     PlayerView(modifier = Modifier.wrapContentSize(), player = player)
-                    DialogButtons.backButton(
+                    backButton(
                         modifier = Modifier
                             .padding(8.dp)
                             .size(40.dp)
                             .align(Alignment.TopStart),
-                        color = ThemeColors.primary()
+                        tint = MaterialTheme.colors.primary
                     ) {
                         onBackPressed()
                     }
