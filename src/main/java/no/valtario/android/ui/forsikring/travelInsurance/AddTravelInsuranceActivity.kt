@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.navigation.AppNavigationController
 import app.navigation.AppNavigator
-import navigation.FragmentTags
+import app.navigation.OfflineModeTags
 import app.ui.binding.AddTravelInsuranceBinding
-import util.getStringResource
-import util.setGone
-import util.setVisibleIf
+import app.util.getStringResource
+import app.util.setGone
+import app.util.setVisibleIf
 import model.SingleInputModel
-import logging.logError
+import logging.Logger.logError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.valtario.android.R
@@ -29,7 +29,7 @@ import no.valtario.android.viewmodels.InsuranceViewModel
 import popup.ErrorPopup
 
 class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding>(),
-    SingleInputFragment.InputCallback {
+    SingleInputFragment.InputCallback, RelationshipFragment.OnFragmentInteractionListener {
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, AddTravelInsuranceActivity::class.java))
@@ -49,6 +49,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
     )
     internal lateinit var travelInsuranceModel: TravelInsuranceModel
     internal lateinit var travelInsuranceReference: TravelInsuranceReference
+    private var confirmationRequestCode = AccountFormField.ORGANIZATION_CONFIRMATION_RC
 
     init {
         lifecycleScope.launchWhenCreated {
@@ -76,6 +77,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                 when {
                     (it is DataState.Successful) -> {
                         travelInsuranceReference = it.data
+                        showConfirmation(travelInsuranceReference.name, confirmationRequestCode)
                     }
 
                     (it is DataState.Failed) -> {
@@ -124,7 +126,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
         travelInsuranceModel = TravelInsuranceModel("", "", "", "", "")
         views.membershipButton.setOnClickListener {
             AppNavigationController().showSingleInput(
-                fragmentActivity = this,
+                activity = this,
                 singleInputModel = SingleInputModel(
                     accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                     accountPageConfirmBtnText = getStringResource(
@@ -149,13 +151,13 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     isLastPage = false,
                     requestCode = AccountFormField.ORGANIZATION_INSURANCE_NUMBER_RC
                 ),
-                tag = FragmentTags.singleInputTag + AccountFormField.ORGANIZATION_INSURANCE_NUMBER_RC
+                tag = OfflineModeTags.single_input + AccountFormField.ORGANIZATION_INSURANCE_NUMBER_RC
             )
         }
 
         views.employerButton.setOnClickListener {
             AppNavigationController().showSingleInput(
-                fragmentActivity = this,
+                activity = this,
                 singleInputModel = SingleInputModel(
                     accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                     accountPageConfirmBtnText = getStringResource(
@@ -180,13 +182,13 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     isLastPage = false,
                     requestCode = AccountFormField.EMPLOYER_INSURANCE_NUMBER_RC
                 ),
-                tag = FragmentTags.singleInputTag + AccountFormField.EMPLOYER_INSURANCE_NUMBER_RC
+                tag = OfflineModeTags.single_input + AccountFormField.EMPLOYER_INSURANCE_NUMBER_RC
             )
         }
 
         views.familyMemberButton.setOnClickListener {
             AppNavigationController().showSingleInput(
-                fragmentActivity = this,
+                activity = this,
                 singleInputModel = SingleInputModel(
                     accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                     accountPageConfirmBtnText = getStringResource(
@@ -211,7 +213,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     isLastPage = false,
                     requestCode = AccountFormField.FAMILY_FIRST_NAME_RC
                 ),
-                tag = FragmentTags.singleInputTag + AccountFormField.FAMILY_FIRST_NAME_RC
+                tag = OfflineModeTags.single_input + AccountFormField.FAMILY_FIRST_NAME_RC
             )
         }
     }
@@ -241,11 +243,9 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
 
     internal fun addTravelInsuranceForFamilyMember() {
         views.progressBar.setVisibleIf()
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             try {
                 addTravelInsuranceViewModel.connectFamilyMember(travelInsuranceModel)
-                showSuccessAndFinish()
-
             } catch (e: Throwable) {
                 logError(e)
                 ErrorPopup.show(
@@ -262,6 +262,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
 
     private fun fetchInsurance(insuranceNumber: String, requestCode: AccountFormField) {
         views.progressBar.setVisibleIf()
+        confirmationRequestCode = requestCode
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 insuranceViewModel.refreshTravelInsuranceReference(insuranceNumber)
@@ -296,10 +297,11 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     name = getStringResource(R.string.generic_company, this)
                 }
             }
+            else -> {}
         }
 
         AppNavigationController().showSingleInput(
-            fragmentActivity = this@AddTravelInsuranceActivity,
+            activity = this@AddTravelInsuranceActivity,
             singleInputModel = SingleInputModel(
                 accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                 accountPageConfirmBtnText = getStringResource(R.string.generic_confirm, this),
@@ -315,7 +317,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                 isLastPage = true,
                 requestCode = requestCode
             ),
-            tag = FragmentTags.singleInputTag + requestCode
+            tag = OfflineModeTags.single_input + requestCode
         )
     }
 
@@ -324,7 +326,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
             AccountFormField.FAMILY_FIRST_NAME_RC -> {
                 travelInsuranceModel.firstName = value
                 AppNavigationController().showSingleInput(
-                    fragmentActivity = this@AddTravelInsuranceActivity,
+                    activity = this@AddTravelInsuranceActivity,
                     singleInputModel = SingleInputModel(
                         accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                         accountPageConfirmBtnText = getStringResource(
@@ -349,14 +351,14 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                         isLastPage = false,
                         requestCode = AccountFormField.FAMILY_LAST_NAME_RC
                     ),
-                    tag = FragmentTags.singleInputTag + AccountFormField.FAMILY_LAST_NAME_RC
+                    tag = OfflineModeTags.single_input + AccountFormField.FAMILY_LAST_NAME_RC
                 )
             }
 
             AccountFormField.FAMILY_LAST_NAME_RC -> {
                 travelInsuranceModel.lastName = value
                 AppNavigationController().showSingleInput(
-                    fragmentActivity = this@AddTravelInsuranceActivity,
+                    activity = this@AddTravelInsuranceActivity,
                     singleInputModel = SingleInputModel(
                         accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                         accountPageConfirmBtnText = getStringResource(
@@ -381,7 +383,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                         isLastPage = false,
                         requestCode = AccountFormField.FAMILY_PERSONAL_NUMBER_RC
                     ),
-                    tag = FragmentTags.singleInputTag + AccountFormField.FAMILY_PERSONAL_NUMBER_RC
+                    tag = OfflineModeTags.single_input + AccountFormField.FAMILY_PERSONAL_NUMBER_RC
                 )
             }
 
@@ -389,19 +391,19 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                 travelInsuranceModel.norwegianNumber = value.replace(" ", "")
                 AppNavigator(this@AddTravelInsuranceActivity).showFragment(
                     RelationshipFragment.FACTORY.create(
-                        pageTitle = getString(R.string.add_travel_insurance),
+                        title = getString(R.string.add_travel_insurance),
                         firstName = travelInsuranceModel.firstName,
-                        relationships = arrayOf(
+                        relationship = arrayOf(
                             RelationshipFragment.Relationship.GUARDIAN,
                             RelationshipFragment.Relationship.SPOUSE,
                             RelationshipFragment.Relationship.COHABITANT
                         ),
                         currentStep = 4,
-                        steps = familySteps,
+                        totalSteps = familySteps,
                         requestCode = AccountFormField.FAMILY_RELATIONSHIP_RC
                     ),
                     addToBackStack = true,
-                    tag = FragmentTags.relationshipTag,
+                    tag = OfflineModeTags.relationship,
                     containerId = R.id.parent_container
                 )
             }
@@ -409,7 +411,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
             AccountFormField.FAMILY_RELATIONSHIP_RC -> {
                 travelInsuranceModel.relationshipWithFamilyMember = value
                 AppNavigationController().showSingleInput(
-                    fragmentActivity = this@AddTravelInsuranceActivity,
+                    activity = this@AddTravelInsuranceActivity,
                     singleInputModel = SingleInputModel(
                         accountPageTitle = getStringResource(R.string.add_travel_insurance, this),
                         accountPageConfirmBtnText = getStringResource(
@@ -427,7 +429,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                         isLastPage = true,
                         requestCode = AccountFormField.FAMILY_CONFIRMATION_RC
                     ),
-                    tag = FragmentTags.singleInputTag + AccountFormField.FAMILY_CONFIRMATION_RC
+                    tag = OfflineModeTags.single_input + AccountFormField.FAMILY_CONFIRMATION_RC
                 )
             }
 
@@ -438,28 +440,24 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
             AccountFormField.ORGANIZATION_INSURANCE_NUMBER_RC -> {
                 travelInsuranceModel.insuranceNumber = value
                 fetchInsurance(value, AccountFormField.ORGANIZATION_CONFIRMATION_RC)
-                showConfirmation(
-                    travelInsuranceReference.name,
-                    AccountFormField.ORGANIZATION_CONFIRMATION_RC
-                )
 
             }
 
             AccountFormField.EMPLOYER_INSURANCE_NUMBER_RC -> {
                 travelInsuranceModel.insuranceNumber = value
                 fetchInsurance(value, AccountFormField.EMPLOYER_CONFIRMATION_RC)
-                showConfirmation(
-                    travelInsuranceReference.name,
-                    AccountFormField.EMPLOYER_CONFIRMATION_RC
-                )
             }
             AccountFormField.ORGANIZATION_CONFIRMATION_RC,
             AccountFormField.EMPLOYER_CONFIRMATION_RC -> {
                 addTravelInsurance(travelInsuranceModel.insuranceNumber)
 
             }
+            else -> {}
         }
     }
+
+    override fun onRelationshipSelected(relationship: String, requestCode: AccountFormField) =
+        onInputConfirmed(relationship, requestCode)
 
     override fun onInputStateChanged(isValid: Boolean, requestCode: AccountFormField) {
         // Input validity changes are not handled here.

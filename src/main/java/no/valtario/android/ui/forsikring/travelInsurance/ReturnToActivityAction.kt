@@ -2,6 +2,6 @@ package no.valtario.android.ui.forsikring.travelInsurance
 
 internal class ReturnToActivityAction(private val activity: AddTravelInsuranceActivity): Function0<Unit> {
     override operator fun invoke() {
-        activity.retryFamilyConnect()
+        activity.addTravelInsuranceForFamilyMember()
     }
 }
