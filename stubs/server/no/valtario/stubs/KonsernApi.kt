@@ -132,10 +132,19 @@ object KonsernApi {
     }
 
     private fun addFamilyMember(state: JsonObject, member: JsonObject, partref: String): MockResponse {
+        if (!validPersonalNumber(member["kundeId"].asString)) return json(400, """{"error":"ugyldig fødselsnummer"}""")
         state.getAsJsonArray("reisekort").add(ownTravelCard(state, partref).deepCopy().apply {
             addProperty("navn", member["fornavn"].asString + " " + member["etternavn"].asString)
             add("partRef", member["kundeId"])
         })
         return MockResponse()
+    }
+
+    /** A Norwegian personal number: 11 digits whose last two are the mod-11 control digits of those before. */
+    private fun validPersonalNumber(number: String): Boolean {
+        if (!number.matches(Regex("\\d{11}"))) return false
+        val d = number.map { it - '0' }
+        fun control(weights: List<Int>) = (11 - weights.indices.sumOf { weights[it] * d[it] } % 11).let { if (it == 11) 0 else it }
+        return control(listOf(3, 7, 6, 1, 8, 9, 4, 5, 2)) == d[9] && control(listOf(5, 4, 3, 2, 7, 6, 5, 4, 3, 2)) == d[10]
     }
 }

@@ -35,6 +35,8 @@ import okhttp3.tls.HeldCertificate
 object StandInServer {
     lateinit var state: JsonObject
     val tokens = mutableSetOf<String>()
+    /** The requests served since start(), each as "METHOD path body". */
+    val received = mutableListOf<String>()
     private var server: MockWebServer? = null
 
     // It speaks https, as the real servers do (AppAuth connects to nothing else), with a certificate for the
@@ -56,6 +58,7 @@ object StandInServer {
     fun start() {
         state = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
         tokens.clear()
+        received.clear()
         SignIn.reset()
         KonsernApi.reset()
         server = MockWebServer().apply {
@@ -73,6 +76,7 @@ object StandInServer {
     }
 
     private fun route(request: RecordedRequest): MockResponse {
+        synchronized(received) { received += "${request.method} ${request.path} ${body(request)}" }
         SignIn.handle(request)?.let { return it }
         val header = request.getHeader("Authorization")
         if ("/open/" !in request.path!! && (header == null || header.removePrefix("Bearer ") !in tokens)) return json(401, """{"error":"unauthorized"}""")

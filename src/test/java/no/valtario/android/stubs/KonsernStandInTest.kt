@@ -149,7 +149,7 @@ class KonsernStandInTest {
         assertEquals(4, call { insurances.getInsurances(header()) }.size)
         assertEquals("Reise organisasjon", call { travelCards.getTravelCardForId(header(), "91234567", "1") }!!.single()!!.risikoProduktNavn)
         // a family member gets a travel card on the family's travel insurance
-        assertTrue(call { add.postFamilyMember(header(), AddFamilyMemberRequest("Emma", "Nordmann", "01011512345", "BARN").toMap()) }.isSuccessful)
+        assertTrue(call { add.postFamilyMember(header(), AddFamilyMemberRequest("Emma", "Nordmann", "01011512379", "BARN").toMap()) }.isSuccessful)
         assertEquals("Emma Nordmann", call { travelCards.getTravelCardForId(header(), "83456789", "1") }!!.last()!!.navn)
         signOut()
         assertEquals(401, httpCode { insurances.getInsurances(header()) })

@@ -138,7 +138,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                     }
                     val partref = utbytteResponseLocal.partref ?: return@launch
                     Logger.i("Give Away Kunde Utbytte Penger!!!!")
-                    viewModel.giveAwayUtbytteAmount("123", partref)
+                    viewModel.giveAwayUtbytteAmount(strKontoNr ?: "", partref)
                     Logger.i("Finished with GiBort!!!")
                     AppNavigationController().showSingleActionConfirmation(
                         this@KundeUtbytteActivity, ConfirmType.FINAL_CONFIRMATION_GI_BORT, {

@@ -80,5 +80,6 @@ class WebAndOfflineTest {
         // not signed in, the stand-in refuses the cards: the screen shows those cached in preferences
         val screen = Robolectric.buildActivity(TravelCardActivity::class.java, cards).setup().get()
         await { screen.findViewById<RecyclerView>(R.id.rvAllTravelCards)!!.adapter!!.itemCount.takeIf { it == 1 } }
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.exportTravelCards)!!.visibility)
     }
 }

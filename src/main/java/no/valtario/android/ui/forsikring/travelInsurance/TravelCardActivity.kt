@@ -117,16 +117,16 @@ class TravelCardActivity :
         activityViews.txtDetailsSubHeader.setGone()
 
         userDetailsViewModel.refreshUserDetails()
+    }
+
+    override fun onResume() {
+        super.onResume()
         setFooterVisible(true)
         if (viewType == VIEW_TYPE_OFFLINE) {
             travelCardViewModel.refreshAllTravelCards()
         } else {
             travelCardViewModel.refreshTravelCardForId(strTravelForsikringNr, strTravelRisikoNr)
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
         setHeaderTitle()
         activityViews.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
     }
@@ -165,7 +165,7 @@ class TravelCardActivity :
     private fun handleTravelCardsState(state: DataState<List<TravelCard>>) {
         when (state) {
             is DataState.Successful -> {
-                activityViews.exportTravelCards.setVisibleIf(true)
+                activityViews.exportTravelCards.setVisibleIf(!isOfflineType)
                 travelCardListAdapter.setTravelCards(state.data)
             }
             is DataState.Failed -> {

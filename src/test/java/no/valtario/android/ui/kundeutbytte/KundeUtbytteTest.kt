@@ -1,0 +1,96 @@
+package no.valtario.android.ui.kundeutbytte
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import no.valtario.android.R
+import no.valtario.android.await
+import no.valtario.android.signIn
+import no.valtario.stubs.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class KundeUtbytteTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val dividend get() = StandInServer.state.getAsJsonObject("konsern").getAsJsonObject("utbytte")
+        .getAsJsonObject("hovedNettListe").getAsJsonArray("hovedNett")[0].asJsonObject
+
+    @Before fun setUp() = StandInServer.start()
+
+    @After fun tearDown() {
+        StandInServer.stop()
+        stopKoin()
+    }
+
+    /** As the insurance tab's dividend banner opens it. */
+    private fun open() = Robolectric.buildActivity(KundeUtbytteActivity::class.java, Intent(app, KundeUtbytteActivity::class.java)).setup().get()
+
+    private fun KundeUtbytteActivity.step(n: Int): View =
+        await { supportFragmentManager.fragments.takeIf { it.size == n }?.last()?.view?.takeIf { it.isAttachedToWindow } }
+
+    @Test fun addingThePayoutAccountRefusesAMalformedNumberThenConfirms() {
+        signIn()
+        val screen = open()
+        await { screen.requireViewById<TextView>(R.id.txtKUsubtitle).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals(app.getString(R.string.kundeutbytte_amount_desc, "3 200"), screen.requireViewById<TextView>(R.id.txtKUsubtitle).text.toString())
+
+        screen.requireViewById<View>(R.id.btnKUAddAccount).performClick()
+        val account = screen.step(1)
+        val input = account.requireViewById<EditText>(R.id.inputValue)
+        "1234567".forEach { input.text!!.append(it) }
+        assertFalse(account.requireViewById<View>(R.id.toolbarTextAction).isEnabled)
+        input.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        assertEquals(1, screen.supportFragmentManager.fragments.size)
+        "8903".forEach { input.text!!.append(it) }
+        assertEquals("1234 56 78903", input.text.toString())
+        account.requireViewById<View>(R.id.toolbarTextAction).also { assertTrue(it.isEnabled) }.performClick()
+
+        val receipt = screen.step(2)
+        assertEquals(app.getString(R.string.kundeutbytte_accountNumberRegistered), receipt.requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
+        assertEquals("12345678903", dividend["kontonr"].asString)
+        receipt.requireViewById<View>(R.id.btnAction).performClick()
+        assertTrue(screen.isFinishing)
+
+        // opened again: the registered account is shown and can be confirmed
+        val again = open()
+        await { again.requireViewById<TextView>(R.id.textAccountNumberStored).text.toString().takeIf { it.isNotEmpty() } }
+        again.requireViewById<View>(R.id.btnKUAddAccountConfirm).performClick()
+        assertEquals(app.getString(R.string.kundeutbytte_accountNumberConfirmed), again.step(1).requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
+        assertTrue(StandInServer.received.last().endsWith("{\"kontonr\":\"12345678903\"}"))
+    }
+
+    @Test fun givingItAwayShowsTheSlidesThenThanksWithTheAmount() {
+        signIn()
+        dividend.addProperty("kontonr", "12345678903")
+        val screen = open()
+        await { screen.requireViewById<TextView>(R.id.txtKUsubtitle).text.toString().takeIf { it.isNotEmpty() } }
+        screen.requireViewById<View>(R.id.btnKUGiBort).performClick()
+        val slides = screen.step(1)
+        slides.requireViewById<View>(R.id.toolbarTextAction).performClick()
+        val pager = slides.requireViewById<ViewPager>(R.id.vpInformationViewer)
+        await { pager.currentItem.takeIf { it == 3 } }
+        val finish = await { (0 until pager.childCount).map { pager.getChildAt(it).findViewById<View>(R.id.btnSlideFinish) }.firstOrNull { it?.visibility == View.VISIBLE } }
+        finish.performClick()
+
+        // the slides close, the thank-you takes their place
+        val thanks = await { (screen.supportFragmentManager.fragments.singleOrNull() as? SingleActionConfirmationFragment)?.view?.takeIf { it.isAttachedToWindow } }
+        assertEquals(app.getString(R.string.generic_thankyou), thanks.requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
+        assertEquals(app.getString(R.string.kundeutbytte_thanks_Desc, "3 200"), thanks.requireViewById<TextView>(R.id.txtLogutMainSubheader).text.toString())
+        assertEquals("G", dividend.getAsJsonObject("utbetStatus")["verdi"].asString)
+        assertTrue(StandInServer.received.last().endsWith("{\"kontonr\":\"12345678903\"}"))
+    }
+}
