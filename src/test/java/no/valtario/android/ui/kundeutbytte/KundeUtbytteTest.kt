@@ -42,7 +42,7 @@ class KundeUtbytteTest {
     private fun KundeUtbytteActivity.step(n: Int): View =
         await { supportFragmentManager.fragments.takeIf { it.size == n }?.last()?.view?.takeIf { it.isAttachedToWindow } }
 
-    @Test fun addingThePayoutAccountRefusesAMalformedNumberThenConfirms() {
+    @Test fun addingThePayoutAccountRefusesAMalformedNumberThenItCanBeChangedAndConfirmed() {
         signIn()
         val screen = open()
         await { screen.requireViewById<TextView>(R.id.txtKUsubtitle).text.toString().takeIf { it.isNotEmpty() } }
@@ -65,12 +65,21 @@ class KundeUtbytteTest {
         receipt.requireViewById<View>(R.id.btnAction).performClick()
         assertTrue(screen.isFinishing)
 
-        // opened again: the registered account is shown and can be confirmed
+        // opened again: the registered account is shown, can be changed, and then confirmed
         val again = open()
         await { again.requireViewById<TextView>(R.id.textAccountNumberStored).text.toString().takeIf { it.isNotEmpty() } }
-        again.requireViewById<View>(R.id.btnKUAddAccountConfirm).performClick()
-        assertEquals(app.getString(R.string.kundeutbytte_accountNumberConfirmed), again.step(1).requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
-        assertTrue(StandInServer.received.last().endsWith("{\"kontonr\":\"12345678903\"}"))
+        again.requireViewById<View>(R.id.btnKUAddAccount).performClick()
+        again.step(1).apply {
+            "15032012345".forEach { requireViewById<EditText>(R.id.inputValue).text!!.append(it) }
+            requireViewById<View>(R.id.toolbarTextAction).performClick()
+        }
+        assertEquals(app.getString(R.string.kundeutbytte_accountNumberChanged), again.step(2).requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
+        assertEquals("15032012345", dividend["kontonr"].asString)
+        val third = open()
+        await { third.requireViewById<TextView>(R.id.textAccountNumberStored).text.toString().takeIf { it.isNotEmpty() } }
+        third.requireViewById<View>(R.id.btnKUAddAccountConfirm).performClick()
+        assertEquals(app.getString(R.string.kundeutbytte_accountNumberConfirmed), third.step(1).requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
+        assertTrue(StandInServer.received.last().endsWith("{\"kontonr\":\"15032012345\"}"))
     }
 
     @Test fun givingItAwayShowsTheSlidesThenThanksWithTheAmount() {
