@@ -3,6 +3,7 @@ package config
 import android.content.Context
 import environment.Environment
 import no.valtario.android.BuildConfig
+import no.valtario.android.R
 
 /** The build's settings (BuildConfig, made from pom.xml) and the selected backend environment. */
 object BuildConfigHelper {
@@ -14,6 +15,7 @@ object BuildConfigHelper {
     val valrafenBaseUrl: String = BuildConfig.VALRAFEN_BASE_URL
     const val webTitle = "Valtario"
     val defaultUrl: String = BuildConfig.WEB_BASE_URL + "skader/"
+    val utbytteIcon = R.drawable.utbytte_2
 
     fun isDebugBuild() = BuildConfig.DEBUG
     fun isOfflineMode() = BuildConfig.OFFLINE_MODE
@@ -38,6 +40,7 @@ object BuildConfigHelper {
     fun naeringsbilUrl() = BuildConfig.WEB_BASE_URL + "forsikring/naeringsbil"
     fun meldSkadeBaseUrl(): String = BuildConfig.WEB_BASE_URL
     fun defaultMeldSkadeUrl() = BuildConfig.WEB_BASE_URL + "meld-skade"
+    fun shopInsuranceUrl() = BuildConfig.WEB_BASE_URL + "forsikring"
     fun getOldDinForsikringURL() = BuildConfig.WEB_BASE_URL + "dinforsikring/"
     fun getNewDinForsikringURL() = BuildConfig.WEB_BASE_URL + "din-side/forsikringer/"
 

@@ -25,6 +25,11 @@ class InsuranceAdapter(items: MutableList<Insurance>, private val itemClick: (In
         notifyDataSetChanged()
     }
 
+    fun addItem(item: Insurance) {
+        items.add(item)
+        notifyItemInserted(items.size - 1)
+    }
+
     override fun getItemCount(): Int = items.size
 
     class InsuranceViewHolder(val binding: ItemMeldskadeButtonBinding, val itemClick: (Insurance) -> Unit)  : RecyclerView.ViewHolder(binding.root) {

@@ -31,7 +31,8 @@ object KonsernApi {
                 if (url.queryParameter("partref") == partref) json(state["kundeforhold"]) else forbidden()
             "GET /ip-web/forsikringer/" -> json(state["forsikringer"])
             "GET /ip-web/forsikringer/renew" -> MockResponse()
-            "GET /ip-web/skader/" -> json(state["skader"])
+            // the customer's active claims
+            "GET /ip-web/skader/" -> json(JsonArray().apply { state.getAsJsonArray("skader").filter { it.asJsonObject["active"].asString == "true" }.forEach(::add) })
             "GET /no/1/Din+side/totaloversikt/skjemakobling" -> json(state["skjemakoblinger"])
             "GET /ip-web/reisekort/" -> json(JsonObject().apply { add("reisekort", state["reisekort"]) })
             "POST /ip-web/forsikringer/knytning/ansatt/reise" -> addEmployerTravelInsurance(state, body(request)["forsikringsnummer"].asString, partref)

@@ -39,7 +39,7 @@ public final class DetailInsuranceBinding implements ViewBinding {
   public final ImageView mainHeaderImage;
 
   @NonNull
-  public final ConstraintLayout insuranceDetailsLayout;
+  public final ConstraintLayout layoutInsuranceDetails;
 
   @NonNull
   public final ContentLoadingProgressBar progressBar;
@@ -64,7 +64,7 @@ public final class DetailInsuranceBinding implements ViewBinding {
       @NonNull InsuranceDetailActionBinding actionTotalLength, @NonNull ImageButton backButton,
       @NonNull TextView actionClaimText, @NonNull TextView viewDetailsText,
       @NonNull Guideline centerGuideline, @NonNull ImageView mainHeaderImage,
-      @NonNull ConstraintLayout insuranceDetailsLayout, @NonNull ConstraintLayout layoutTopBar,
+      @NonNull ConstraintLayout layoutInsuranceDetails, @NonNull ConstraintLayout layoutTopBar,
       @NonNull ContentLoadingProgressBar progressBar, @NonNull RecyclerView insuranceList,
       @NonNull TextView topBarTitle, @NonNull TextView detailsHeader,
       @NonNull TextView detailsSubHeader, @NonNull TextView detailsTitle) {
@@ -74,7 +74,7 @@ public final class DetailInsuranceBinding implements ViewBinding {
     this.actionClaimText = actionClaimText;
     this.viewDetailsText = viewDetailsText;
     this.mainHeaderImage = mainHeaderImage;
-    this.insuranceDetailsLayout = insuranceDetailsLayout;
+    this.layoutInsuranceDetails = layoutInsuranceDetails;
     this.progressBar = progressBar;
     this.insuranceList = insuranceList;
     this.topBarTitle = topBarTitle;
@@ -153,8 +153,8 @@ public final class DetailInsuranceBinding implements ViewBinding {
       }
 
       id = R.id.layoutInsuranceDetails;
-      ConstraintLayout insuranceDetailsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (insuranceDetailsLayout == null) {
+      ConstraintLayout layoutInsuranceDetails = ViewBindings.findChildViewById(rootView, id);
+      if (layoutInsuranceDetails == null) {
         break missingId;
       }
 
@@ -202,7 +202,7 @@ public final class DetailInsuranceBinding implements ViewBinding {
 
       return new DetailInsuranceBinding((ConstraintLayout) rootView, actionParent,
           binding_actionTotalLength, backButton, actionClaimText, viewDetailsText, centerGuideline,
-          mainHeaderImage, insuranceDetailsLayout, layoutTopBar, progressBar, insuranceList,
+          mainHeaderImage, layoutInsuranceDetails, layoutTopBar, progressBar, insuranceList,
           topBarTitle, detailsHeader, detailsSubHeader, detailsTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

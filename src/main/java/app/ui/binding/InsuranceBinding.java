@@ -38,7 +38,7 @@ public final class InsuranceBinding implements ViewBinding {
   public final Button addInsuranceButton;
 
   @NonNull
-  public final RelativeLayout contentFrame;
+  public final RelativeLayout contentFrameAddInsurance;
 
   @NonNull
   public final RelativeLayout dataContainer;
@@ -50,7 +50,7 @@ public final class InsuranceBinding implements ViewBinding {
   public final ConstraintLayout insuranceClaimsLayout;
 
   @NonNull
-  public final FrameLayout loadingViewContainer;
+  public final FrameLayout layoutRenderLoadingView;
 
   @NonNull
   public final RecyclerView insurancesRecycler;
@@ -68,10 +68,13 @@ public final class InsuranceBinding implements ViewBinding {
   public final TextView greetingsText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView txtMainSubtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtMainTitle;
+
+  @NonNull
+  public final TextView textInsuranceHeader;
 
   @NonNull
   public final TextView meldSkadeText;
@@ -93,18 +96,19 @@ public final class InsuranceBinding implements ViewBinding {
     this.root = root;
     this.animationView = animationView;
     this.addInsuranceButton = addInsuranceButton;
-    this.contentFrame = contentFrame;
+    this.contentFrameAddInsurance = contentFrame;
     this.dataContainer = dataContainer;
     this.imgMainHeader = imgMainHeader;
     this.insuranceClaimsLayout = insuranceClaims;
-    this.loadingViewContainer = layoutRenderLoadingView;
+    this.layoutRenderLoadingView = layoutRenderLoadingView;
     this.insurancesRecycler = rvAvailableInsurances;
     this.tempInfoView = tempInfoView;
     this.textInsuranceClaimsCount = textInsuranceClaimsCount;
     this.textNoInsurance = textNoInsurance;
     this.greetingsText = txtMainGreetings;
-    this.subtitleText = txtMainSubTitle;
-    this.titleText = txtMainTitle;
+    this.txtMainSubtitle = txtMainSubTitle;
+    this.txtMainTitle = txtMainTitle;
+    this.textInsuranceHeader = textInsuranceHeader;
     this.meldSkadeText = txtMeldSkade;
   }
 

@@ -6,6 +6,7 @@ import no.valtario.android.BindingActivity
 import no.valtario.android.R
 import no.valtario.android.evtevio.EvtevioFragment
 import no.valtario.android.profile.ProfileFragment
+import no.valtario.android.ui.forsikring.MainInsuranceFragment
 
 /** Home: the bottom navigation shows one tab's fragment at a time; the insurance tab is first. */
 class BottomBarBaseActivity : BindingActivity<BaseLayoutWithNavBinding>() {
@@ -23,6 +24,7 @@ class BottomBarBaseActivity : BindingActivity<BaseLayoutWithNavBinding>() {
 
     private fun showTab(itemId: Int): Boolean {
         val fragment = when (itemId) {
+            R.id.nav_insurance -> MainInsuranceFragment.newInstance(false)
             R.id.nav_pension -> EvtevioFragment()
             R.id.nav_profile -> ProfileFragment()
             else -> return false

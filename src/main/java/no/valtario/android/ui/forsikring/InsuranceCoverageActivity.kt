@@ -15,8 +15,8 @@ import no.valtario.android.app.ui.NoNavBaseBindingActivity
 import no.valtario.android.viewmodels.DataState
 import no.valtario.android.viewmodels.InsuranceCoverageViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.formatAmountWithLabels
-import util.showErrorDialog
+import app.util.formatAmountWithLabels
+import app.util.showErrorDialog
 
 class InsuranceCoverageActivity :
     NoNavBaseBindingActivity<CoverageBinding, ToolbarBackTitleBinding>() {
@@ -64,8 +64,8 @@ class InsuranceCoverageActivity :
         val header = rows.first { it.type == CoverageUnstructuredTypeRow.h2 }
         val headerText = header.text
 
-        activityViews.mainHeaderText.text = mainHeaderText
-        activityViews.titleText.text = headerText
+        activityViews.txtCoverageMainHeader.text = mainHeaderText
+        activityViews.txtCoverageTitle1.text = headerText
 
         activityViews.flCoverageDetails.run {
             rows.map { row ->
@@ -93,15 +93,15 @@ class InsuranceCoverageActivity :
                     CoverageUnstructuredTypeRow.egenandel -> {
                         layoutInflater.inflate(R.layout.item_coverage_keyvalue, null).apply {
 
-                            findViewById<TextView>(R.id.txtCoverageKey).apply { text = row.type.name.capitalize() }
-                            findViewById<TextView>(R.id.txtCoverageValue).apply { text = row.text.formatAmountWithLabels() }
+                            findViewById<TextView>(R.id.txtCoverageKey)!!.apply { text = row.type.name.capitalize() }
+                            findViewById<TextView>(R.id.txtCoverageValue)!!.apply { text = row.text.formatAmountWithLabels() }
                         }
                     }
                     CoverageUnstructuredTypeRow.forsikringsum -> {
                         layoutInflater.inflate(R.layout.item_coverage_keyvalue, null).apply {
 
-                            findViewById<TextView>(R.id.txtCoverageKey).apply { text = row.type.name.capitalize() }
-                            findViewById<TextView>(R.id.txtCoverageValue).apply { text = row.text.formatAmountWithLabels() }
+                            findViewById<TextView>(R.id.txtCoverageKey)!!.apply { text = row.type.name.capitalize() }
+                            findViewById<TextView>(R.id.txtCoverageValue)!!.apply { text = row.text.formatAmountWithLabels() }
                         }
                     }
                     else -> null

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.insurance.InsuranceType
 import app.insurance.TravelCardBackgroundHelper
 import app.ui.binding.DetailInsuranceBinding
-import extensions.fadeIn
-import extensions.formatAmountWithPrefix
-import extensions.getStringResource
-import extensions.setGone
-import extensions.setVisibleIf
+import app.util.fadeIn
+import app.util.formatAmountWithLabels
+import app.util.getStringResource
+import app.util.setGone
+import app.util.setVisibleIf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import no.valtario.android.viewmodels.DataState
 import no.valtario.android.viewmodels.InsuranceDetailsViewModel
 import no.valtario.android.viewmodels.InsuranceViewModel
 import popup.ErrorPopup
-import adapters.DetailsItemAdapter
+import adapter.InsuranceDetailsListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
@@ -56,21 +56,21 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 			views.topBarTitle.text = insuranceType.getInsuranceTitle(this)
 			views.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
 			views.detailsSubHeader.text =
-				insurance.egenandel.formatAmountWithPrefix("Egenandel ")
+				insurance.egenandel.formatAmountWithLabels("Egenandel ")
 			views.detailsTitle.text = insurance.forsikringType
 		}
 		val linearLayoutManager = LinearLayoutManager(this)
 		val insuranceItems = listOf(
 			getString(R.string.insurance_premium) to (insurance?.yearlyPremium ?: getStringResource(R.string.generic_not_available, this)),
-			getString(R.string.strDownpayment) to (if (insurance?.egenandel.toString().isNotEmpty()) insurance?.egenandel.formatAmountWithPrefix() else getStringResource(R.string.generic_not_available, this)),
+			getString(R.string.strDownpayment) to (if (insurance?.egenandel.toString().isNotEmpty()) insurance?.egenandel.formatAmountWithLabels() else getStringResource(R.string.generic_not_available, this)),
 			getString(R.string.insurance_policynumber) to (if (insurance?.forsikringsNumber.toString().isNotEmpty()) insurance?.forsikringsNumber.toString() else getStringResource(R.string.generic_not_available, this))
 		)
-		val adapter = DetailsItemAdapter(insuranceItems)
+		val adapter = InsuranceDetailsListAdapter(insuranceItems)
 		views.insuranceList.isNestedScrollingEnabled = false
 		views.insuranceList.layoutManager = linearLayoutManager
 		views.insuranceList.adapter = adapter
 
-		views.detailsActionViewDetails.setOnClickListener { onCoverageClick(insurance) }
+		views.viewDetailsText.setOnClickListener { onCoverageClick(insurance) }
 		views.actionClaimText.setOnClickListener { onReportInjuryClick(insurance) }
 		views.progressBar.setGone()
 		views.layoutInsuranceDetails.fadeIn()
@@ -79,9 +79,9 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 	private fun onCoverageClick(insurance: GenericInsurance?) {
 		val intent = Intent(this, InsuranceCoverageActivity::class.java)
 		insurance?.let {
-			intent.putExtra(InsuranceCoverageActivity.titleKey, it.title)
-			intent.putExtra(InsuranceCoverageActivity.forsikringNumberKey, strForsikringNumber)
-			intent.putExtra(InsuranceCoverageActivity.riskNumberKey, strRisikoNumber)
+			intent.putExtra(InsuranceCoverageActivity.TITLE_HEADER_ARG_KEY, it.title)
+			intent.putExtra(InsuranceCoverageActivity.FORSIKRING_NUMBER_ARG_KEY, strForsikringNumber)
+			intent.putExtra(InsuranceCoverageActivity.RISIKO_NUMBER_ARG_KEY, strRisikoNumber)
 		}
 		startActivity(intent)
 	}
@@ -90,6 +90,7 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 	 * Open meld skade link
 	 */
 	private fun onReportInjuryClick(insurance: GenericInsurance?) {
+		val insuranceViewModel = insuranceViewModel // made on the main thread, as the lifecycle requires
 		lifecycleScope.launch(Dispatchers.Default) {
 			val url = insuranceViewModel.loadMeldSkadeUrl(
 				insurance?.riskProductNumber,
@@ -120,13 +121,13 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 		insuranceType = intent.extras?.getSerializable(typeArgKey) as InsuranceType
 		strForsikringNumber = intent.extras?.getString(numberArgKey).orEmpty()
 		strRisikoNumber = intent.extras?.getString(riskNumberArgKey).orEmpty()
-		strHeaderName = intent.extras?.getString(TravelInsuranceDetailActivity.headerNameKey).orEmpty()
+		strHeaderName = intent.extras?.getString(TravelInsuranceDetailActivity.argHeaderName).orEmpty()
 
 		// Update UI
 		views.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
 		views.detailsHeader.text = strHeaderName
 		Analytics.trackScreen(AnalyticsEvent.PensionScreen.INSURANCE_DETAILS, mapOf("forsikring_name" to insuranceType.name))
-		views.detailsActionViewDetails.setVisibleIf()
+		views.viewDetailsText.setVisibleIf()
 	}
 
 	override fun onResume() {
@@ -138,9 +139,9 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 	/**
 	 * Collects data from [InsuranceDetailsViewModel]
 	 */
-	private inner class DetailsStateCollector : FlowCollector<DataState<GenericInsurance?>> {
+	private inner class DetailsStateCollector : FlowCollector<DataState<GenericInsurance>> {
 
-		override suspend fun emit(value: DataState<GenericInsurance?>) {
+		override suspend fun emit(value: DataState<GenericInsurance>) {
 			when (value) {
 				is DataState.Loading -> {
 					views.progressBar.setVisibleIf()

@@ -35,17 +35,17 @@ import app.ui.binding.InsuranceBinding
 import util.DateProvider
 import app.util.ResourceDrawableHelper
 import util.animationPath
-import util.applyInsetsPadding
+import app.util.applyInsetsPadding
 import util.artworkRes
 import util.currentTheme
-import util.formatCurrency
-import util.gone
-import util.setVisibleIf
+import app.util.formatAmountWithLabels as formatCurrency
+import app.util.setGone as gone
+import app.util.setVisibleIf
 import util.themeFor
 import util.titleColor
 import util.titleRes
-import util.visible
-import adapter.InsuranceListAdapter
+import app.util.show as visible
+import app.insurance2.InsuranceAdapter as InsuranceListAdapter
 import navigation.Navigator
 import tags.tagFor
 
@@ -81,7 +81,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return binding(InsuranceBinding.inflate(inflater))
+        return bindViews(InsuranceBinding.inflate(inflater))
     }
 
     override fun onResume() {
@@ -112,11 +112,11 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
                     InsuranceType.bil -> {
                         val intent = Intent(activity, CarInsuranceDetailActivity::class.java)
                         intent.putExtra(
-                            CarInsuranceDetailActivity.forsikringNumberArg,
+                            CarInsuranceDetailActivity.FORSIKRING_NUMBER_ARG,
                             insuranceListItem.risikoer?.forsikringsnummer ?: ""
                         )
                         intent.putExtra(
-                            CarInsuranceDetailActivity.riskNumberArg,
+                            CarInsuranceDetailActivity.RISIKO_NUMBER_ARG,
                             insuranceListItem.risikoer?.risikonummer ?: ""
                         )
                         startActivity(intent)
@@ -137,7 +137,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
                     else -> {
                         when (insuranceListItem.triggerType) {
                             TriggerType.WEB -> {
-                                WebViewActivity.open(
+                                WebViewActivity.start(
                                     requireActivity(),
                                     BuildConfigHelper.webTitle,
                                     insuranceListItem.webUrl ?: ""
@@ -179,7 +179,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     private fun setupAddButton() {
         views.addInsuranceButton.setOnClickListener {
             AddInsuranceBottomSheet().show(
-                requireActivity().supportFragmentManager,
+                childFragmentManager,
                 AddInsuranceBottomSheet.tag
             )
         }
@@ -222,13 +222,13 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
             themeFor(DateProvider.now())?.let { animationPath(it) }.orEmpty()
                 .takeIf { it.isNotEmpty() }?.let { animationPath ->
                     animationView.setAnimation(animationPath)
-                    animationView.r()
+                    animationView.playAnimation()
                 }
 
             txtMainSubtitle.text = DateProvider.format(getString(R.string.dateformat_fullday_date_month_year))
 
             insuranceClaimsLayout.setOnClickListener {
-                WebViewActivity.open(
+                WebViewActivity.start(
                     requireActivity(),
                     BuildConfigHelper.webTitle,
                     BuildConfigHelper.defaultUrl
@@ -261,10 +261,10 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
             setEmptyState(true)
         }
 
-        views.subtitleText.setOnClickListener {
+        views.meldSkadeText.setOnClickListener {
             val listString = gson.toJson(insuranceList)
             Navigator.start(requireActivity(), TempMeldSkadeActivity::class.java,
-                TempMeldSkadeActivity.listKey to listString
+                TempMeldSkadeActivity.INSURANCE_LIST_KEY to listString
             )
         }
     }
@@ -366,10 +366,10 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     init {
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             userDetailsViewModel.userDetails.observe(viewLifecycleOwner) { userDetails ->
                 // hide greetings name if no valid name
-                val displayName = userDetails?.displayName
+                val displayName = userDetails?.name
                 if (displayName.isNullOrBlank()) {
                     views.txtMainTitle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 } else {
@@ -390,7 +390,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
             insuranceViewModel.newInsurance.observe(viewLifecycleOwner) { addInsurance(it) }
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             kundeutbytteViewModel.utbytteStatus.collect(DataStateCollector(this@MainInsuranceFragment))
         }
     }

@@ -1,11 +1,12 @@
 package no.valtario.android.ui.forsikring
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
-import viewmodel.ext.b_2
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import viewmodel.ext.getViewModel
 import no.valtario.android.viewmodels.TravelCardViewModel
 
 // Resolves the TravelCardViewModel for the given owner.
-class TravelCardViewModelProvider(private val owner: b0_2, private val qualifier: pb.a_2?, private val parameters: (() -> Any?)?) : () -> ViewModel {
-    override fun invoke(): ViewModel { return b_2.a(owner, qualifier, TravelCardViewModel::class, parameters) }
+class TravelCardViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> TravelCardViewModel {
+    override fun invoke(): TravelCardViewModel { return owner.getViewModel(qualifier, TravelCardViewModel::class, parameters) }
 }

@@ -1,11 +1,12 @@
 package no.valtario.android.ui.forsikring
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
-import viewmodel.ext.b_2
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import viewmodel.ext.getViewModel
 import no.valtario.android.viewmodels.UserDetailsViewModel
 
 // Resolves the UserDetailsViewModel for the given owner.
-class UserDetailsViewModelProvider(private val owner: b0_2, private val qualifier: pb.a_2?, private val parameters: (() -> Any?)?) : () -> ViewModel {
-    override fun invoke(): ViewModel { return b_2.a(owner, qualifier, UserDetailsViewModel::class, parameters) }
+class UserDetailsViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> UserDetailsViewModel {
+    override fun invoke(): UserDetailsViewModel { return owner.getViewModel(qualifier, UserDetailsViewModel::class, parameters) }
 }

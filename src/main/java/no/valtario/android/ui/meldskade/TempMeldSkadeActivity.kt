@@ -35,19 +35,20 @@ class TempMeldSkadeActivity : NoNavBaseBindingActivity<ActivityTempMeldSkadeBind
     private fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(this)
         meldSkadeButtonsAdapter =
-            InsuranceAdapter(emptyList()) { insurance -> // When user clicks on the list of policies, and then on the 'Meld skade'
+            InsuranceAdapter(mutableListOf()) { insurance -> // When user clicks on the list of policies, and then on the 'Meld skade'
+                val insuranceViewModel = insuranceViewModel // made on the main thread, as the lifecycle requires
                 lifecycleScope.launch(Dispatchers.IO) {
                     val meldSkadeUrl = insuranceViewModel.loadMeldSkadeUrl(
-                        riskproduktnr = insurance.risikoer?.risikoproduktnummer,
-                        grunnrisikonr = insurance.risikoer?.grunnrisikonummer,
-                        forsikringsnr = insurance.risikoer?.forsikringsnummer,
-                        risikonr = insurance.risikoer?.risikonummer,
-                        forsikringTypeWebUrl = insurance.webUrl
+                        produktr = insurance.risikoer?.risikoproduktnummer,
+                        grunnr = insurance.risikoer?.grunnrisikonummer,
+                        fnr = insurance.risikoer?.forsikringsnummer,
+                        rnr = insurance.risikoer?.risikonummer,
+                        claimUrl = insurance.webUrl
                     )
                     ensureActive()
                     withContext(Dispatchers.Main) {
-                            WebViewActivity.open(this@TempMeldSkadeActivity,
-                                "Meld skade for $title",
+                            WebViewActivity.start(this@TempMeldSkadeActivity,
+                                "Meld skade for ${insurance.title}",
                                 meldSkadeUrl ?: BuildConfigHelper.defaultMeldSkadeUrl()
                             )
                     }
@@ -62,7 +63,7 @@ class TempMeldSkadeActivity : NoNavBaseBindingActivity<ActivityTempMeldSkadeBind
 
     fun showInsurances(insuranceList: List<Insurance>) {
         if (insuranceList.isNotEmpty()) {
-            meldSkadeButtonsAdapter.setItems(insuranceList.toList())
+            meldSkadeButtonsAdapter.setItems(insuranceList.toMutableList())
         }
     }
 

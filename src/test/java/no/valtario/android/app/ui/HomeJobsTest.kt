@@ -21,6 +21,7 @@ import no.valtario.android.await
 import no.valtario.android.signIn
 import no.valtario.android.profile.PINCodeChangeActivity
 import no.valtario.android.profile.ProfileFragment
+import no.valtario.android.ui.forsikring.MainInsuranceFragment
 import no.valtario.android.ui.login.PinLoginActivity
 import no.valtario.android.ui.webviews.WebViewActivity
 import no.valtario.android.valrafen.ValrafenActivity
@@ -76,6 +77,8 @@ class HomeJobsTest {
         val home = home()
         val nav = nav(home)
         assertEquals(R.id.nav_insurance, nav.selectedItemId)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(tab(home) is MainInsuranceFragment)
         nav.selectedItemId = R.id.nav_profile
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(tab(home) is ProfileFragment)

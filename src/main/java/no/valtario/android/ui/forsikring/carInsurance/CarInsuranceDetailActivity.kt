@@ -26,12 +26,13 @@ import no.valtario.android.ui.webviews.WebViewActivity
 import no.valtario.android.viewmodels.DataState
 import no.valtario.android.viewmodels.InsuranceDetailsViewModel
 import no.valtario.android.viewmodels.InsuranceViewModel
-import snackbar.SnackbarHelper
-import util.fadeIn
-import util.formatAmount
-import util.setGone
-import util.showWithAlpha
-import viewmodel.getViewModel
+import popup.ErrorPopup
+import app.util.fadeIn
+import app.util.formatAmount
+import app.util.formatAmountWithLabels
+import app.util.setGone
+import app.util.showWithAlpha
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 
@@ -66,10 +67,10 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
                         bindCarInsurance(state.data as GenericInsurance)
                     }
                     is DataState.Failed -> {
-                        SnackbarHelper.showWithAction(
-                            rootView = views.root,
-                            messageTextId = R.string.insurance_details_error_popup_description,
-                            actionTextId = R.string.insurance_details_error_popup_action
+                        ErrorPopup.show(
+                            views.root,
+                            R.string.insurance_details_error_popup_description,
+                            R.string.insurance_details_error_popup_action
                         ) {
                             views.layoutInsuranceDetails.setGone()
                             fetchInsuranceDetails()
@@ -82,7 +83,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBindingContent(DetailInsuranceBinding.inflate(layoutInflater))
+        bindViews(DetailInsuranceBinding.inflate(layoutInflater))
         views.layoutInsuranceDetails.setGone()
         Analytics.trackScreen(PensionScreen.INSURANCE_CAR_DETAILS)
 
@@ -119,12 +120,12 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         (insurance as? CarInsuranceData)?.let { carInsuranceData ->
             views.detailsTitle.text = carInsuranceData.title
             views.detailsHeader.text = carInsuranceData.header
-            views.detailsSubHeader.text = carInsuranceData.egenandel.formatAmount(
+            views.detailsSubHeader.text = carInsuranceData.egenandel.formatAmountWithLabels(
                 getString(R.string.strDownpayment)
             )
 
             val totalKmText = getString(R.string.insurance_car_yearly_cost_distance, carInsuranceData.mileage)
-            views.actionTotalLength.radusebox.text = totalKmText.format()
+            views.actionTotalLength.actionSubtitle.text = totalKmText.format()
             val premiumWithTax = carInsuranceData.yearlyPremium + ":&:" + carInsuranceData.yearlyTrafficCost
             insuranceDetailsListAdapter.setItems(
                 listOf(
@@ -145,6 +146,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
     }
 
     private fun onReportInjuryClick(carInsurance: GenericInsurance, view: View?) {
+        val insuranceViewModel = insuranceViewModel // made on the main thread, as the lifecycle requires
         lifecycleScope.launch(Dispatchers.Default) {
             val url = insuranceViewModel.loadMeldSkadeUrl(
                 (carInsurance as CarInsuranceData).riskProductNumber,
@@ -155,7 +157,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 
             if (url != null) {
                 withContext(Dispatchers.Main) {
-                    WebViewActivity.open(
+                    WebViewActivity.start(
                         this@CarInsuranceDetailActivity,
                         getString(R.string.insurance_report_injury),
                         url
@@ -168,9 +170,9 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
     private fun onCoverageClick(view: View) {
         startActivity(
             Intent(this, InsuranceCoverageActivity::class.java).also {
-                it.putExtra(InsuranceCoverageActivity.getTitleExtra(), getString(R.string.strCar))
-                it.putExtra(InsuranceCoverageActivity.getForsikringNumberExtra(), strForsikringNumber)
-                it.putExtra(InsuranceCoverageActivity.getRiskNumberExtra(), strRisikoNumber)
+                it.putExtra(InsuranceCoverageActivity.TITLE_HEADER_ARG_KEY, getString(R.string.strCar))
+                it.putExtra(InsuranceCoverageActivity.FORSIKRING_NUMBER_ARG_KEY, strForsikringNumber)
+                it.putExtra(InsuranceCoverageActivity.RISIKO_NUMBER_ARG_KEY, strRisikoNumber)
             }
         )
     }
@@ -185,7 +187,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         }
 
         views.actionTotalLength.root.showWithAlpha()
-        views.actionTotalLength.textuserrightbox.text = getString(R.string.insurance_car_total_kms)
+        views.actionTotalLength.actionTitle.text = getString(R.string.insurance_car_total_kms)
         views.actionTotalLength.root.setOnClickListener { onChangeMileageClick(it) }
     }
 
@@ -193,7 +195,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         Analytics.track(EventCategory.CHANGE_MILEAGE)
 
         webViewUrl?.let {
-            WebViewActivity.open(this, BuildConfigHelper.getOldDinForsikringURL(), it)
+            WebViewActivity.start(this, BuildConfigHelper.getOldDinForsikringURL(), it)
         }
     }
 

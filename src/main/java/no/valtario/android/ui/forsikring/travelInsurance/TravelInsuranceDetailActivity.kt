@@ -1,6 +1,6 @@
 package no.valtario.android.ui.forsikring.travelInsurance
 
-import adapter.InsurancesDetailsAdapter
+import adapter.InsuranceDetailsListAdapter
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import android.content.Intent
@@ -25,9 +25,9 @@ import no.valtario.android.viewmodels.InsuranceDetailsViewModel
 import no.valtario.android.viewmodels.InsuranceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.ErrorPopup
-import util.formatAmountWithLabels
-import util.setGone
-import util.setVisibleIf
+import app.util.formatAmountWithLabels
+import app.util.setGone
+import app.util.setVisibleIf
 
 class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 
@@ -38,7 +38,7 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
     lateinit var strTravelRisikoNr: String
     lateinit var strHeaderName: String
 
-    lateinit var insurancesDetailsAdapter: InsurancesDetailsAdapter
+    lateinit var insurancesDetailsAdapter: InsuranceDetailsListAdapter
     lateinit var insuranceType: InsuranceType
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
         strHeaderName = intent.extras?.getString(argHeaderName).orEmpty()
 
         val layoutManager = LinearLayoutManager(this)
-        insurancesDetailsAdapter = InsurancesDetailsAdapter(emptyList(), isTravelCard = true)
+        insurancesDetailsAdapter = InsuranceDetailsListAdapter(emptyList(), isTravelCard = true)
         view.insuranceList.isNestedScrollingEnabled = false
         view.insuranceList.layoutManager = layoutManager
         view.insuranceList.adapter = insurancesDetailsAdapter
@@ -72,9 +72,9 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
 
         views.viewDetailsText.setOnClickListener {
             val intent = Intent(this, InsuranceCoverageActivity::class.java)
-            intent.putExtra(InsuranceCoverageActivity.argTitle, getString(R.string.strTravel))
-            intent.putExtra(InsuranceCoverageActivity.argForsikringNumber, strTravelForsikringNr)
-            intent.putExtra(InsuranceCoverageActivity.argRisikoNumber, strTravelRisikoNr)
+            intent.putExtra(InsuranceCoverageActivity.TITLE_HEADER_ARG_KEY, getString(R.string.strTravel))
+            intent.putExtra(InsuranceCoverageActivity.FORSIKRING_NUMBER_ARG_KEY, strTravelForsikringNr)
+            intent.putExtra(InsuranceCoverageActivity.RISIKO_NUMBER_ARG_KEY, strTravelRisikoNr)
             startActivity(intent)
         }
     }
@@ -82,16 +82,16 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
     private fun setupTravelCard() {
         views.detailsHeader.text = strHeaderName
         views.actionTotalLength.root.setVisibleIf()
-        views.actionTotalLength.title.text =
+        views.actionTotalLength.actionTitle.text =
             getString(R.string.insurance_travel_travelcard)
-        views.actionTotalLength.icon.setImageResource(R.drawable.navigation_row_cell_chevron)
+        views.actionTotalLength.actionImage.setImageResource(R.drawable.navigation_row_cell_chevron)
         views.actionTotalLength.root.setOnClickListener {
             Analytics.trackEvent(AnalyticsEvent.EventCategory.LOAD_TRAVEL_CARDS)
 
             val intent = Intent(this, TravelCardActivity::class.java)
-            intent.putExtra(TravelCardActivity.insuranceNumberArg, strTravelForsikringNr)
-            intent.putExtra(TravelCardActivity.headerNameArg, strHeaderName)
-            intent.putExtra(TravelCardActivity.riskNumberArg, strTravelRisikoNr)
+            intent.putExtra(TravelCardActivity.ARG_FORSIKRING_NUMBER_TRAVELCARD, strTravelForsikringNr)
+            intent.putExtra(TravelCardActivity.ARG_HEADER_NAME_TRAVELCARD, strHeaderName)
+            intent.putExtra(TravelCardActivity.ARG_RISIKO_NUMBER_TRAVELCARD, strTravelRisikoNr)
             startActivity(intent)
         }
 
@@ -121,7 +121,7 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
     private fun fetchInsuranceDetails() {
         insuranceDetailsViewModel.fetchInsuranceDetails(
             forsikringNumber = strTravelForsikringNr,
-            riskNumber = strTravelRisikoNr,
+            risikoNumber = strTravelRisikoNr,
             insuranceType = InsuranceType.reise,
         )
     }
@@ -131,9 +131,9 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
             views.detailsTitle.text = genericInsurance.title
             views.detailsSubHeader.text = genericInsurance.egenandel
                 .formatAmountWithLabels(getString(R.string.strDownpayment))
-            views.actionTotalLength.subtitle.text =
+            views.actionTotalLength.actionSubtitle.text =
                 getString(R.string.insurance_travel_card_overview)
-            insurancesDetailsAdapter.updateItems(
+            insurancesDetailsAdapter.setItems(
                 mutableListOf(
                     getString(R.string.insurance_premium) to
                         (genericInsurance.yearlyPremium ?: "ikke tilgjengelig"),
@@ -144,13 +144,14 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
                 )
             )
             views.actionClaimText.setOnClickListener {
+                val insuranceViewModel = insuranceViewModel // made on the main thread, as the lifecycle requires
                 lifecycleScope.launch(Dispatchers.Default) {
                     genericInsurance.let {
                         val url = insuranceViewModel.loadMeldSkadeUrl(
-                            kodeRiskProduct = it.riskProductNumber,
-                            grunnRiskNummer = it.grunnRiskNumber,
-                            forsikringsNummer = strTravelForsikringNr,
-                            riskNummer = strTravelRisikoNr
+                            produktr = it.riskProductNumber,
+                            grunnr = it.grunnRiskNumber,
+                            fnr = strTravelForsikringNr,
+                            rnr = strTravelRisikoNr
                         )
 
                         if (url != null) {
