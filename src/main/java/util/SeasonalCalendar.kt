@@ -2,26 +2,15 @@ package util
 
 import androidx.annotation.StringRes
 import java.util.Calendar
-import no.valtario.android.R
 import no.valtario.android.extensionAndUtils.SeasonalTheme
 
 /** The calendar the seasonal greetings are chosen from. */
 object SeasonalCalendar {
-    fun today(): Calendar = Calendar.getInstance()
+    fun today(): Calendar = DateProvider.now()
 }
 
-/** The greeting theme for this moment: the time of day. */
-fun Calendar.theme(): SeasonalTheme? = when (get(Calendar.HOUR_OF_DAY)) {
-    in 5..9 -> SeasonalTheme.morning
-    in 10..16 -> SeasonalTheme.day
-    in 17..22 -> SeasonalTheme.evening
-    else -> SeasonalTheme.night
-}
+/** The greeting theme for this moment, as the insurance tab's greeting has it. */
+fun Calendar.theme(): SeasonalTheme? = currentTheme(this)
 
 @StringRes
-fun SeasonalTheme.greetingResFor(): Int = when (this) {
-    SeasonalTheme.morning -> R.string.evtevio_greeting_morning
-    SeasonalTheme.evening -> R.string.evtevio_greeting_evening
-    SeasonalTheme.night -> R.string.evtevio_greeting_night
-    else -> R.string.evtevio_greeting_day
-}
+fun SeasonalTheme.greetingResFor(): Int = titleRes(this)
