@@ -3,7 +3,6 @@ package no.valtario.android.valrafen
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.pension.AuthStateStore
@@ -20,6 +19,7 @@ import no.valtario.stubs.StandInServer
 import oauth.OpenIDAuthorizationService
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import no.valtario.android.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,17 +44,6 @@ class MailboxTest {
     @After fun tearDown() {
         StandInServer.stop()
         stopKoin()
-    }
-
-    /** Runs the main looper until [block] gives a value. */
-    private fun <T : Any> await(block: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     /** Plays the browser at the stand-in's sign-in, then lets the app's own token exchange log in. */
