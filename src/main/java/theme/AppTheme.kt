@@ -25,3 +25,13 @@ val SelectedButtonContent = Color.White
 val ActionButtonBackground = AppColors.primary
 val ErrorCardBackground = Color(0xFFFDECEA)
 val ErrorIconTint = Color(0xFFD0342C)
+
+// Account details' value chart and plan details
+val HighlightColor = Color(0xFFF5F5F5)
+val AxisLabelColor = Color(0xFF6B7C88)
+val AxisLineColor = Color(0x33233F53)
+val DepositColor = Color(0xFFB3D4EC)
+val ReturnColor = Color(0xFF7FB8E0)
+val CardBackground = Color(0xFFF4F7FA)
+val DividerColor = Color(0x1F000000)
+val ScreenBackground = Color.White

@@ -28,9 +28,9 @@ import com.google.accompanist.placeholder.shimmer
 import no.valtario.android.R
 import no.valtario.android.evtevio.accountdetails.AccountDetailsActivity.Granularity
 import no.valtario.android.viewmodels.DataState
-import app.options.OptionButton
-import chartdata.ChartData
-import chartdata.ChartData.ChartSeries
+import app.options.optionButton
+import chart.ChartData
+import chart.ChartData.ChartSeries
 import logging.Logger
 import theme.HighlightColor
 
@@ -131,7 +131,7 @@ fun ChartContent(
             var periodIndex by remember { mutableStateOf(0) }
 
             val isAllTimeSelected = periodIndex == 0
-            OptionButton(
+            optionButton(
                 onClick = {
                     periodIndex = 0
                     onGranularitySelected?.let { listener ->
@@ -141,7 +141,7 @@ fun ChartContent(
                 selected = isAllTimeSelected,
                 text = stringResource(id = R.string.evtevio_accountdetails_chart_all)
             )
-            OptionButton(
+            optionButton(
                 onClick = {
                     periodIndex = 1
                     onGranularitySelected?.let { listener ->
@@ -151,7 +151,7 @@ fun ChartContent(
                 selected = (periodIndex == 1),
                 text = stringResource(id = R.string.evtevio_accountdetails_chart_3years)
             )
-            OptionButton(
+            optionButton(
                 onClick = {
                     periodIndex = 2
                     onGranularitySelected?.let { listener ->
@@ -161,7 +161,7 @@ fun ChartContent(
                 selected = (periodIndex == 2),
                 text = stringResource(id = R.string.evtevio_accountdetails_chart_1year)
             )
-            OptionButton(
+            optionButton(
                 onClick = {
                     periodIndex = 3
                     onGranularitySelected?.let { listener ->

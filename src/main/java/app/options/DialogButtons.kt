@@ -37,6 +37,23 @@ fun backButton(
     }
 }
 
+/** The close (X) button of a sheet or full-screen page. */
+@Composable
+fun CloseButton(
+    modifier: Modifier = Modifier.size(40.dp),
+    tint: Color = IconTint,
+    onClick: () -> Unit
+) {
+    IconButton(onClick = onClick, modifier = modifier) {
+        Icon(
+            painter = painterResource(R.drawable.ic_close),
+            contentDescription = stringResource(R.string.accessibility_close),
+            modifier = Modifier.size(24.dp),
+            tint = tint
+        )
+    }
+}
+
 @Composable
 fun flatButton(
     modifier: Modifier = Modifier,

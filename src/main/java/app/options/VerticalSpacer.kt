@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 
 @Composable
-internal fun VerticalSpacer(height: Float) {
-    Spacer(Modifier.height(height.dp))
+internal fun VerticalSpacer(height: Dp) {
+    Spacer(Modifier.height(height))
 }

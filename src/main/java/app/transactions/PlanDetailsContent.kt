@@ -27,15 +27,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import account.CombinedAccountDetails
-import app.colors.CardBackground
-import app.colors.DividerColor
+import theme.CardBackground
+import theme.DividerColor
 import app.options.BodyText
 import app.options.SubtitleText
 import app.options.TitleText
 import app.options.VerticalSpacer
-import app.theme.AppTheme
+import theme.AppTheme
 import app.util.formatDate
-import com.google.accompanist.insets.ProvideWindowInsets
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
 import no.valtario.android.R
 import no.valtario.android.api.poliser.domain.Dokumenter
 import no.valtario.android.api.poliser.domain.Forsikringer
@@ -46,33 +49,33 @@ internal fun PlanInfo(details: CombinedAccountDetails) {
         stringResource(R.string.evtevio_plandetails_info_salary),
         stringResource(
             R.string.evtevio_amount_with_currency,
-            details.accountDetails().arbeidsforhold().presentOr(stringResource(R.string.generic_unknown), AnnualSalaryText)
+            details.accountDetails.arbeidsforhold.presentOr(stringResource(R.string.generic_unknown), AnnualSalaryText)
         )
     )
     VerticalSpacer(16.dp)
     InfoRow(
         stringResource(R.string.evtevio_plandetails_info_employment_percent),
-        details.accountDetails().arbeidsforhold().presentOr(stringResource(R.string.generic_unknown), PositionPercentText))
+        details.accountDetails.arbeidsforhold.presentOr(stringResource(R.string.generic_unknown), PositionPercentText))
     VerticalSpacer(16.dp)
     InfoRow(
         stringResource(R.string.evtevio_plandetails_info_enrollment_date),
-        formatDate(details.accountDetails().policy().innmeldtDato, stringResource(R.string.dateformat_day_month_year)))
+        formatDate(details.accountDetails.poliseDetaljer.innmeldtDato, stringResource(R.string.dateformat_day_month_year)))
     VerticalSpacer(16.dp)
-    InfoRow(stringResource(R.string.evtevio_plandetails_info_insurancenumber), details.accountDetails().policyNumber().toString())
+    InfoRow(stringResource(R.string.evtevio_plandetails_info_insurancenumber), details.accountDetails.polisenummer.toString())
     VerticalSpacer(16.dp)
     val paymentRate =
         stringResource(R.string.evtevio_plandetails_info_payment_rate_g)
     InfoRow(
-        details.accountDetails().arbeidsforhold().presentOr(stringResource(R.string.generic_unknown)) {
+        details.accountDetails.arbeidsforhold.presentOr(stringResource(R.string.generic_unknown)) {
             paymentRate.format(
                 it.innskuddsplan.sparing.knekkpunktStart.toInt(),
                 it.innskuddsplan.sparing.knekkpunktSlutt.toInt()
             )
         },
-        details.accountDetails().arbeidsforhold().presentOr(
+        details.accountDetails.arbeidsforhold.presentOr(
                 stringResource(R.string.generic_unknown), SavingsPercentText))
     VerticalSpacer(16.dp)
-    InfoRow(stringResource(R.string.evtevio_plandetails_info_agreementnumber), details.accountDetails().policy().avtalenummer.toString())
+    InfoRow(stringResource(R.string.evtevio_plandetails_info_agreementnumber), details.accountDetails.poliseDetaljer.avtalenummer.toString())
 }
 
 @Composable
@@ -198,16 +201,16 @@ fun planDetailsScreen(
     combinedAccountDetails: CombinedAccountDetails
 ) {
     val arbeidsgiverForPolisenummer =
-        combinedAccountDetails.poliser().overview()
-            .getArbeidsgiverForPolisenummer(combinedAccountDetails.accountDetails().policyNumber()) ?: ""
+        combinedAccountDetails.poliser.detaljer
+            .getArbeidsgiverForPolisenummer(combinedAccountDetails.accountDetails.polisenummer) ?: ""
     val scrollState = rememberScrollState()
     // Fraction of the first 100px scrolled, drives the toolbar elevation and title fade-in
     val scrollFraction = (scrollState.value / 100f).coerceIn(0f, 1f)
     val elevation = lerp(0.dp, 4.dp, scrollFraction)
     val titleAlpha = animateFloatAsState(if (scrollFraction == 1f) 1f else 0f)
     AppTheme {
-        ProvideWindowInsets(
-            content = PlanDetailsSheet(
+        Box(Modifier.windowInsetsPadding(WindowInsets.systemBars)) {
+            PlanDetailsSheet(
                 elevation,
                 onBackClicked,
                 titleAlpha,
@@ -215,7 +218,7 @@ fun planDetailsScreen(
                 arbeidsgiverForPolisenummer,
                 combinedAccountDetails,
                 onDocumentClick
-            )
-        )
+            )()
+        }
     }
 }

@@ -27,7 +27,7 @@ import app.options.CaptionText
 import app.options.CloseButton
 import app.options.TitleText
 import app.options.VerticalSpacer
-import app.theme.ScreenBackground
+import theme.ScreenBackground
 import no.valtario.android.R
 import no.valtario.android.api.ContentState
 import no.valtario.android.api.poliser.domain.Dokumenter
@@ -35,7 +35,6 @@ import no.valtario.android.api.poliser.domain.Dokumenter
 internal class PlanDetailsSheet(
     private val topCornerRadius: Dp,
     private val onClose: () -> Unit,
-    private val devMode: Int,
     private val isScrolled: State<Float>,
     private val scrollState: ScrollState,
     private val planId: String,
@@ -86,18 +85,18 @@ internal class PlanDetailsSheet(
                 VerticalSpacer(40.dp)
                 BodyText(text = AnnotatedString(stringResource(R.string.evtevio_plandetails_planinformation)))
                 VerticalSpacer(16.dp)
-                PlanInformation(accountDetails)
+                PlanInfo(accountDetails)
                 VerticalSpacer(40.dp)
-                PlanDescription(accountDetails.details.plan.beskrivelse)
-                val insurances = accountDetails.details.insurances
+                AboutPlan(accountDetails.accountDetails.poliseDetaljer.beskrivelse)
+                val insurances = accountDetails.accountDetails.forsikringer
                 if (insurances is ContentState.Present) {
                     VerticalSpacer(40.dp)
-                    InsurancesSection(insurances.data)
+                    Insurances(insurances.data)
                 }
-                val documents = accountDetails.details.documents
+                val documents = accountDetails.accountDetails.dokumenter
                 if (documents is ContentState.Present) {
                     VerticalSpacer(40.dp)
-                    DocumentsSection(documents.data, onOpenDocument)
+                    Documents(documents.data, onOpenDocument)
                 }
                 VerticalSpacer(40.dp)
             }

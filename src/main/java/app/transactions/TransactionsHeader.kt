@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import no.valtario.android.R
-import options.backButton
+import app.options.backButton
 
 /**
  * Header row with a back button and the transactions title

@@ -14,3 +14,15 @@ fun formatDate(date: Date?, pattern: String = "yyyy-MM-dd", locale: Locale = Loc
 object DateUtils {
     fun currentDate() = Date().formatDate("dd.MM.yyyy")
 }
+
+/** The date's year and month (0-based, as Calendar has them). */
+val Date.calendarYear: Int
+    get() = java.util.Calendar.getInstance().apply { time = this@calendarYear }.get(java.util.Calendar.YEAR)
+
+val Date.calendarMonth: Int
+    get() = java.util.Calendar.getInstance().apply { time = this@calendarMonth }.get(java.util.Calendar.MONTH)
+
+fun Date.toFormattedString(pattern: String): String = formatDate(pattern)
+
+/** The date as the app shows it to people (dd.MM.yyyy). */
+fun Date.toDisplayString(): String = formatDate("dd.MM.yyyy")

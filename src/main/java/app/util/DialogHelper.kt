@@ -47,3 +47,5 @@ fun Activity.showErrorDialog(@StringRes message: Int, onDismiss: () -> Unit) {
         .setPositiveButton(R.string.generic_ok) { _, _ -> onDismiss() }
         .show()
 }
+
+fun Activity.showMessage(@StringRes message: Int) = DialogHelper.showMessage(this, message)

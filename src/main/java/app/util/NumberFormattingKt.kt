@@ -13,3 +13,7 @@ private val numberFormat: DecimalFormat = DecimalFormat(
     "###,###",
     DecimalFormatSymbols().apply { groupingSeparator = '\u00A0' }
 )
+
+fun Float.formatFloat(): String = numberFormat.format(this)
+
+fun Long.toFormattedCurrencyString(): String = formatLong()

@@ -116,3 +116,9 @@ fun View.showWithAlpha(withAlpha: Boolean = false) {
     visibility = View.VISIBLE
     if (withAlpha) alpha = 1F
 }
+
+inline fun View.setVisible() { visibility = View.VISIBLE }
+
+fun View.showWithFade() = fadeIn()
+
+fun View.hideWithFade(onEnd: () -> Unit = {}) = fadeOut(onAnimationEnd = onEnd)

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import chart.ChartData
 import chart.ChartData.ChartSeries
-import chart.ChartData.ChartSeries.ChartPoint
+import chart.ChartData.ChartSeries.Point
 import chart.ChartLabel
 import chart.legend.builder.buildLegendEntries
 import chart.legend.model.LegendEntry
@@ -59,7 +59,7 @@ fun Legend(
     }
 ) {
     val legendEntries = remember(data) { buildLegendEntries(data, data.legendStyle) }
-    val maxY = data.series.maxOf { series -> series.points.maxOf { it.y } }
+    val maxY = data.series.maxOf { series -> series.points.maxOf { it.index } }
     var ymax = data.series.maxOf { series -> series.points.maxOf { it.value } }
     var labyrinthSelected by remember { mutableStateOf<Float?>(null) }
     labyrinthSelected = null
@@ -117,8 +117,8 @@ fun Legend(
                                 detectTapGestures { offset ->
                                     val step = chartWidth.toPx() / maxY
                                     nearestPoint(step, offset.x, data.series)?.let { point ->
-                                        labyrinthSelected = point.y * step
-                                        onSelect?.invoke(point.y, data.series)
+                                        labyrinthSelected = point.index * step
+                                        onSelect?.invoke(point.index, data.series)
                                     }
                                 }
                             }
@@ -126,8 +126,8 @@ fun Legend(
                                 detectHorizontalDragGestures(onDragEnd = { labyrinthSelected = null }) { change, _ ->
                                     val step = chartWidth.toPx() / maxY
                                     nearestPoint(step, change.position.x, data.series)?.let { point ->
-                                        labyrinthSelected = point.y * step
-                                        onSelect?.invoke(point.y, data.series)
+                                        labyrinthSelected = point.index * step
+                                        onSelect?.invoke(point.index, data.series)
                                     }
                                 }
                             }
@@ -167,8 +167,8 @@ fun Legend(
 
                         data.series.forEach { series ->
                             val path = Path()
-                            series.points.sortedBy { it.y }.forEachIndexed { index, point ->
-                                val x = point.y * step
+                            series.points.sortedBy { it.index }.forEachIndexed { index, point ->
+                                val x = point.index * step
                                 val y = yOf(point.value)
                                 if (index == 0) path.moveTo(x, y) else path.lineTo(x, y)
                             }
@@ -232,9 +232,12 @@ private fun List<LabelLayout>.checkTotalExceeding(availableWidth: Float, default
 }
 
 // Picks, over all series, the point whose scaled position lies closest to the given one
-private fun nearestPoint(x: Float, y: Float, series: List<ChartSeries>): ChartPoint? =
+private fun nearestPoint(x: Float, y: Float, series: List<ChartSeries>): Point? =
     series.map { securs ->
-        securs.points.minByOrNull { abs(it.y * x - y) }
-    }.filterNotNull().minByOrNull { abs(it.y * x - y) }
+        securs.points.minByOrNull { abs(it.index * x - y) }
+    }.filterNotNull().minByOrNull { abs(it.index * x - y) }
 
 private fun textHeight(paint: Paint) = paint.fontMetrics.run { descent - ascent + leading }
+
+/** Where an x-axis label starts and how wide it is. */
+private class LabelLayout(val offset: Float, val size: Float)

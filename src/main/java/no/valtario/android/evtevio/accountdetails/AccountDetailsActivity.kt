@@ -3,7 +3,7 @@ package no.valtario.android.evtevio.accountdetails
 import account.AccountDetails
 import account.CombinedAccountDetails
 import analytics.AnalyticsEvent
-import analytics.TrackingService
+import analytics.Analytics
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -48,10 +48,10 @@ import chart.AxisStyle
 import chart.ChartData
 import chart.GridStyle
 import coil.load
-import colors.AxisLabelColor
-import colors.AxisLineColor
-import colors.DepositColor
-import colors.ReturnColor
+import theme.AxisLabelColor
+import theme.AxisLineColor
+import theme.DepositColor
+import theme.ReturnColor
 import app.ui.binding.AccountDetailsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,6 +76,7 @@ import no.valtario.android.viewmodels.VerdiutviklingViewModel
 import theme.AppTheme
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
@@ -131,7 +132,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
         views.buttonLoadingBack.setOnClickListener { view: View -> onUpClick(view) }
 
         // Track when viewing policy details
-        TrackingService.trackScreen(AnalyticsEvent.PensionScreen.PENSION_POLICY_DETAILS)
+        Analytics.trackScreen(AnalyticsEvent.PensionScreen.PENSION_POLICY_DETAILS)
     }
 
     private fun onRetryClicked(id: Long, view: View) {
@@ -157,9 +158,9 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
         this.granularity = granularity
 
         val newFrom = when (granularity) {
-            Granularity.ThreeMonths -> k6.a_2.b(k6.b_2.b.a(), k6.d_2.c(3))
-            Granularity.OneYear -> k6.a_2.b(k6.b_2.b.a(), k6.d_2.d(1))
-            Granularity.ThreeYears -> k6.a_2.b(k6.b_2.b.a(), k6.d_2.e(3))
+            Granularity.ThreeMonths -> Calendar.getInstance().apply { add(Calendar.MONTH, -3) }.time
+            Granularity.OneYear -> Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
+            Granularity.ThreeYears -> Calendar.getInstance().apply { add(Calendar.YEAR, -3) }.time
             Granularity.AllTime -> accountDetails.poliseDetaljer.innmeldtDato
         }
 
@@ -169,8 +170,8 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
             verdiutviklingViewModel.fetchVerdituvikling(
                 accountDetails.polisenummer,
                 newFrom,
-                k6.b_2.b.a(),
-                link = href
+                Date(),
+                linkTemplate = href
             )
         }
     }
@@ -207,7 +208,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
                 getString(R.string.dateformat_day_month),
                 Locale.getDefault()
             )
-            Granularity.ThreeYears, Granularity.AllTime -> if (date.calendarYear == k6.b_2.b.a().calendarYear) {
+            Granularity.ThreeYears, Granularity.AllTime -> if (date.calendarYear == Date().calendarYear) {
                 formatDate(date, getString(R.string.dateformat_day_month), Locale.getDefault())
             } else {
                 formatDate(
@@ -322,10 +323,10 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
     }
 
     private fun openFundChange(profil: ContentState<*>, view: View) {
-        TrackingService.track(AnalyticsEvent.EventCategory.VIEW_SAVINGS_CHOICES)
+        Analytics.track(AnalyticsEvent.EventCategory.VIEW_SAVINGS_CHOICES)
         WebViewActivity.start(
             this,
-            string = getString(R.string.evtevio_change_fund_header),
+            strTitle = getString(R.string.evtevio_change_fund_header),
             url = (profil as ContentState.Present<PoliseProfil>).data.fondsbytteUrl
         )
     }
@@ -438,7 +439,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
         } else if (data.accountDetails.arbeidsforhold is ContentState.Present) {
             val employer = data
                 .poliser
-                .valgtPolise
+                .detaljer
                 .getArbeidsgiverForPolisenummer(id)
                 ?: getString(R.string.evtevio_accountdetails_your_employer)
 
@@ -537,7 +538,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
                 )
             }
             views.buttonPdfInvoice.setOnClickListener { view: View ->
-                TrackingService.track(AnalyticsEvent.EventCategory.START_PDF_PAYMENT)
+                Analytics.track(AnalyticsEvent.EventCategory.START_PDF_PAYMENT)
                 createInvoicePdf(plan)
             }
         }
@@ -559,7 +560,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
         page.canvas.drawText("KID:", 0f, 45f, paint)
         page.canvas.drawText(data.kid ?: "", 0f, 60f, paint)
         page.canvas.drawText("Dato:", 0f, 75f, paint)
-        page.canvas.drawText(k6.b_2.b.a().toDisplayString(), 0f, 90f, paint)
+        page.canvas.drawText(Date().toDisplayString(), 0f, 90f, paint)
 
         document.finishPage(page)
 
@@ -613,9 +614,9 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
             views.textPayoutDescription.text = Html.fromHtml(
                 getString(
                     R.string.evtevio_accountdetails_payout_description,
-                    prognose.pensjonsAlderAsPeriod.years,
+                    prognose.getPensjonsAlderAsPeriod().years,
                     prognose.calculateAverageYearlyPayment().formatDouble(),
-                    prognose.pensjonsutloepsalderAsPeriod.years,
+                    prognose.getPensjonsutloepsalderAsPeriod().years,
                 ),
                 Html.FROM_HTML_MODE_COMPACT
             )
@@ -630,9 +631,9 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
         }
 
         views.buttonPayoutDetails.setOnClickListener { view: View ->
-            TrackingService.track(
-                category = AnalyticsEvent.EventCategory.POLICY_DETAILS_PAYOUT_DETAILS,
-                policeId = prognose.polisenummer
+            Analytics.trackEvent(
+                event = AnalyticsEvent.EventCategory.POLICY_DETAILS_PAYOUT_DETAILS,
+                value = prognose.polisenummer
             )
             startActivity(Intent(this, FremtidActivity::class.java))
         }
@@ -663,12 +664,12 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
                 // Load the fund icon; the Authorization header value is fetched on the IO dispatcher
                 lifecycleScope.launch {
                     views.imageFundIcon.load(logoUrl) {
-                        a(
+                        addHeader(
                             "Authorization",
                             withContext(Dispatchers.IO, ProfileLoader(this@AccountDetailsActivity))
                         )
-                        d(true)
-                        j(R.drawable.image_loading_placeholder)
+                        crossfade(true)
+                        placeholder(R.drawable.image_loading_placeholder)
                     }
                 }
             }
@@ -706,14 +707,14 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
     ) {
         val intent = Intent(this, TransactionsActivity::class.java)
             .putExtra("url", url)
-            .putExtra("isEpk", polise?.isEpk ?: false)
-            .putExtra("isSavingsFund", polise?.isSavingsFund ?: false)
+            .putExtra("isEpk", polise?.isEpk() ?: false)
+            .putExtra("isSavingsFund", polise?.isSavingsFund() ?: false)
             .putExtra("accountName", data.poliser.getPolicyTitle(this, id))
 
         // Track when viewing transactions list from a policy ID
-        TrackingService.track(
-            category = AnalyticsEvent.EventCategory.VIEW_AGREEMENT_DETAILS,
-            policeId = id
+        Analytics.trackEvent(
+            event = AnalyticsEvent.EventCategory.VIEW_AGREEMENT_DETAILS,
+            value = id
         )
 
         startActivity(intent)
@@ -798,21 +799,21 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
 
     private fun getActivityIcon(activity: AvailableLastActivity): Drawable? {
         return when {
-            activity.isDeposit -> {
+            activity.isDeposit() -> {
                 ContextCompat.getDrawable(this, R.drawable.ic_transaction_incoming)
             }
-            activity.isWithdrawal ||
-                (activity.isAccountClosure) ||
-                activity.isHandlingFee -> {
+            activity.isWithdrawal() ||
+                (activity.isAccountClosure()) ||
+                activity.isHandlingFee() -> {
                 ContextCompat.getDrawable(this, R.drawable.ic_transaction_outgoing)
             }
-            activity.isForwarding -> {
+            activity.isForwarding() -> {
                 ContextCompat.getDrawable(this, R.drawable.ic_transaction_forwarded)
             }
-            activity.isInTransit -> {
+            activity.isInTransit() -> {
                 ContextCompat.getDrawable(this, R.drawable.ic_transaction_pending)
             }
-            activity.isFundTransfer -> {
+            activity.isFundTransfer() -> {
                 ContextCompat.getDrawable(this, R.drawable.ic_transaction_intransit)
             }
             else -> {
@@ -826,37 +827,37 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
             policy == null -> {
                 getString(R.string.evtevio_activity_type_fallback)
             }
-            activity.isDeposit && policy.isEpk -> {
+            activity.isDeposit() && policy.isEpk() -> {
                 getString(
                     R.string.evtevio_activity_type_deposit_epk
                 )
             }
-            activity.isDeposit && policy.isSavingsFund -> {
+            activity.isDeposit() && policy.isSavingsFund() -> {
                 getString(
                     R.string.evtevio_activity_type_deposit_savingsfund
                 )
             }
-            activity.isWithdrawal -> {
+            activity.isWithdrawal() -> {
                 getString(
                     R.string.evtevio_activity_type_withdrawal
                 )
             }
-            activity.isAccountClosure -> {
+            activity.isAccountClosure() -> {
                 getString(
                     R.string.evtevio_activity_type_account_closure
                 )
             }
-            (activity.isForwarding) -> {
+            (activity.isForwarding()) -> {
                 getString(
                     R.string.evtevio_activity_type_deposit_epk
                 )
             }
-            activity.isFundTransfer -> {
+            activity.isFundTransfer() -> {
                 getString(
                     R.string.evtevio_activity_type_fund_transfer
                 )
             }
-            activity.isHandlingFee -> {
+            activity.isHandlingFee() -> {
                 getString(
                     R.string.evtevio_activity_type_handling_fee
                 )
@@ -888,8 +889,8 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
 
         val isOverflowing = views.scrollView.height < views.layoutAccountDetailsContent.height + padding
 
-        views.layoutAccountDetails.Q(R.id.accountDetailsCollapsingToolbarTransition)
-            .F(isOverflowing)
+        views.layoutAccountDetails.getTransition(R.id.accountDetailsCollapsingToolbarTransition)
+            .setEnabled(isOverflowing)
     }
 
     enum class Granularity {

@@ -6,6 +6,6 @@ internal class AccountDetailsCollector(activity: AccountDetailsActivity) : suspe
     private val activity = activity
 
     override suspend fun invoke(p1: CoroutineScope) {
-        activity.accountModel.accountDetails.collect(StateCollector(activity))
+        activity.accountViewModel.accountDetails.collect(StateCollector(activity))
     }
 }

@@ -1,6 +1,6 @@
 package no.valtario.android.evtevio.accountdetails
 
-import chartmodel.ChartData
+import chart.ChartData
 
 internal class ChartDrilldownHandler(activity: AccountDetailsActivity) : (Int, List<ChartData.ChartSeries>) -> Unit {
     private val activity = activity

@@ -1,9 +1,9 @@
 package no.valtario.android.evtevio.accountdetails
 
-internal class ChartGranulationHandler(activity: AccountDetailsActivity) : (AccountDetailsActivity.ChartGranulation) -> Unit {
+internal class ChartGranulationHandler(activity: AccountDetailsActivity) : (AccountDetailsActivity.Granularity) -> Unit {
     private val activity = activity
 
-    override fun invoke(p1: AccountDetailsActivity.ChartGranulation) {
-        activity.updateChartGranulation(p1)
+    override fun invoke(p1: AccountDetailsActivity.Granularity) {
+        activity.setGranularity(p1)
     }
 }

@@ -31,16 +31,16 @@ import pension.PensionDataForAge
 import pension.SummaryItem
 import app.pension.UserPreferences
 import textwatcher.SalaryTextWatcher
-import util.applyBottomInsetsPadding
-import util.applyTopInsetsPadding
-import util.digitsOnly
-import util.fadeIn
-import util.fadeOut
-import util.formatLong
-import util.isGone
-import util.isVisible
-import util.setGone
-import util.setVisibleIf
+import app.util.applyBottomInsetsPadding
+import app.util.applyTopInsetsPadding
+import app.util.digitsOnly
+import app.util.fadeIn
+import app.util.fadeOut
+import app.util.formatLong
+import app.util.isGone
+import app.util.isVisible
+import app.util.setGone
+import app.util.setVisibleIf
 import app.ui.binding.FuturePageBinding
 
 class FremtidActivity : BindingActivity<FuturePageBinding>() {
@@ -81,12 +81,12 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         when (state) {
             is DataState.Failed -> {
                 views.layoutFremtidError.fadeIn()
-                views.retryButton.setOnClickListener(::onRetryClicked)
+                views.buttonErrorRetry.setOnClickListener(::onRetryClicked)
             }
             is DataState.Successful -> {
                 val pensionAccount = state.data
                 currentPensionAccount = pensionAccount
-                val benefits = pensionAccount.getBenefitsWithStatusOk()
+                val benefits = pensionAccount.benefitsWithStatusOk
                 val hasNonOkBenefits = pensionAccount.hasNonOkBenefits
                 updateBarChartData(benefits, retirementAge)
                 val averageYearlyPayout = pensionAccount.getAverageYearlyPayout(retirementAge)
@@ -105,12 +105,13 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                     views.layoutFremtidLoader.fadeOut()
                 }
 
-                views.summaryShimmer.stopShimmer()
-                views.yearlyAveragePaymentShimmer.stopShimmer()
+                views.shimmerSummary.stopShimmer()
+                views.shimmerYearlyAveragePayment.stopShimmer()
             }
+            is DataState.Loading -> Unit
         }
-        views.summaryShimmer.stopShimmer()
-        views.yearlyAveragePaymentShimmer.stopShimmer()
+        views.shimmerSummary.stopShimmer()
+        views.shimmerYearlyAveragePayment.stopShimmer()
     }
 
     private fun updateBarChartData(benefits: List<PensionBenefit>, age: Int) {
@@ -137,12 +138,12 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         val pensionFromWorkAmount = currentPensionAccount.pensionFromWorkAtAge(age)
         summary.add(SummaryItem(SummaryItem.SummaryType.FROM_WORK, pensionFromWorkAmount))
         submitSummary(summary)
-        views.loaderTitleText.text = resources.getString(
+        views.textFremtidYearlyAveragePayment.text = resources.getString(
             R.string.evtevio_amount_with_currency,
             (folketrygdAmount + otherPensionSavingsAmount
-                    + amountIfYouSaveMorePerMonth + pensionFromWorkAmount).formatLong
+                    + amountIfYouSaveMorePerMonth + pensionFromWorkAmount).formatLong()
         )
-        views.averageFromAgeText.text = resources.getString(
+        views.textAverageFromAge.text = resources.getString(
             R.string.evtevio_fremtid_year_you_turn,
             age
         )
@@ -157,7 +158,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         val averageYearlyPayout = currentPensionAccount.getAverageYearlyPayout(retirementAge)
         showAveragePayout(averageYearlyPayout)
         showAverageLabel()
-        updateBarChartData(currentPensionAccount.getBenefitsWithStatusOk(), retirementAge)
+        updateBarChartData(currentPensionAccount.benefitsWithStatusOk, retirementAge)
     }
 
     private fun updateBarChart(benefits: List<PensionBenefit>) {
@@ -180,7 +181,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         }
         val maxBarHeight = pensionDataPerAge.map { it.total }.maxOrNull() ?: 0f
 
-        views.barChart.clear()
+        views.barchartFremtid.clear()
 
         val selectedYear = if (selectionMode == SelectionMode.SelectFirstYear)
             retirementAge
@@ -228,7 +229,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
             }
             val selected = data.age == selectedYear || selectedYear == -1
 
-            views.barChart.setData(
+            views.barchartFremtid.setData(
                 age = data.age, segments = segments, selected = selected,
                 onBarSelectedCallback = ::onBarClicked,
                 onBarDeselectedCallback = ::onBarSelectionReset
@@ -236,12 +237,12 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         }
         when (selectionMode) {
             SelectionMode.SelectFirstYear -> {
-                views.barChart.select(retirementAge, ::onBarClicked)
+                views.barchartFremtid.select(retirementAge, ::onBarClicked)
                 this.selectedYear = retirementAge
             }
             SelectionMode.SelectSame -> {
                 if (this.selectedYear > -1) {
-                    views.barChart.select(this.selectedYear, ::onBarClicked)
+                    views.barchartFremtid.select(this.selectedYear, ::onBarClicked)
                 } else {
                     onBarSelectionReset()
                 }
@@ -252,24 +253,24 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
     }
 
     private fun updateAgeLabels() {
-        views.barChartStartLabel.text = resources.getString(
+        views.textBarchartStartLabel.text = resources.getString(
             R.string.generic_years_with_suffix,
             retirementAge
         )
-        views.barChartEndLabel.text = resources.getString(
+        views.textBarchartEndLabel.text = resources.getString(
             R.string.generic_years_with_suffix,
             retirementAge + 19
         )
     }
 
     private fun submitSummary(summary: List<SummaryItem>) {
-        (views.summaryRecycler.adapter as FremtidSummaryAdapter).submitList(
+        (views.recyclerFremtidSummary.adapter as FremtidSummaryAdapter).submitList(
             summary.sortedWith(StatusComparator())
         )
     }
 
     private fun showAverageLabel() {
-        views.averageFromAgeText.text = resources.getString(
+        views.textAverageFromAge.text = resources.getString(
             R.string.evtevio_fremtid_average_per_year_from,
             retirementAge
         )
@@ -277,7 +278,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
 
     private fun updateSaveMoreText() {
         if (saveMoreAmount > 0) {
-            views.startPaymentsFromAgeText.text = Html.fromHtml(
+            views.textSaveMorePerMonthDescriptionLine.text = Html.fromHtml(
                 resources.getString(
                     R.string.evtevio_fremtid_parameters_save_more_description_line,
                     saveMoreAmount
@@ -285,21 +286,21 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                 Html.FROM_HTML_MODE_COMPACT
             )
         } else {
-            views.startPaymentsFromAgeText.text = resources.getString(
+            views.textSaveMorePerMonthDescriptionLine.text = resources.getString(
                 R.string.evtevio_fremtid_parameters_save_more_description_line_no_amount
             )
         }
     }
 
     private fun showAveragePayout(amount: Long) {
-        views.loaderTitleText.text = views.root.context.resources.getString(
+        views.textFremtidYearlyAveragePayment.text = views.root.context.resources.getString(
             R.string.evtevio_amount_with_currency,
-            amount.formatLong
+            amount.formatLong()
         )
     }
 
     private fun updateStartPaymentsText() {
-        views.loaderSubtitleText.text = Html.fromHtml(
+        views.textFremtidStartPaymentsFromAge.text = Html.fromHtml(
             resources.getString(
                 R.string.evtevio_fremtid_start_payments_from_age,
                 retirementAge
@@ -328,7 +329,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
 
     private fun showSalaryText() {
         views.editYearlySalary.setText(
-            resources.getString(R.string.evtevio_amount_with_currency, yearlySalary.formatLong)
+            resources.getString(R.string.evtevio_amount_with_currency, yearlySalary.formatLong())
         )
     }
 
@@ -344,22 +345,22 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
             saveMoreAmount = value
         }
         selectionMode = SelectionMode.SelectSame
-        preferences.setSaveMoreAmount(saveMoreAmount)
+        preferences.setPrivateSavingForPension(saveMoreAmount)
         if (value > 0) {
-            views.saveMoreRecycler.scrollToPosition(
-                (views.saveMoreRecycler.adapter as MonthlySaveMoreAdapter).positionOf(value)
+            views.recyclerParameterMonthlySaveMore.scrollToPosition(
+                (views.recyclerParameterMonthlySaveMore.adapter as MonthlySaveMoreAdapter).positionOf(value)
             )
         }
         updateSaveMoreText()
-        views.summaryShimmer.startShimmer()
-        views.yearlyAveragePaymentShimmer.startShimmer()
+        views.shimmerSummary.startShimmer()
+        views.shimmerYearlyAveragePayment.startShimmer()
         onReloadRequested()
     }
 
     private fun onRetryClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         views.layoutFremtidError.fadeOut {
-            views.summaryShimmer.startShimmer()
-            views.yearlyAveragePaymentShimmer.startShimmer()
+            views.shimmerSummary.startShimmer()
+            views.shimmerYearlyAveragePayment.startShimmer()
             onReloadRequested()
         }
     }
@@ -373,7 +374,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
         if (imm != null && imm.isAcceptingText && views.editYearlySalary.hasFocus()) {
-            views.scrollView.smoothScrollTo(0, views.parametersContainerLayout.bottom)
+            views.scrollViewFremtid.smoothScrollTo(0, views.layoutParametersContainer.bottom)
         }
     }
 
@@ -414,10 +415,11 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
             } else {
                 savedStartAge
             }
+        appliedRetirementAge = retirementAge
         with(views) {
-            backButton.setOnClickListener(::onBackClicked)
-            loaderBackButton.setOnClickListener(::onBackClicked)
-            errorBackButton.setOnClickListener(::onBackClicked)
+            buttonFremtidBack.setOnClickListener(::onBackClicked)
+            buttonFremtidLoaderBack.setOnClickListener(::onBackClicked)
+            buttonFremtidErrorBack.setOnClickListener(::onBackClicked)
             showSalaryText()
             updateStartPaymentsText()
             updateSaveMoreText()
@@ -455,8 +457,8 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                                     0
                                 )
                             }
-                            views.summaryShimmer.startShimmer()
-                            views.yearlyAveragePaymentShimmer.startShimmer()
+                            views.shimmerSummary.startShimmer()
+                            views.shimmerYearlyAveragePayment.startShimmer()
                             Analytics.trackEvent(
                                 PensionEventType.PENSION_SALARY_CALCULATED,
                                 amount
@@ -480,10 +482,10 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
             root.addOnLayoutChangeListener(
                 View.OnLayoutChangeListener(::onLayoutChanged)
             )
-            scrollableContentLayout.setOnClickListener(::onChartButtonClicked)
-            startPaymentsAgeSlider.value = retirementAge.toFloat()
-            startPaymentsAgeSlider.addOnChangeListener(::onRetirementAgeChanged)
-            startPaymentsAgeSlider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+            layoutFremtidScrollableContent.setOnClickListener(::onChartButtonClicked)
+            sliderStartPaymentsAge.value = retirementAge.toFloat()
+            sliderStartPaymentsAge.addOnChangeListener(::onRetirementAgeChanged)
+            sliderStartPaymentsAge.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
                 override fun onStartTrackingTouch(slider: Slider) {
                     // Nothing to do here.
                 }
@@ -491,8 +493,9 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                 override fun onStopTrackingTouch(slider: Slider) {
                     retirementAge = slider.value.toInt()
                     if (retirementAge != appliedRetirementAge) {
-                        views.yearlyAveragePaymentShimmer.startShimmer()
-                        views.summaryShimmer.startShimmer()
+                        appliedRetirementAge = retirementAge
+                        views.shimmerYearlyAveragePayment.startShimmer()
+                        views.shimmerSummary.startShimmer()
 
                         Analytics.trackEvent(
                             EventCategory.PENSION_CALCULATION_RETIREMENT_AGE,
@@ -512,14 +515,14 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         val amount = saveMoreAmount
         val adapter =
             MonthlySaveMoreAdapter(amount, onSelected = ::onPensionParameterSaveAmountClicked).also {
-                views.saveMoreRecycler.adapter = it
+                views.recyclerParameterMonthlySaveMore.adapter = it
             }
 
         if (saveMoreAmount > 0) {
-            views.saveMoreRecycler.scrollToPosition(adapter.positionOf(saveMoreAmount))
+            views.recyclerParameterMonthlySaveMore.scrollToPosition(adapter.positionOf(saveMoreAmount))
         }
         val summaryAdapter = FremtidSummaryAdapter()
-        views.summaryRecycler.adapter = summaryAdapter
+        views.recyclerFremtidSummary.adapter = summaryAdapter
 
         if (views.layoutFremtidLoader.isGone()) {
             views.layoutFremtidLoader.fadeIn()
@@ -531,7 +534,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
 
     override fun onResume() {
         super.onResume()
-        views.headerText.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-        views.headerText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED)
+        views.textFremtidHeader.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+        views.textFremtidHeader.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED)
     }
 }

@@ -11,12 +11,10 @@ class StatusComparator<T> : Comparator<T> {
         )
 
     private fun summaryTypeValue(loginStatus: SummaryItem.SummaryType) =
-        when (FremtidActivity
-            .EnumMappings
-            .summaryTypeMap[loginStatus.ordinal]) {
-            1 -> 0
-            2 -> 1
-            3 -> 2
+        when (loginStatus) {
+            SummaryItem.SummaryType.FROM_WORK -> 0
+            SummaryItem.SummaryType.PRIVATE_SAVING -> 1
+            SummaryItem.SummaryType.FOLKETRYGDEN -> 2
             else -> 3
         }
 }

@@ -2,7 +2,7 @@ package no.valtario.android.evtevio.fremtid
 
 import androidx.lifecycle.ViewModelStoreOwner
 import no.valtario.android.viewmodels.PensionAccountViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
