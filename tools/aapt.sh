@@ -12,7 +12,7 @@ T=$1
 cd "$(dirname "$0")/.."
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 OUT=$T/android
-rm -rf "$OUT" "$T/generated-sources/r" "$T/generated-sources/included" "$T/aars-unpacked"
+rm -rf "$OUT" "$T/generated-sources/r" "$T/aars-unpacked"
 mkdir -p "$OUT" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
 
 res_args=""
