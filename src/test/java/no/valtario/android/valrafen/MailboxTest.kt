@@ -20,6 +20,8 @@ import oauth.OpenIDAuthorizationService
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import no.valtario.android.await
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +61,11 @@ class MailboxTest {
     }
 
     @Test fun listsTheDocumentsNewestFirstUnderDateHeadersAndOpensATappedOneAsPdf() {
+        // the seed's documents moved by whole years so that the newest is in the past year (paging counts back from today)
+        val shift = ChronoUnit.YEARS.between(LocalDate.parse("2026-09-20"), LocalDate.now())
+        StandInServer.state.getAsJsonObject("konsern").getAsJsonArray("earkiv").map { it.asJsonObject }
+            .forEach { it.addProperty("date", LocalDate.parse(it["date"].asString).plusYears(shift).toString()) }
+        val y = 2026 + shift.toInt()
         val activity = Robolectric.buildActivity(ValrafenActivity::class.java).setup().get()
         await { activity.views.layoutLoading.takeIf { it.visibility == View.GONE } }
         val list = activity.views.rvDocumentList
@@ -67,8 +74,8 @@ class MailboxTest {
             listOfNotNull(row.findViewById<TextView>(R.id.textViewDate)!!.takeIf { it.isShown }?.text, row.findViewById<TextView>(R.id.textCardTitle)!!.text)
         }.map { it.toString() }
         assertEquals(listOf(
-            "September 2026", "Fornyelse Hus og innbo", "Februar 2026", "Årsoppgave pensjon 2025", "Januar 2026", "Forsikringsbevis Bil",
-            "Februar 2024", "Årsoppgave pensjon 2023", "Forsikringsbevis Bil", "Februar 2023", "Årsoppgave pensjon 2022"), texts)
+            "September $y", "Fornyelse Hus og innbo", "Februar $y", "Årsoppgave pensjon 2025", "Januar $y", "Forsikringsbevis Bil",
+            "Februar ${y - 2}", "Årsoppgave pensjon 2023", "Forsikringsbevis Bil", "Februar ${y - 3}", "Årsoppgave pensjon 2022"), texts)
 
         // tapping the newest document has DownloadManager fetch it, logged in
         rows[0].findViewById<View>(R.id.constraintLayout)!!.performClick()
