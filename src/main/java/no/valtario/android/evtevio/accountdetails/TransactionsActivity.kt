@@ -50,12 +50,12 @@ class TransactionsActivity : AppCompatActivity() {
                         backgroundColor = ScreenBackground,
                     ) { padding ->
                         LazyColumn(state = listState, modifier = Modifier.padding(padding).padding(horizontal = 24.dp)) {
-                            item(content = TransactionTitleItem(accountName, 0))
+                            item { TransactionTitleItem(accountName, 0)(this) }
                             items(transactions.itemCount, key = transactions.itemKey(TransactionKeySelector.instance)) { index ->
                                 transactions[index]?.let { TransactionListItemContent(true, 0)(this, it) }
                             }
                             if (transactions.loadState.refresh is LoadState.Error || transactions.loadState.append is LoadState.Error) {
-                                item(content = TransactionActionItem(transactions))
+                                item { TransactionActionItem(transactions)(this) }
                             }
                         }
                     }

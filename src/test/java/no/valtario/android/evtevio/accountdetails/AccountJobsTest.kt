@@ -6,10 +6,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
+import android.os.Handler
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Account details, its PDF slip, plan details, transactions and the forecast (issue 11), from the holdings list. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,17 @@ class AccountJobsTest {
     @Before fun setUp() {
         StandInServer.start()
         signIn()
+        restartUiDispatcher()
+    }
+
+    /**
+     * Compose's shared AndroidUiDispatcher.Main (paging-compose collects on it) stalls for good when a test ends with work
+     * queued on it: Robolectric clears the main looper between tests and the message that would run the queue is lost.
+     */
+    private fun restartUiDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        fun field(name: String) = main.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(main)
+        (field("handler") as Handler).post(field("dispatchCallback") as Runnable)
     }
 
     @After fun tearDown() {
@@ -132,5 +147,12 @@ class AccountJobsTest {
 
         await { page.barchartFremtid.getChildAt(1)?.takeIf { it.hasOnClickListeners() } }.performClick()
         assertEquals(app.getString(R.string.evtevio_fremtid_year_you_turn, 68), page.textAverageFromAge.text.toString())
+    }
+
+    @Test fun theLastTransactionOpensThePolicysTransactions() {
+        val (activity, views) = details(7012345)
+        views.clickableLastTransaction.performClick()
+        Robolectric.buildActivity(TransactionsActivity::class.java, started(activity)).setup()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("INVESTER").fetchSemanticsNodes().size == 2 }
     }
 }
