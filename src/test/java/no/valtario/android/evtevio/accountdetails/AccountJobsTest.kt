@@ -17,12 +17,14 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.pension.UserPreferences
 import app.ui.binding.AccountDetailsBinding
 import app.ui.binding.FuturePageBinding
 import com.google.gson.JsonParser
 import no.valtario.android.R
+import no.valtario.android.ShadowPdfDocument
 import no.valtario.android.await
 import no.valtario.android.evtevio.BeholdningActivity
 import no.valtario.android.evtevio.fremtid.FremtidActivity
@@ -115,6 +117,22 @@ class AccountJobsTest {
             compose.onRoot().performTouchInput { click(centerLeft) }
             text(views.textBalance).takeIf { it == "777 000 kr" }
         }
+    }
+
+    @Test @Config(shadows = [ShadowPdfDocument::class])
+    fun thePaymentSlipIsWrittenAsPdfAndOpened() {
+        val (activity, views) = details(7012346)
+        // FileProvider keeps each authority's roots for the JVM's life, and each test has other files dirs
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        views.buttonPdfInvoice.performClick()
+        val view = started(activity)
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals("no.valtario.android.provider", view.data!!.authority)
+        val file = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.listFiles()!!.single { it.name.matches(Regex("invoice_\\d+\\.pdf")) }
+        val pdf = file.readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF"))
+        listOf("(Kontonummer:)", "(15032080119)", "(KID:)", "(70123460001)", "(" + SimpleDateFormat("dd.MM.yyyy").format(Date()) + ")").forEach { assertTrue(it, it in pdf) }
     }
 
     @Test fun yourPlanOpensThePlanDetailsOfAPolicyWithAnEmployment() {
