@@ -1,6 +1,6 @@
 package util
 
-import java.text.SimpleDateFormat
+import app.util.formatDate
 import java.util.Calendar
 import java.util.Locale
 
@@ -8,5 +8,5 @@ import java.util.Locale
 object DateProvider {
     fun now(): Calendar = Calendar.getInstance()
 
-    fun format(pattern: String): String = SimpleDateFormat(pattern, Locale("nb", "NO")).format(now().time)
+    fun format(pattern: String): String = now().time.formatDate(pattern, Locale("nb", "NO"))
 }

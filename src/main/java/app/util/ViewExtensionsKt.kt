@@ -117,7 +117,7 @@ fun View.showWithAlpha(withAlpha: Boolean = false) {
     if (withAlpha) alpha = 1F
 }
 
-inline fun View.setVisible() { visibility = View.VISIBLE }
+inline fun View.setVisible() = show()
 
 fun View.showWithFade() = fadeIn()
 
