@@ -168,7 +168,7 @@ class PensionJobsTest {
 
         await { views.textEvtevioBeholdning.text.toString().filter(Char::isDigit).takeIf { it == "524050" } }
         val rows = await { texts(views.recyclerPoliser).takeIf { it.size == 8 } }
-        assertEquals(listOf(app.getString(R.string.evtevio_beholdning_epk), "Pensjonskapitalbevis", "Livrente"), listOf(rows[0], rows[2], rows[6]))
+        assertEquals(listOf(app.getString(R.string.evtevio_beholdning_epk), "Pensjonskapitalbevis", "Individuell pensjonssparing", "Livrente"), listOf(rows[0], rows[2], rows[4], rows[6]))
         assertEquals(listOf("412850", "25000", "86200", "12000"), rows.filterIndexed { i, _ -> i % 2 == 1 }.map { it.filter(Char::isDigit) })
         assertFalse(views.layoutPensjonskontoTooltipContainer.isShown)
 
