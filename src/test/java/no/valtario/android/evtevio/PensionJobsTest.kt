@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config
 
 /** The pension tab (issue 10), run from home against the stand-ins; a wide screen lays out every card. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w2400dp-h3000dp")
+@Config(qualifiers = "+w2400dp-h3000dp")
 class PensionJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

@@ -137,18 +137,32 @@ class HomeJobsTest {
         assertFalse(authStateStore.isBankIdLoggedIn)
     }
 
-    @Test fun appLanguageIsChosenInTheDialogThenSavedAppliedAndHomeRestartsOnTheProfileTab() {
-        val home = home()
-        val views = profile(home)
-        assertEquals(app.getString(R.string.profile_language_system), views.textAppLanguageCurrent.text.toString())
-        views.layoutAppLanguage.performClick()
-        compose.onNodeWithText("English").performClick()
-        compose.onNodeWithText(app.getString(R.string.defaults_ok_button_title)).performClick()
-
+    /** Chooses [language] in the profile tab's dialog and returns home as the app restarts it. */
+    private fun chooseLanguage(home: FragmentActivity, language: String): BottomBarBaseActivity {
+        profile(home).layoutAppLanguage.performClick()
+        compose.onNodeWithText(language).performClick()
+        compose.onNodeWithText(home.getString(R.string.defaults_ok_button_title)).performClick()
         val restart = await { generateSequence { started(home) }.firstOrNull { it.component?.className == BottomBarBaseActivity::class.java.name } }
         assertTrue(restart.getBooleanExtra("is_language_change_restart", false))
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+        return home(restart)
+    }
+
+    private fun profileTexts(home: BottomBarBaseActivity) =
+        listOf(nav(home).menu.findItem(R.id.nav_profile).title.toString(), FragmentProfileBinding.bind((tab(home) as ProfileFragment).requireView()).layoutLogout.text.toString())
+
+    @Test fun appLanguageIsChosenInTheDialogThenSavedAppliedAndHomeRestartsOnTheProfileTabInThatLanguage() {
+        val home = home()
+        assertEquals(app.getString(R.string.profile_language_system), profile(home).textAppLanguageCurrent.text.toString())
+        assertEquals(listOf("Profil", "Logg ut"), profileTexts(home))
+
+        val english = chooseLanguage(home, "English")
         assertEquals("en", preferences.appLocale)
         assertEquals("en", Locale.getDefault().language)
+        assertEquals(listOf("Profile", "Log out"), profileTexts(english))
+
+        val norwegian = chooseLanguage(english, "Norsk bokmål")
+        assertEquals("nb", preferences.appLocale)
+        assertEquals(listOf("Profil", "Logg ut"), profileTexts(norwegian))
     }
 }

@@ -51,7 +51,7 @@ import kotlin.coroutines.ContinuationInterceptor
 
 /** Account details, its PDF slip, plan details, transactions and the forecast (issue 11), from the holdings list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w2400dp-h3000dp")
+@Config(qualifiers = "+w2400dp-h3000dp")
 class AccountJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
