@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
-import android.os.Looper
 import android.widget.Button
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -20,6 +19,7 @@ import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import no.valtario.android.R
+import no.valtario.android.await
 import no.valtario.android.app.ui.BankIDSessionExpiredActivity
 import no.valtario.stubs.SignIn
 import no.valtario.stubs.StandInServer
@@ -60,17 +60,6 @@ class BankIdLoginTest {
     @After fun tearDown() {
         StandInServer.stop()
         stopKoin()
-    }
-
-    /** Runs the main looper (AppAuth's tasks and the app's coroutines end there) until [block] gives a value. */
-    private fun <T : Any> await(block: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     /** Awaits the start of [activity] among those [next] hands out (each screen's started intents, in order). */
