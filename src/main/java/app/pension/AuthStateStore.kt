@@ -53,6 +53,7 @@ class AuthStateStore(private val prefs: SecurePreferences) {
         setPinRegistered(false)
         setOnboarded(false)
         prefs.remove(USER_AUTH_STATE)
+        activeAuthState = AuthState()
     }
 
     companion object {

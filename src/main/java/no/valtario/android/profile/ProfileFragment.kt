@@ -61,21 +61,6 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
 
     init {
         lifecycleScope.launchWhenStarted {
-            userDetailsViewModel.userDetails.observe(viewLifecycleOwner) { userDetails ->
-                userDetails?.name?.let {
-                    views.textUsername.text = it
-                }
-            }
-
-            consentViewModel.consent.observe(viewLifecycleOwner) { state ->
-                if (state is DataState.Successful) {
-                    views.switchNorskEvtevioConsent.isChecked = state.data as Boolean
-                } else if (state is DataState.Failed) {
-                    views.switchNorskEvtevioConsent.isChecked = false
-                }
-            }
-
-
             languageSelectionFlow.collect {
                 applyLanguage(it)
             }
@@ -173,6 +158,20 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
 
         views.textAppLanguageCurrent.text = getLanguageName(languagePreferences.appLocale)
         views.root.applyInsetsPadding()
+
+        userDetailsViewModel.userDetails.observe(viewLifecycleOwner) { userDetails ->
+            userDetails?.name?.let {
+                views.textUsername.text = it
+            }
+        }
+
+        consentViewModel.consent.observe(viewLifecycleOwner) { state ->
+            if (state is DataState.Successful) {
+                views.switchNorskEvtevioConsent.isChecked = state.data as Boolean
+            } else if (state is DataState.Failed) {
+                views.switchNorskEvtevioConsent.isChecked = false
+            }
+        }
 
         userDetailsViewModel.refreshUserDetails()
         consentViewModel.refreshNorskEvtevioConsent(true)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.pension.AuthStateStore
@@ -93,7 +94,8 @@ class HomeJobsTest {
         signIn()
         consent.addProperty("status", "GITT")
         consent.addProperty("active", true)
-        val views = profile(home())
+        val home = home()
+        val views = profile(home)
         await { views.textUsername.text.toString().takeIf { it == "Kari Nordmann" } }
         assertEquals(app.getString(R.string.profile_version_and_build_number, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE), views.textVersionNumber.text.toString())
         await { views.switchNorskEvtevioConsent.isChecked.takeIf { it } }
@@ -101,6 +103,12 @@ class HomeJobsTest {
         views.switchNorskEvtevioConsent.performClick()
         await { consent["status"].asString.takeIf { it == "TRUKKET" } }
         assertFalse(views.switchNorskEvtevioConsent.isChecked)
+
+        // back from the back stack, the profile's new view is filled again
+        home.supportFragmentManager.beginTransaction().replace(R.id.content_frame, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.popBackStack()
+        await { FragmentProfileBinding.bind(tab(home)!!.requireView()).textUsername.text.toString().takeIf { it == "Kari Nordmann" } }
     }
 
     @Test fun profileRowsOpenChangePinInboxPinLoginAndThePrivacyPage() {
@@ -135,6 +143,7 @@ class HomeJobsTest {
         assertEquals("", preferences.userPin)
         assertFalse(authStateStore.isPinRegistered)
         assertFalse(authStateStore.isBankIdLoggedIn)
+        assertFalse(authStateStore.authState.isAuthorized)
     }
 
     /** Chooses [language] in the profile tab's dialog and returns home as the app restarts it. */
