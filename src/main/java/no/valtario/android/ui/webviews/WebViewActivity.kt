@@ -1,6 +1,7 @@
 package no.valtario.android.ui.webviews
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -71,15 +72,13 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_FILE_CHOOSER && data != null) {
+        if (requestCode == REQUEST_FILE_CHOOSER) {
             var results = ""
             if (resultCode == RESULT_OK) {
-                results = data.dataString ?: ""
+                results = data?.dataString ?: ""
             }
-            if (fileCallback != null && results != "") {
-                fileCallback?.onReceiveValue(arrayOf(Uri.parse(results)))
-                fileCallback = null
-            }
+            fileCallback?.onReceiveValue(if (results != "") arrayOf(Uri.parse(results)) else null)
+            fileCallback = null
         }
     }
 
@@ -124,6 +123,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
+                if (request?.isForMainFrame == false) return
                 Analytics.trackWithParams(
                     WEBVIEW_ERROR,
                     urlToLoad,
@@ -152,11 +152,19 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 Logger.d("🌎 Loading $url in $methodContext")
                 if (url.isNullOrBlank().not() && url!!.startsWith("mailto:")) {
-                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.warning(e, "No app to send $url")
+                    }
                     return true
                 } else if (url.isNullOrBlank().not() && url!!.startsWith("tel:")) {
                     val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.warning(e, "No app to call $url")
+                    }
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)

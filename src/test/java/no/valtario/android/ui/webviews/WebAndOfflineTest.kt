@@ -1,9 +1,13 @@
 package no.valtario.android.ui.webviews
 
+import android.app.Activity
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
@@ -22,6 +26,8 @@ import no.valtario.android.ui.forsikring.travelInsurance.TravelCardActivity
 import no.valtario.stubs.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +66,31 @@ class WebAndOfflineTest {
         webView.webViewClient.onReceivedError(webView, null, null)
         await { web.findViewById<Button>(R.id.buttonErrorPopupAction) }.performClick()
         await { shadowOf(webView).lastAdditionalHttpHeaders?.takeIf { it !== headers && shadowOf(webView).lastLoadedUrl == BuildConfigHelper.getPrivacyUrl() } }
+    }
+
+    @Test fun webPageAnswersACancelledFileChooserIgnoresASubResourceErrorAndSurvivesALinkNoAppOpens() {
+        WebViewActivity.start(app, "Personvern", BuildConfigHelper.getPrivacyUrl())
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val webView = web.findViewById<WebView>(R.id.fullview_webview)!!
+        var chosen: Array<Uri>? = arrayOf()
+        webView.webChromeClient!!.onShowFileChooser(webView, { chosen = it }, null)
+        shadowOf(web).receiveResult(shadowOf(web).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(chosen)
+
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(BuildConfigHelper.getPrivacyUrl() + "/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        webView.webViewClient.onReceivedError(webView, image, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(web.findViewById<Button>(R.id.buttonErrorPopupAction))
+
+        shadowOf(app).checkActivities(true)
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "mailto:kundeservice@valtario.no"))
     }
 
     @Test fun offlineScreenShowsWhileTheConnectionIsGoneAndOpensTheCachedTravelCards() {
