@@ -105,6 +105,7 @@ class OpenIDAuthorizationService(
                         tokenResponse: TokenResponse?,
                         ex: AuthorizationException?,
                     ) {
+                        authorizationService.dispose()
                         if (ex != null) {
                             Logger.error(ex)
                             continuation.resumeWithException(NotAuthorizedException(ex))
@@ -125,11 +126,11 @@ class OpenIDAuthorizationService(
             return ""
         }
 
-        val authorizationService = createAuthorizationService()
-
         if (!userStates.authState.needsTokenRefresh) {
             return "Bearer ${userStates.authState.accessToken}"
         }
+
+        val authorizationService = createAuthorizationService()
 
         var token: String? = ""
 
@@ -192,6 +193,7 @@ class OpenIDAuthorizationService(
                 }
             }
         }
+        authorizationService.dispose()
 
         return "Bearer $token"
     }

@@ -108,7 +108,6 @@ class AppNavigationController : KoinComponent, CoroutineScope {
     }
 
     fun showOfflineScreen(activity: Activity?) {
-        offlineScreenDialog = OfflineScreenDialog()
         try {
             if (activity is AppCompatActivity) {
                 if (activity is no.valtario.android.app.ui.BaseLoginActivity ||
@@ -117,13 +116,14 @@ class AppNavigationController : KoinComponent, CoroutineScope {
                 ) {
                     return
                 }
-                val offlineScreenDialog = offlineScreenDialog
-                offlineScreenDialog?.setCancelable(false)
+                val offlineScreenDialog = OfflineScreenDialog()
+                offlineScreenDialog.setCancelable(false)
 
                 (activity as? FragmentActivity)?.supportFragmentManager?.also { fragmentManager ->
                     val fragment =
                         fragmentManager.findFragmentByTag(OfflineModeTags.offline)
                     if (fragment == null) {
+                        AppNavigationController.offlineScreenDialog = offlineScreenDialog
                         fragmentManager.beginTransaction()?.add(
                             offlineScreenDialog ?: Fragment(),
                             OfflineModeTags.offline,

@@ -84,6 +84,7 @@ fun textButton(
     TextButton(
         onClick = onClick,
         modifier = modifier.semantics { contentDescription = text },
+        enabled = enabled,
         elevation = ButtonDefaults.elevation(0.dp, 0.dp),
         border = null,
         colors = ButtonDefaults.buttonColors(Color.Transparent, MaterialTheme.colors.primary),

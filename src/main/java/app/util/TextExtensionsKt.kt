@@ -56,7 +56,7 @@ fun String?.formatAmount(): String {
 fun getStringResource(id: Int, context: Context): String = context.getString(id)
 
 fun Double.roundToTwoDecimals(): Double =
-    BigDecimal.valueOf(this).setScale(2, RoundingMode.CEILING).toDouble()
+    BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toDouble()
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun <T : Any> T.getSimpleClassName(): String = javaClass.simpleName

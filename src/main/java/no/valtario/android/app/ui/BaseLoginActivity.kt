@@ -24,8 +24,9 @@ abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding
 
     companion object {
         var pinInput: String = ""
-        private var pinCompleteListener: PinCompleteListener? = null
     }
+
+    private var pinCompleteListener: PinCompleteListener? = null
 
     private fun createZoomAnimatorFor(view: View, isZoomIn: Boolean, animDuration: Long = 200): AnimatorSet {
         val animObj = ObjectAnimator.ofPropertyValuesHolder(

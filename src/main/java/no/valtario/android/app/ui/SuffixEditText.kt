@@ -31,7 +31,7 @@ class SuffixEditText : AppCompatEditText {
         paint.apply {
             val valueString = text.toString()
             getTextBounds(valueString, 0, text?.length ?: 0, textBounds)
-            val textWidth = textBounds.width() + paddingRight + 0f
+            val textWidth = textBounds.width() + paddingLeft + 0f
             /**
              * baseline of the first line
              */

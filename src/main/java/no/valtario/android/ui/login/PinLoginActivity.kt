@@ -36,6 +36,8 @@ class PinLoginActivity : BaseLoginActivity(), PinCompleteListener {
 
     private var wrongAttempts = 0
 
+    private var lockCountdown: CountDownTimer? = null
+
     override fun initViews() {
         activityViews.txtLoginMainHeader.text = getString(R.string.login_pin_header)
         activityViews.txtLoginSubheader.text = getString(R.string.login_pin_subheader)
@@ -91,7 +93,7 @@ class PinLoginActivity : BaseLoginActivity(), PinCompleteListener {
         activityViews.mainPINLayout.setGone()
         activityViews.bottomKeyboardLayout.root.makeInvisible()
         activityViews.mainLockLayout.show()
-        object : CountDownTimer(seconds * 1000L, 1000L) {
+        lockCountdown = object : CountDownTimer(seconds * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 val secondsLeft = ((millisUntilFinished + 999) / 1000).toInt()
                 countdownPreferences.setCountdownTimer(secondsLeft)
@@ -105,5 +107,10 @@ class PinLoginActivity : BaseLoginActivity(), PinCompleteListener {
                 activityViews.bottomKeyboardLayout.root.show()
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lockCountdown?.cancel()
     }
 }

@@ -36,6 +36,7 @@ import theme.AppTheme
 
 class VideoPlayerActivity : ComponentActivity() {
     private var timer: Timer? = null
+    private lateinit var player: SimpleExoPlayer
     private val milestones = mutableSetOf<Int>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +46,7 @@ class VideoPlayerActivity : ComponentActivity() {
             parameters = trackSelectionParameters
         }
         val uri = intent.getStringExtra("uri")!!
-        val player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector)
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector)
             .setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             .build()
         val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(this)
@@ -119,7 +120,7 @@ class VideoPlayerActivity : ComponentActivity() {
                             }
                             return@launch
                         }
-                        if (currentPosition == duration && !milestones.contains(100)) {
+                        if (currentPosition >= duration && !milestones.contains(100)) {
                             milestones.add(100)
                             withContext(Dispatchers.IO) {
                                 Analytics.trackEvent(
@@ -140,6 +141,7 @@ class VideoPlayerActivity : ComponentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         timer?.cancel()
+        player.release()
     }
 
     companion object {
