@@ -11,15 +11,18 @@ import android.widget.Button
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.browser.customtabs.CustomTabsService
 import androidx.test.core.app.ApplicationProvider
 import app.pension.AuthStateStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import no.valtario.android.R
 import no.valtario.android.await
+import no.valtario.android.signIn
 import no.valtario.android.app.ui.BankIDSessionExpiredActivity
 import no.valtario.stubs.SignIn
 import no.valtario.stubs.StandInServer
@@ -104,6 +107,15 @@ class BankIdLoginTest {
         await { runCatching { compose.onNodeWithText(login.getString(R.string.login_error_popup_title)).assertExists() }.getOrNull() }
         compose.onNodeWithText(login.getString(R.string.error_popup_action_try_again)).performClick()
         await { generateSequence { shadowOf(login).nextStartedActivityForResult }.firstOrNull { it.requestCode == LoginOIDCActivity.REQUEST_AUTH_CODE } }
+    }
+
+    @Test fun anAuthorizedCallGivesTheStoredTokenAndLeavesNoBrowserServiceBound() {
+        val tabs = ComponentName("com.android.chrome", "Tabs") // the browser offers custom tabs: AppAuth binds to it
+        shadowOf(app.packageManager).addServiceIfNotPresent(tabs)
+        shadowOf(app.packageManager).addIntentFilterForService(tabs, IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+        signIn()
+        assertEquals("Bearer test-token", runBlocking { GlobalContext.get().get<OpenIDAuthorizationService>().provideAuthorizationHeader() })
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
     }
 
     @Test fun refreshRefusedWithInvalidGrantBringsSessionExpiredWhoseButtonLeadsToLogin() {
