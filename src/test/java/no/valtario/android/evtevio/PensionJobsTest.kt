@@ -217,9 +217,11 @@ class PensionJobsTest {
         val video = started(home)
         assertEquals(VideoPlayerActivity::class.java.name, video.component!!.className)
         assertEquals("http://localhost:8080/web/video/spareprofil.mp4", video.getStringExtra("uri"))
-        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, video).setup().get()
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, video).setup()
         compose.onNodeWithContentDescription(app.getString(R.string.accessibility_back)).performClick()
-        assertTrue(player.isFinishing)
+        assertTrue(player.get().isFinishing)
+        player.destroy() // the player is released: its playback thread ends
+        await { Thread.getAllStackTraces().keys.none { it.name == "ExoPlayer:Playback" }.takeIf { it } }
     }
 
     @Test fun withoutRecommendationsTheEmptyCardOpensThePensionForecast() {
