@@ -359,11 +359,11 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
     )
 
     private fun updateSummaryAmounts(data: Verdiutvikling) {
-        val totalDeposit = data.saldo.verdier.last().verdi - data.saldo.verdier.first().verdi
+        val totalDeposit = data.saldo.verdier.let { (it.lastOrNull()?.verdi ?: 0.0) - (it.firstOrNull()?.verdi ?: 0.0) }
         val totalReturn = data
             .innskudd
             .verdier
-            .let { it.last().verdi - it.first().verdi }
+            .let { (it.lastOrNull()?.verdi ?: 0.0) - (it.firstOrNull()?.verdi ?: 0.0) }
 
         views.textReturn.text = getString(
             R.string.evtevio_amount_with_currency,
@@ -376,10 +376,10 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
 
         views.textBalance.text = getString(
             R.string.evtevio_amount_with_currency,
-            data.saldo
+            (data.saldo
                 .verdier
-                .last()
-                .verdi
+                .lastOrNull()
+                ?.verdi ?: 0.0)
                 .formatDouble()
         )
 

@@ -119,6 +119,14 @@ class AccountJobsTest {
         }
     }
 
+    @Test fun anEmptyValueHistoryShowsZeroAmounts() {
+        val empty = JsonParser.parseString("""{"navn": "x", "verdier": []}""")
+        evtevio.getAsJsonObject("poliser/7012346/verdiutvikling").apply { add("saldo", empty); add("innskudd", empty) }
+        val (_, views) = details(7012346)
+        await { text(views.textBalance).takeIf { it == "0 kr" } }
+        assertEquals("0 kr", text(views.textDeposit))
+    }
+
     @Test @Config(shadows = [ShadowPdfDocument::class])
     fun thePaymentSlipIsWrittenAsPdfAndOpened() {
         val (activity, views) = details(7012346)
