@@ -157,6 +157,15 @@ class PensionJobsTest {
         await { digits(views.dinEvtevioRecycler).takeIf { "412000" in it } }
     }
 
+    @Test fun theConsentSheetClosesWhenItsScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(BottomBarBaseActivity::class.java).setup()
+        card(pension(controller.get()).dinEvtevioRecycler, app.getString(R.string.evtevio_payout_no_consent_headline)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("CustomNorskEvtevioConsentDialog"))
+    }
+
     @Test fun holdingsListEachPolicyAndATapOpensThatPolicysDetails() {
         val poliser = evtevio.getAsJsonObject("poliser").getAsJsonArray("poliser")
         poliser.add(json("""{"polisenummer": 7012347, "poliseprodukt": {"produktgruppering": {"fraTidligereArbeidsgiver": true, "navn": "TJENESTEPENSJON"}, "produktnavn": "Pensjonskapitalbevis", "produktnummer": 330}, "saldo": 25000.0, "aktivSaldo": null, "passivSaldo": null}"""))

@@ -23,11 +23,13 @@ import logging.Logger
  * @param onConfirm - the mechanism that should be called if the user confirms the retrieval of Norsk Evtevio
  * @param onDismiss - what should happen if the user clicks the 'no' or 'cancel' button
  * @param consentAlreadyGiven - indicates whether the user has already given consent to view Norsk Evtevio
+ *
+ * Recreated by the system (rotation, restored process), it closes: its callbacks belong to the screen that showed it.
  */
 class NorskEvtevioConsentDialog(
-    private val onConfirm: (NorskEvtevioConsentDialog, Boolean) -> Unit,
-    private val onDismiss: ((NorskEvtevioConsentDialog) -> Unit)?,
-    private val consentAlreadyGiven: Boolean
+    private val onConfirm: (NorskEvtevioConsentDialog, Boolean) -> Unit = { _, _ -> },
+    private val onDismiss: ((NorskEvtevioConsentDialog) -> Unit)? = null,
+    private val consentAlreadyGiven: Boolean = false
 ) : BottomSheetDialogFragment() {
 
     private lateinit var views: ConsentDialogBinding
@@ -49,6 +51,11 @@ class NorskEvtevioConsentDialog(
                 views.consentCheckBox.isChecked = false
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
