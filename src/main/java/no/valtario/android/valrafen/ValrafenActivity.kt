@@ -45,6 +45,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
     private var downloadId = 0L
     private var requestedDownloadUrl: String? = null
     private var requestedDownloadFilename: String? = null
+    private var downloadReceiver: BroadcastReceiver? = null
 
     // Starts the download whatever the permission result is
     private val requestPermissionLauncher = registerForActivityResult(
@@ -89,6 +90,10 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
         Analytics.trackScreen(PensionScreen.PENSION_POLICIES)
     }
 
+    override fun onDestroy() {
+        downloadReceiver?.let(::unregisterReceiver)
+        super.onDestroy()
+    }
 
     private fun onCloseClicked(view: View) {
         onBackPressed()
@@ -159,6 +164,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
             }
         }
 
+        this.downloadReceiver?.let(::unregisterReceiver)
         val downloadReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
@@ -175,6 +181,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
             downloadReceiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         )
+        this.downloadReceiver = downloadReceiver
     }
 
     private fun hasStoragePermission() = if (SdkVersion.isScopedStorage()) {

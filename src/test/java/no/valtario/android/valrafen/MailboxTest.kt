@@ -24,6 +24,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,12 +78,12 @@ class MailboxTest {
             "September $y", "Fornyelse Hus og innbo", "Februar $y", "Årsoppgave pensjon 2025", "Januar $y", "Forsikringsbevis Bil",
             "Februar ${y - 2}", "Årsoppgave pensjon 2023", "Forsikringsbevis Bil", "Februar ${y - 3}", "Årsoppgave pensjon 2022"), texts)
 
-        // tapping the newest document has DownloadManager fetch it, logged in
-        rows[0].findViewById<View>(R.id.constraintLayout)!!.performClick()
+        // tapping the newest document (twice) has DownloadManager fetch it, logged in
+        repeat(2) { rows[0].findViewById<View>(R.id.constraintLayout)!!.performClick() }
         val downloadManager = activity.getSystemService(DownloadManager::class.java)!!
         val downloads = shadowOf(downloadManager)
-        val id = 0L // ShadowDownloadManager numbers the requests from 0
-        val download = shadowOf(await { downloads.takeIf { it.requestCount == 1 }?.getRequest(id) })
+        val id = 1L // ShadowDownloadManager numbers the requests from 0
+        val download = shadowOf(await { downloads.takeIf { it.requestCount == 2 }?.getRequest(id) })
         assertEquals(Uri.parse(BuildConfigHelper.valrafenBaseUrl + "EA-1002"), download.uri)
         val token = GlobalContext.get().get<AuthStateStore>().authState.accessToken
         assertTrue(android.util.Pair("Authorization", "Bearer $token") in download.requestHeaders)
@@ -98,5 +99,6 @@ class MailboxTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("application/pdf", view.type)
         assertEquals(downloadManager.getUriForDownloadedFile(id), view.data)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
