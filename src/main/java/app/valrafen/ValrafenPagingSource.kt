@@ -78,36 +78,28 @@ class ValrafenPagingSource(
         fromDate: String,
         toDate: String
     ): List<ValrafenDocument> {
-        return try {
-            val bearerToken = openIDAuthorizationService.provideAuthorizationHeader()
-            val kunde = kundeRepository.getKunde(token = bearerToken)
-            valrafenRepository.getDocumentsGivenArchive(
-                customerId = kunde.identifikasjon.partref,
-                authHeader = bearerToken,
-                fromDate = fromDate,
-                toDate = toDate,
-                companyArchive = "EVTEVIO"
-            )
-        } catch (e: Exception) {
-            emptyList()
-        }
+        val bearerToken = openIDAuthorizationService.provideAuthorizationHeader()
+        val kunde = kundeRepository.getKunde(token = bearerToken)
+        return valrafenRepository.getDocumentsGivenArchive(
+            customerId = kunde.identifikasjon.partref,
+            authHeader = bearerToken,
+            fromDate = fromDate,
+            toDate = toDate,
+            companyArchive = "EVTEVIO"
+        )
     }
 
     suspend fun fetchGeneralInsuranceDocuments(
         fromDate: String,
         toDate: String
     ): List<ValrafenDocument> {
-        return try {
-            val bearerToken = openIDAuthorizationService.provideAuthorizationHeader()
-            val kunde = kundeRepository.getKunde(token = bearerToken)
-            valrafenRepository.getInsuranceDocuments(
-                authHeader = bearerToken,
-                fromDate = fromDate,
-                toDate = toDate,
-                customerId = kunde.identifikasjon.partref,
-            )
-        } catch (exception: Exception) {
-            emptyList()
-        }
+        val bearerToken = openIDAuthorizationService.provideAuthorizationHeader()
+        val kunde = kundeRepository.getKunde(token = bearerToken)
+        return valrafenRepository.getInsuranceDocuments(
+            authHeader = bearerToken,
+            fromDate = fromDate,
+            toDate = toDate,
+            customerId = kunde.identifikasjon.partref,
+        )
     }
 }

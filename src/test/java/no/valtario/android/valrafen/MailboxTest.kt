@@ -5,21 +5,26 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.paging.PagingSource
 import app.pension.AuthStateStore
+import app.valrafen.ValrafenPagingSource
 import config.BuildConfigHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
 import no.valtario.android.R
+import no.valtario.android.api.valrafen.ValrafenRepository
 import no.valtario.stubs.StandInServer
 import oauth.OpenIDAuthorizationService
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import no.valtario.android.await
+import java.io.IOException
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import org.junit.After
@@ -100,5 +105,19 @@ class MailboxTest {
         assertEquals("application/pdf", view.type)
         assertEquals(downloadManager.getUriForDownloadedFile(id), view.data)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test fun aFailingArchiveFailsThePageInsteadOfGivingNoDocuments() {
+        val real = GlobalContext.get().get<ValrafenRepository>()
+        val pensionFails = object : ValrafenRepository by real {
+            override suspend fun getDocumentsGivenArchive(authHeader: String, fromDate: String, toDate: String, customerId: String, companyArchive: String) = throw IOException("offline")
+        }
+        val insuranceFails = object : ValrafenRepository by real {
+            override suspend fun getInsuranceDocuments(authHeader: String, fromDate: String, toDate: String, customerId: String) = throw IOException("offline")
+        }
+        listOf(pensionFails, insuranceFails).forEach { repository ->
+            val source = ValrafenPagingSource(repository, GlobalContext.get().get(), GlobalContext.get().get())
+            assertTrue(runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 1, false)) } is PagingSource.LoadResult.Error)
+        }
     }
 }
