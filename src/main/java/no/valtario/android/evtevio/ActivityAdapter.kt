@@ -74,6 +74,8 @@ class ActivityAdapter(
         val aktivitet = items[position]
 
         val viewBinding = holder.binding as ActivityCardBinding
+        viewBinding.root.setOnClickListener(null)
+        viewBinding.root.isClickable = false
 
         when (aktivitet.type) {
             AktivitetType.UDBETALING -> {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -23,6 +24,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import no.valtario.android.R
 import no.valtario.android.app.ui.BottomBarBaseActivity
+import no.valtario.android.api.aktivitet.domain.AktivitetType
+import no.valtario.android.api.aktivitet.domain.Aktiviteter
 import no.valtario.android.await
 import no.valtario.android.evtevio.accountdetails.AccountDetailsActivity
 import no.valtario.android.evtevio.fremtid.FremtidActivity
@@ -164,6 +167,15 @@ class PensionJobsTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(controller.get().supportFragmentManager.findFragmentByTag("CustomNorskEvtevioConsentDialog"))
+    }
+
+    @Test fun aRecycledActivityCardLosesTheClickOfItsLastActivity() {
+        fun aktivitet(type: AktivitetType) = Aktiviteter.Aktivitet(type, null, null, null, 100.0, null, null)
+        val adapter = ActivityAdapter(listOf(aktivitet(AktivitetType.VERDIENDRING), aktivitet(AktivitetType.UDBETALING)), StateAdapter.State.Normal) {}
+        val holder = adapter.onCreateViewHolder(FrameLayout(home()), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertFalse(holder.itemView.hasOnClickListeners())
     }
 
     @Test fun holdingsListEachPolicyAndATapOpensThatPolicysDetails() {
