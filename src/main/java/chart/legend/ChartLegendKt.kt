@@ -62,7 +62,6 @@ fun Legend(
     val maxY = data.series.maxOf { series -> series.points.maxOfOrNull { it.index } ?: 0 }
     var ymax = data.series.maxOf { series -> series.points.maxOfOrNull { it.value } ?: 0f }
     var labyrinthSelected by remember { mutableStateOf<Float?>(null) }
-    labyrinthSelected = null
     val minValue = data.series.minOf { series -> series.points.minOfOrNull { it.value } ?: 0f }
     val ymin = if (data.isStacked) minValue - 0.05f * minValue else 0f
     val gridSpacingY: List<ChartLabel> = if (data.hasAxis) {
