@@ -112,18 +112,18 @@ fun Legend(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(data.style.backgroundColor)
-                            .pointerInput(maxY) {
+                            .pointerInput(data) {
                                 detectTapGestures { offset ->
-                                    val step = chartWidth.toPx() / maxY
+                                    val step = size.width.toFloat() / maxY
                                     nearestPoint(step, offset.x, data.series)?.let { point ->
                                         labyrinthSelected = point.index * step
                                         onSelect?.invoke(point.index, data.series)
                                     }
                                 }
                             }
-                            .pointerInput(maxY) {
+                            .pointerInput(data) {
                                 detectHorizontalDragGestures(onDragEnd = { labyrinthSelected = null }) { change, _ ->
-                                    val step = chartWidth.toPx() / maxY
+                                    val step = size.width.toFloat() / maxY
                                     nearestPoint(step, change.position.x, data.series)?.let { point ->
                                         labyrinthSelected = point.index * step
                                         onSelect?.invoke(point.index, data.series)

@@ -117,6 +117,14 @@ class AccountJobsTest {
             compose.onRoot().performTouchInput { click(centerLeft) }
             text(views.textBalance).takeIf { it == "777 000 kr" }
         }
+        // another period with as many points: a tap reports the new values
+        val others = JsonParser.parseString(values.toString().replace("777000", "555000"))
+        evtevio.getAsJsonObject("poliser/7012346/verdiutvikling").apply { add("saldo", others); add("innskudd", others) }
+        compose.onNodeWithText(app.getString(R.string.evtevio_accountdetails_chart_3months)).performClick()
+        await {
+            compose.onRoot().performTouchInput { click(centerLeft) }
+            text(views.textBalance).takeIf { it == "555 000 kr" }
+        }
     }
 
     @Test fun anEmptyValueHistoryShowsZeroAmounts() {
