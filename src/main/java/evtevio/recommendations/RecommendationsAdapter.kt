@@ -113,14 +113,14 @@ class RecommendationsAdapter(
                     val width = binding.imgAnbefaling.width
                     val height = (width * 9) / 16
 
-                    try {
-                        MainScope().launch(Dispatchers.IO) {
-                            loadImage(binding, anbefaling, width, height)
+                    MainScope().launch {
+                        try {
+                            withContext(Dispatchers.IO) { loadImage(binding, anbefaling, width, height) }
+                        } catch (e: Exception) {
+                            Logger.error("Failed to retrieve image from imageUrl: $e")
+                            binding.layoutTitleAndBody.visibility = View.GONE
+                            bindTextCard(binding, anbefaling, onClick)
                         }
-                    } catch (e: Exception) {
-                        Logger.error("Failed to retrieve image from imageUrl: $e")
-                        binding.layoutTitleAndBody.visibility = View.GONE
-                        bindTextCard(binding, anbefaling, onClick)
                     }
                 }
             })
@@ -128,14 +128,14 @@ class RecommendationsAdapter(
             val width = binding.imgAnbefaling.width
             val height = (width * 9) / 16
 
-            try {
-                MainScope().launch(Dispatchers.IO) {
-                    loadImage(binding, anbefaling, width, height)
+            MainScope().launch {
+                try {
+                    withContext(Dispatchers.IO) { loadImage(binding, anbefaling, width, height) }
+                } catch (e: Exception) {
+                    Logger.error("Failed to retrieve image from imageUrl: $e")
+                    binding.layoutTitleAndBody.visibility = View.GONE
+                    bindTextCard(binding, anbefaling, onClick)
                 }
-            } catch (e: Exception) {
-                Logger.error("Failed to retrieve image from imageUrl: $e")
-                binding.layoutTitleAndBody.visibility = View.GONE
-                bindTextCard(binding, anbefaling, onClick)
             }
         }
     }
