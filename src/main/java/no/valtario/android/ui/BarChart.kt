@@ -26,6 +26,7 @@ class BarChart @JvmOverloads constructor(
     }
 
     fun clear() {
+        selectedAge = null
         bars.clear()
         removeAllViews()
     }

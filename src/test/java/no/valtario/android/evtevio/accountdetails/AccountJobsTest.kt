@@ -29,6 +29,7 @@ import no.valtario.android.await
 import no.valtario.android.evtevio.BeholdningActivity
 import no.valtario.android.evtevio.fremtid.FremtidActivity
 import no.valtario.android.signIn
+import no.valtario.android.ui.BarChart
 import no.valtario.android.ui.webviews.WebViewActivity
 import no.valtario.stubs.StandInServer
 import org.junit.After
@@ -181,6 +182,18 @@ class AccountJobsTest {
 
         await { page.barchartFremtid.getChildAt(1)?.takeIf { it.hasOnClickListeners() } }.performClick()
         assertEquals(app.getString(R.string.evtevio_fremtid_year_you_turn, 68), page.textAverageFromAge.text.toString())
+    }
+
+    @Test fun aBarRebuiltAfterClearIsSelectedByItsFirstTap() {
+        val chart = BarChart(app)
+        var selected = 0
+        fun bar() = chart.setData(68, emptyList(), true, { selected = it }, {})
+        bar()
+        chart.select(68) {}
+        chart.clear()
+        bar()
+        chart.getChildAt(0).performClick()
+        assertEquals(68, selected)
     }
 
     @Test fun theLastTransactionOpensThePolicysTransactions() {
