@@ -5,7 +5,7 @@ import java.io.Serializable
 data class Poliser(val poliser: List<Polise>, val totaler: Totaler) : Serializable {
 
     fun hasEpk(): Boolean {
-        return poliser.any { it.passivSaldo != null && it.aktivSaldo != null }
+        return poliser.any { it.isEpk() }
     }
 
     fun getEpk(): List<Polise> {
