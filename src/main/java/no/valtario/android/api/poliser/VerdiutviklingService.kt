@@ -35,7 +35,7 @@ class VerdiutviklingService(private val genericRepository: GenericRepository) {
     }
 
     fun hasCachedValueFor(polisenummer: Long, fromDate: Date, toDate: Date): Boolean {
-        return verdiutviklingCache.containsKey(buildCacheKey(polisenummer, fromDate, toDate))
+        return verdiutviklingCache[buildCacheKey(polisenummer, fromDate, toDate)]?.hasNotExpired == true
     }
 
 }
