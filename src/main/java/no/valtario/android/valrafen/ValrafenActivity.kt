@@ -87,7 +87,6 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
         views.buttonLoadingBack.setOnClickListener(::onNavigateBackClicked)
         views.root.applyTopInsetsPadding()
         views.root.applyBottomInsetsPadding()
-        Analytics.trackScreen(PensionScreen.PENSION_POLICIES)
     }
 
     override fun onDestroy() {
