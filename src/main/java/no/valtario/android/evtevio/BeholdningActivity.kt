@@ -49,6 +49,7 @@ class BeholdningActivity :
         views.root.applyTopInsetsPadding()
 
         views.apply {
+            motionLayout.setTransitionListener(context)
             buttonBack.setOnClickListener(::onBackClicked)
             buttonErrorFallbackBack.setOnClickListener(::onBackClicked)
             buttonLoadingBack.setOnClickListener(::onBackClicked)
