@@ -187,7 +187,7 @@ class KonsernStandInTest {
         assertEquals(listOf("EA-1002", "EA-2001", "EA-1001"), documents.map { it.earkivObjectId })
         assertEquals(1, call { source.fetchValrafenDocuments("2026-06-01", "2026-12-10") }.size)
         signOut()
-        assertEquals(emptyList<Any>(), call { source.fetchValrafenDocuments("2025-12-10", "2026-12-10") })
+        assertEquals(401, httpCode { source.fetchValrafenDocuments("2025-12-10", "2026-12-10") })
     }
 
     @Test fun csrfTokenAndDeviceRegistration() {
