@@ -59,11 +59,10 @@ fun Legend(
     }
 ) {
     val legendEntries = remember(data) { buildLegendEntries(data, data.legendStyle) }
-    val maxY = data.series.maxOf { series -> series.points.maxOf { it.index } }
-    var ymax = data.series.maxOf { series -> series.points.maxOf { it.value } }
+    val maxY = data.series.maxOf { series -> series.points.maxOfOrNull { it.index } ?: 0 }
+    var ymax = data.series.maxOf { series -> series.points.maxOfOrNull { it.value } ?: 0f }
     var labyrinthSelected by remember { mutableStateOf<Float?>(null) }
-    labyrinthSelected = null
-    val minValue = data.series.minOf { series -> series.points.minOf { it.value } }
+    val minValue = data.series.minOf { series -> series.points.minOfOrNull { it.value } ?: 0f }
     val ymin = if (data.isStacked) minValue - 0.05f * minValue else 0f
     val gridSpacingY: List<ChartLabel> = if (data.hasAxis) {
         val labelCount = if (data.maxLabels == Int.MAX_VALUE) 5 else data.maxLabels
@@ -113,18 +112,18 @@ fun Legend(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(data.style.backgroundColor)
-                            .pointerInput(maxY) {
+                            .pointerInput(data) {
                                 detectTapGestures { offset ->
-                                    val step = chartWidth.toPx() / maxY
+                                    val step = size.width.toFloat() / maxY
                                     nearestPoint(step, offset.x, data.series)?.let { point ->
                                         labyrinthSelected = point.index * step
                                         onSelect?.invoke(point.index, data.series)
                                     }
                                 }
                             }
-                            .pointerInput(maxY) {
+                            .pointerInput(data) {
                                 detectHorizontalDragGestures(onDragEnd = { labyrinthSelected = null }) { change, _ ->
-                                    val step = chartWidth.toPx() / maxY
+                                    val step = size.width.toFloat() / maxY
                                     nearestPoint(step, change.position.x, data.series)?.let { point ->
                                         labyrinthSelected = point.index * step
                                         onSelect?.invoke(point.index, data.series)

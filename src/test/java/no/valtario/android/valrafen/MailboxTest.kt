@@ -5,25 +5,31 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.paging.PagingSource
 import app.pension.AuthStateStore
+import app.valrafen.ValrafenPagingSource
 import config.BuildConfigHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
 import no.valtario.android.R
+import no.valtario.android.api.valrafen.ValrafenRepository
 import no.valtario.stubs.StandInServer
 import oauth.OpenIDAuthorizationService
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import no.valtario.android.await
+import java.io.IOException
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,12 +83,12 @@ class MailboxTest {
             "September $y", "Fornyelse Hus og innbo", "Februar $y", "Årsoppgave pensjon 2025", "Januar $y", "Forsikringsbevis Bil",
             "Februar ${y - 2}", "Årsoppgave pensjon 2023", "Forsikringsbevis Bil", "Februar ${y - 3}", "Årsoppgave pensjon 2022"), texts)
 
-        // tapping the newest document has DownloadManager fetch it, logged in
-        rows[0].findViewById<View>(R.id.constraintLayout)!!.performClick()
+        // tapping the newest document (twice) has DownloadManager fetch it, logged in
+        repeat(2) { rows[0].findViewById<View>(R.id.constraintLayout)!!.performClick() }
         val downloadManager = activity.getSystemService(DownloadManager::class.java)!!
         val downloads = shadowOf(downloadManager)
-        val id = 0L // ShadowDownloadManager numbers the requests from 0
-        val download = shadowOf(await { downloads.takeIf { it.requestCount == 1 }?.getRequest(id) })
+        val id = 1L // ShadowDownloadManager numbers the requests from 0
+        val download = shadowOf(await { downloads.takeIf { it.requestCount == 2 }?.getRequest(id) })
         assertEquals(Uri.parse(BuildConfigHelper.valrafenBaseUrl + "EA-1002"), download.uri)
         val token = GlobalContext.get().get<AuthStateStore>().authState.accessToken
         assertTrue(android.util.Pair("Authorization", "Bearer $token") in download.requestHeaders)
@@ -98,5 +104,20 @@ class MailboxTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("application/pdf", view.type)
         assertEquals(downloadManager.getUriForDownloadedFile(id), view.data)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test fun aFailingArchiveFailsThePageInsteadOfGivingNoDocuments() {
+        val real = GlobalContext.get().get<ValrafenRepository>()
+        val pensionFails = object : ValrafenRepository by real {
+            override suspend fun getDocumentsGivenArchive(authHeader: String, fromDate: String, toDate: String, customerId: String, companyArchive: String) = throw IOException("offline")
+        }
+        val insuranceFails = object : ValrafenRepository by real {
+            override suspend fun getInsuranceDocuments(authHeader: String, fromDate: String, toDate: String, customerId: String) = throw IOException("offline")
+        }
+        listOf(pensionFails, insuranceFails).forEach { repository ->
+            val source = ValrafenPagingSource(repository, GlobalContext.get().get(), GlobalContext.get().get())
+            assertTrue(runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 1, false)) } is PagingSource.LoadResult.Error)
+        }
     }
 }

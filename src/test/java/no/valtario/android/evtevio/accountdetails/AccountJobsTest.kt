@@ -29,6 +29,7 @@ import no.valtario.android.await
 import no.valtario.android.evtevio.BeholdningActivity
 import no.valtario.android.evtevio.fremtid.FremtidActivity
 import no.valtario.android.signIn
+import no.valtario.android.ui.BarChart
 import no.valtario.android.ui.webviews.WebViewActivity
 import no.valtario.stubs.StandInServer
 import org.junit.After
@@ -117,6 +118,22 @@ class AccountJobsTest {
             compose.onRoot().performTouchInput { click(centerLeft) }
             text(views.textBalance).takeIf { it == "777 000 kr" }
         }
+        // another period with as many points: a tap reports the new values
+        val others = JsonParser.parseString(values.toString().replace("777000", "555000"))
+        evtevio.getAsJsonObject("poliser/7012346/verdiutvikling").apply { add("saldo", others); add("innskudd", others) }
+        compose.onNodeWithText(app.getString(R.string.evtevio_accountdetails_chart_3months)).performClick()
+        await {
+            compose.onRoot().performTouchInput { click(centerLeft) }
+            text(views.textBalance).takeIf { it == "555 000 kr" }
+        }
+    }
+
+    @Test fun anEmptyValueHistoryShowsZeroAmounts() {
+        val empty = JsonParser.parseString("""{"navn": "x", "verdier": []}""")
+        evtevio.getAsJsonObject("poliser/7012346/verdiutvikling").apply { add("saldo", empty); add("innskudd", empty) }
+        val (_, views) = details(7012346)
+        await { text(views.textBalance).takeIf { it == "0 kr" } }
+        assertEquals("0 kr", text(views.textDeposit))
     }
 
     @Test @Config(shadows = [ShadowPdfDocument::class])
@@ -165,6 +182,18 @@ class AccountJobsTest {
 
         await { page.barchartFremtid.getChildAt(1)?.takeIf { it.hasOnClickListeners() } }.performClick()
         assertEquals(app.getString(R.string.evtevio_fremtid_year_you_turn, 68), page.textAverageFromAge.text.toString())
+    }
+
+    @Test fun aBarRebuiltAfterClearIsSelectedByItsFirstTap() {
+        val chart = BarChart(app)
+        var selected = 0
+        fun bar() = chart.setData(68, emptyList(), true, { selected = it }, {})
+        bar()
+        chart.select(68) {}
+        chart.clear()
+        bar()
+        chart.getChildAt(0).performClick()
+        assertEquals(68, selected)
     }
 
     @Test fun theLastTransactionOpensThePolicysTransactions() {
