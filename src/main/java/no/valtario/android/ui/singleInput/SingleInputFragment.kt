@@ -241,7 +241,7 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
                 views.errorText.fadeIn()
             }
             InputType.INSURANCE_NUMBER -> {
-                if (invalid) {
+                if (invalid.not()) {
                     return
                 }
                 views.errorText.text = getString(R.string.invalid_insurance_number)

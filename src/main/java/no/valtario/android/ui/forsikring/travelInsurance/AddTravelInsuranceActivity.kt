@@ -229,7 +229,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
             fragment = supportFragmentManager.fragments[0]
         }
         if (fragment != null && fragment is SingleInputFragment) {
-            fragment.clearInput(InputType.INSURANCE_NUMBER, false)
+            fragment.clearInput(InputType.INSURANCE_NUMBER, true)
         }
     }
 

@@ -175,7 +175,10 @@ class TravelJobsTest {
 
         val employer = addTravelInsurance()
         employer.requireViewById<View>(R.id.buttonWithEmployer).performClick()
-        employer.step(1).answer("91234567")
+        val employerNumber = employer.step(1)
+        employerNumber.requireViewById<EditText>(R.id.inputValue).onEditorAction(EditorInfo.IME_ACTION_NEXT) // nothing typed
+        assertEquals(app.getString(R.string.invalid_insurance_number), employerNumber.requireViewById<TextView>(R.id.textError).text.toString())
+        employerNumber.answer("91234567")
         val employerConfirm = employer.step(2)
         assertEquals(app.getString(R.string.add_travel_insurance_organization_confirmation_desc_1, "Fjordkraft Bygg AS"),
             employerConfirm.requireViewById<TextView>(R.id.textDescription1).text.toString())
