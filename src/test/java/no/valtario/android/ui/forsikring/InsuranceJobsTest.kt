@@ -180,7 +180,10 @@ class InsuranceJobsTest {
         signIn()
         val (home, fragment) = overview()
         rows(fragment.views.insurancesRecycler, 5).getValue("Reiseforsikring").performClick()
+        val risks = StandInServer.state.getAsJsonObject("konsern").getAsJsonObject("risikoer")
+        val risk = risks.remove("83456789/1") // the first fetch fails, the retry loads the details
         val screen = open(started(home), TravelInsuranceDetailActivity::class.java)
+        await { screen.findViewById<View>(R.id.buttonErrorPopupAction) }.also { risks.add("83456789/1", risk) }.performClick()
         await { texts(screen.views.root).takeIf { "2 310" in it && "83456789" in it } }
 
         screen.views.actionTotalLength.root.performClick()

@@ -25,6 +25,7 @@ import no.valtario.android.viewmodels.InsuranceDetailsViewModel
 import no.valtario.android.viewmodels.InsuranceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import popup.ErrorPopup
+import app.util.fadeIn
 import app.util.formatAmountWithLabels
 import app.util.setGone
 import app.util.setVisibleIf
@@ -169,6 +170,7 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
         }
 
         views.progressBar.setGone()
+        views.layoutInsuranceDetails.fadeIn()
     }
 
     companion object {
