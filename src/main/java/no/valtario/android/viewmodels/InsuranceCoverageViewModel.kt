@@ -58,9 +58,8 @@ class InsuranceCoverageViewModel constructor(
                         "b" -> CoverageUnstructuredTypeRow.bold
                         "i2" -> CoverageUnstructuredTypeRow.i2
                         "h2" -> CoverageUnstructuredTypeRow.h2
-                        "" -> CoverageUnstructuredTypeRow.unspecified
-                        else -> null
-                    }!!,
+                        else -> CoverageUnstructuredTypeRow.unspecified
+                    },
                     it.beskrivelse!!
                 )
             )

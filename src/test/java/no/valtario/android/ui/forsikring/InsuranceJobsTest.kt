@@ -13,6 +13,7 @@ import app.ui.binding.BottomSheetAddInsuranceBinding
 import app.ui.binding.InsuranceBinding
 import app.ui.binding.ItemMeldskadeButtonBinding
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import config.BuildConfigHelper
 import no.valtario.android.R
 import no.valtario.android.app.ui.BottomBarBaseActivity
@@ -196,6 +197,8 @@ class InsuranceJobsTest {
 
     @Test fun coverageShowsTheCertificateRowsEachByItsType() {
         signIn()
+        StandInServer.state.getAsJsonObject("konsern").getAsJsonObject("forsikringsbevis").getAsJsonObject("81234567/1").getAsJsonArray("dekningsinformasjon")
+            .add(JsonParser.parseString("""{"beskrivelse": "Uten editorkode", "dekningsnr": "102"}""")) // a row of no known format is left out
         val intent = Intent(app, InsuranceCoverageActivity::class.java)
             .putExtra(InsuranceCoverageActivity.TITLE_HEADER_ARG_KEY, "Bil")
             .putExtra(InsuranceCoverageActivity.FORSIKRING_NUMBER_ARG_KEY, "81234567")
