@@ -366,7 +366,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     init {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwnerLiveData.observe(this) {
             userDetailsViewModel.userDetails.observe(viewLifecycleOwner) { userDetails ->
                 // hide greetings name if no valid name
                 val displayName = userDetails?.name

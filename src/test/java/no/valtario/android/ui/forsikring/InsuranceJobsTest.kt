@@ -123,6 +123,12 @@ class InsuranceJobsTest {
         }
         rows.getValue("Næringsbil gjennom arbeidsgiver").performClick()
         assertEquals(BuildConfigHelper.naeringsbilUrl(), webLink(started(home)))
+
+        // its view made again, as on return from the back stack, shows the data again
+        home.supportFragmentManager.run { beginTransaction().detach(fragment).commitNow(); beginTransaction().attach(fragment).commitNow() }
+        rows(fragment.views.insurancesRecycler, 5)
+        await { fragment.views.txtMainTitle.text.toString().takeIf { it == "Kari Nordmann" } }
+        assertEquals(View.GONE, fragment.views.layoutRenderLoadingView.visibility)
     }
 
     @Test fun overviewShowsTheCustomerDividendBannerWhenTheStatusSaysSoAndItOpensTheDividend() {
