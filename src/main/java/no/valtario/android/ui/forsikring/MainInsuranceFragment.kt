@@ -350,6 +350,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     fun addInsurance(insurance: Insurance) {
+        setEmptyState(false)
         insuranceListAdapter.addItem(insurance)
     }
 
