@@ -184,7 +184,11 @@ class InsuranceViewModel(
 
     fun clearInsuranceCache() {
         viewModelScope.launch(Dispatchers.IO) {
-            insuranceRepository.clearInsuranceCache(openIDAuthorizationService.provideAuthorizationHeader())
+            try {
+                insuranceRepository.clearInsuranceCache(openIDAuthorizationService.provideAuthorizationHeader())
+            } catch (e: Exception) {
+                Logger.e(e)
+            }
         }
     }
 

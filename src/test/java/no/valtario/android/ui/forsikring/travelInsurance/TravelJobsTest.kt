@@ -212,4 +212,17 @@ class TravelJobsTest {
         receipt.requireViewById<View>(R.id.btnAction).performClick()
         assertTrue(receipt.isFinishing)
     }
+
+    @Test fun travelInsuranceAddedWhileOfflineKeepsTheReceipt() {
+        signIn()
+        StandInServer.stop()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        TravelInsuranceAddedActivity.start(app, app.getString(R.string.travel_card_added))
+        Robolectric.buildActivity(TravelInsuranceAddedActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        Thread.sleep(1000)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
 }
