@@ -158,7 +158,11 @@ class InsuranceViewModel(
 
                 insurances.add(getStaticInsuranceLocally(InsuranceType.naeringsBil)!!)
 
-                updateMeldSkadeLinksMap()
+                try {
+                    updateMeldSkadeLinksMap()
+                } catch (e: Exception) {
+                    Logger.e(e)
+                }
 
                 withContext(Dispatchers.Main, InsuranceViewModelRefreshInsuranceListClosure1x1(this@InsuranceViewModel, insurances))
 
