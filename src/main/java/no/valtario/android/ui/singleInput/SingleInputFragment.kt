@@ -272,7 +272,8 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
         if (inputCallback == null) {
             if (getContext() is InputCallback) {
                 inputCallback = getContext() as InputCallback
-                inputCallback?.onInputDismissed(true, singleInputModel.requestCode)
+                // a fragment the system restores gets its model back only in onCreate
+                if (::singleInputModel.isInitialized) inputCallback?.onInputDismissed(true, singleInputModel.requestCode)
             } else {
                 throw RuntimeException(
                     getContext().toString()

@@ -55,6 +55,27 @@ class RelationshipFragment : BindingBaseFragment<FragmentRelationshipBinding>() 
         }
     }
 
+    override fun restoreState(savedInstanceState: Bundle) {
+        super.restoreState(savedInstanceState)
+        title = savedInstanceState.getString("title", "")
+        firstName = savedInstanceState.getString("firstName", "")
+        @Suppress("UNCHECKED_CAST")
+        relationships = savedInstanceState.getSerializable("relationships") as Array<Relationship>
+        currentStep = savedInstanceState.getInt("currentStep")
+        totalSteps = savedInstanceState.getInt("totalSteps")
+        requestCode = savedInstanceState.getSerializable("requestCode") as AccountFormField
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("firstName", firstName)
+        outState.putSerializable("relationships", relationships)
+        outState.putInt("currentStep", currentStep)
+        outState.putInt("totalSteps", totalSteps)
+        outState.putSerializable("requestCode", requestCode)
+    }
+
     override fun onAttachContext(context: Context) {
         super.onAttachContext(context)
         if (this.context !is OnFragmentInteractionListener) {

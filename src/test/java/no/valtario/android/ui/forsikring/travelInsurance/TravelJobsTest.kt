@@ -147,9 +147,10 @@ class TravelJobsTest {
     }
 
     /** As the insurance tab's add sheet opens it. */
-    private fun addTravelInsurance(): AddTravelInsuranceActivity {
-        AddTravelInsuranceActivity.start(app)
-        return Robolectric.buildActivity(AddTravelInsuranceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    private fun addTravelInsurance(): AddTravelInsuranceActivity = adding().get()
+
+    private fun adding() = AddTravelInsuranceActivity.start(app).let {
+        Robolectric.buildActivity(AddTravelInsuranceActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     private fun AddTravelInsuranceActivity.receipt(): Intent =
@@ -201,6 +202,20 @@ class TravelJobsTest {
         val link = konsern.getAsJsonArray("reisekort").last().asJsonObject
         assertEquals("Kari Hansen", link["navn"].asString)
         assertEquals("15038512363", link["partRef"].asString)
+    }
+
+    @Test fun theRelationshipStepKeepsItsTitleAndOptionsWhenThePhoneTurns() {
+        signIn()
+        val add = adding()
+        add.get().requireViewById<View>(R.id.buttonWithFamilyMember).performClick()
+        add.get().step(1).answer("Kari")
+        add.get().step(2).answer("Hansen")
+        add.get().step(3).answer("15038512363")
+        add.get().step(4)
+        val step = add.recreate().get().step(4)
+        assertEquals(app.getString(R.string.add_travel_insurance), step.requireViewById<TextView>(R.id.toolbarTextTitle).text.toString())
+        assertEquals("4/5", step.requireViewById<TextView>(R.id.textSection).text.toString())
+        assertEquals(View.VISIBLE, step.requireViewById<View>(R.id.textRelationshipGuardian).visibility)
     }
 
     @Test fun travelInsuranceAddedShowsTheReceiptRenewsTheServersCacheAndFinishes() {
