@@ -10,7 +10,8 @@ enum class KontonummerStatus(private val KNStatusNumber: String) {
     KN_REGISTRERT("5"),
     KN_MA_BEKREFTES("6"),
     KN_AVVENTER_PASSIVE_BEKREFTELSE("7"),
-    KN_PASSIVE_BEKREFTELSE("8");
+    KN_PASSIVE_BEKREFTELSE("8"),
+    KN_UKJENT("-1");
 
     companion object {
         fun from(findValue: String): KontonummerStatus {

@@ -7,7 +7,8 @@ enum class UtbetStatus(val gittValue :String){
     Gave_gitt("G"),
     Ikke_utbetalt("I"),
     Overfort_for_utbetaling("O"),
-    Utbytte_er_utbetalt("U");
+    Utbytte_er_utbetalt("U"),
+    Ukjent("-1");
 
     companion object {
         fun from(findValue: String): UtbetStatus = try {
