@@ -3,6 +3,7 @@ package no.valtario.android.api.utbytte
 import com.google.gson.Gson
 import no.valtario.android.app.network.api.models.UtbytteResponse
 import oauth.OpenIDAuthorizationService
+import retrofit2.HttpException
 import java.util.HashMap
 
 @Suppress("unused_parameter", "unused_parametere", "unused")
@@ -23,13 +24,15 @@ class UtbytteService(private val utbytteRepository: UtbytteRepository,
     suspend fun endreUtbytteAccount(accountNumber: String, partRef: String?) {
         val body = HashMap<String, String>()
         body["kontonr"] = accountNumber
-        utbytteRepository.changeUtbytteKonto(openIDAuthorizationService.provideAuthorizationHeader(), partRef, body)
+        val response = utbytteRepository.changeUtbytteKonto(openIDAuthorizationService.provideAuthorizationHeader(), partRef, body)
+        if (!response.isSuccessful) throw HttpException(response)
     }
    suspend fun giveawayUtbytteAmount(accountNumber: String, partRef: String?) {
         val body = HashMap<String, String>()
 
         body["kontonr"] = accountNumber
-        utbytteRepository.giveUtbytteAsGift(openIDAuthorizationService.provideAuthorizationHeader(), partRef, body)
+        val response = utbytteRepository.giveUtbytteAsGift(openIDAuthorizationService.provideAuthorizationHeader(), partRef, body)
+        if (!response.isSuccessful) throw HttpException(response)
     }
 
 }
