@@ -1,5 +1,6 @@
 package no.valtario.android.ui.kundeutbytte
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,15 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
             finish.closeAction = closeLamdaFx
 
             return finish
+        }
+    }
+
+    override fun onAttachContext(context: Context) {
+        super.onAttachContext(context)
+        // restored by the system, it has lost the action it was given: the last slide gives the dividend away
+        if (closeAction === ScrollingDefaultAction && context is KundeUtbytteActivity) closeAction = {
+            AppNavigator(context).closeScrollingFragment()
+            context.giveAway()
         }
     }
 

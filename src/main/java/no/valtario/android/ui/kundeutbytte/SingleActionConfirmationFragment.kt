@@ -1,5 +1,6 @@
 package no.valtario.android.ui.kundeutbytte
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,24 @@ class SingleActionConfirmationFragment() : BindingBaseFragment<ActionConfirmatio
 
             return fragment
         }
+    }
+
+    override fun restoreState(savedInstanceState: Bundle) {
+        super.restoreState(savedInstanceState)
+        confirmType = savedInstanceState.getSerializable("confirmType") as ConfirmType
+        extraValues = savedInstanceState.getString("extraValues", "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("confirmType", confirmType)
+        outState.putString("extraValues", extraValues)
+    }
+
+    override fun onAttachContext(context: Context) {
+        super.onAttachContext(context)
+        // restored by the system, it has lost the action it was given: finishing closes the screen, as each given action does
+        if (closeAction === SingleActionDefaultAction) closeAction = { requireActivity().finish() }
     }
 
     override fun onViewReady(view: View) {

@@ -37,7 +37,8 @@ class KundeUtbytteTest {
     }
 
     /** As the insurance tab's dividend banner opens it. */
-    private fun open() = Robolectric.buildActivity(KundeUtbytteActivity::class.java, Intent(app, KundeUtbytteActivity::class.java)).setup().get()
+    private fun start() = Robolectric.buildActivity(KundeUtbytteActivity::class.java, Intent(app, KundeUtbytteActivity::class.java)).setup()
+    private fun open() = start().get()
 
     private fun KundeUtbytteActivity.step(n: Int): View =
         await { supportFragmentManager.fragments.takeIf { it.size == n }?.last()?.view?.takeIf { it.isAttachedToWindow } }
@@ -82,24 +83,54 @@ class KundeUtbytteTest {
         assertTrue(StandInServer.received.last().endsWith("{\"kontonr\":\"15032012345\"}"))
     }
 
-    @Test fun givingItAwayShowsTheSlidesThenThanksWithTheAmount() {
-        signIn()
-        dividend.addProperty("kontonr", "12345678903")
-        val screen = open()
-        await { screen.requireViewById<TextView>(R.id.txtKUsubtitle).text.toString().takeIf { it.isNotEmpty() } }
-        screen.requireViewById<View>(R.id.btnKUGiBort).performClick()
-        val slides = screen.step(1)
+    private fun KundeUtbytteActivity.loaded() = apply { await<String> { requireViewById<TextView>(R.id.txtKUsubtitle).text.toString().takeIf { it.isNotEmpty() } } }
+
+    /** Skips the giving-away slides to the last and taps its finish button. */
+    private fun KundeUtbytteActivity.finishTheSlides() {
+        val slides = step(1)
         slides.requireViewById<View>(R.id.toolbarTextAction).performClick()
         val pager = slides.requireViewById<ViewPager>(R.id.vpInformationViewer)
         await { pager.currentItem.takeIf { it == 3 } }
-        val finish = await { (0 until pager.childCount).map { pager.getChildAt(it).findViewById<View>(R.id.btnSlideFinish) }.firstOrNull { it?.visibility == View.VISIBLE } }
-        finish.performClick()
+        await { (0 until pager.childCount).map { pager.getChildAt(it).findViewById<View>(R.id.btnSlideFinish) }.firstOrNull { it?.visibility == View.VISIBLE } }.performClick()
+    }
+
+    private fun KundeUtbytteActivity.error() = await { findViewById<TextView>(R.id.textErrorPopupDescription) }.text.toString()
+
+    @Test fun givingItAwayShowsTheSlidesThenThanksWithTheAmount() {
+        signIn()
+        dividend.addProperty("kontonr", "12345678903")
+        dividend.getAsJsonObject("kontonrStatus").addProperty("verdi", "3") // status codes the app doesn't know
+        dividend.getAsJsonObject("utbetStatus").addProperty("verdi", "X")
+        val screen = start()
+        screen.get().loaded().requireViewById<View>(R.id.btnKUGiBort).performClick()
+        screen.get().step(1)
+        screen.recreate() // the phone turned: the slides still give it away, the thank-you keeps its text and closes
+        screen.get().loaded().finishTheSlides()
 
         // the slides close, the thank-you takes their place
-        val thanks = await { (screen.supportFragmentManager.fragments.singleOrNull() as? SingleActionConfirmationFragment)?.view?.takeIf { it.isAttachedToWindow } }
-        assertEquals(app.getString(R.string.generic_thankyou), thanks.requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
-        assertEquals(app.getString(R.string.kundeutbytte_thanks_Desc, "3 200"), thanks.requireViewById<TextView>(R.id.txtLogutMainSubheader).text.toString())
+        await { (screen.get().supportFragmentManager.fragments.singleOrNull() as? SingleActionConfirmationFragment)?.view?.takeIf { it.isAttachedToWindow } }
         assertEquals("G", dividend.getAsJsonObject("utbetStatus")["verdi"].asString)
         assertTrue(StandInServer.received.last().endsWith("{\"kontonr\":\"12345678903\"}"))
+        val thanks = screen.recreate().get().step(1)
+        assertEquals(app.getString(R.string.generic_thankyou), thanks.requireViewById<TextView>(R.id.txtLogutMainHeader).text.toString())
+        assertEquals(app.getString(R.string.kundeutbytte_thanks_Desc, "3 200"), thanks.requireViewById<TextView>(R.id.txtLogutMainSubheader).text.toString())
+        thanks.requireViewById<View>(R.id.btnAction).performClick()
+        assertTrue(screen.get().isFinishing)
+    }
+
+    @Test fun anAccountNumberOrGiftTheServerRefusesShowsTheErrorNotTheReceipt() {
+        signIn()
+        dividend.addProperty("kontonr", "12345678903")
+        val screen = open().loaded()
+        StandInServer.tokens.clear() // the server refuses what follows
+        screen.requireViewById<View>(R.id.btnKUAddAccountConfirm).performClick()
+        assertEquals(app.getString(R.string.kundeutbytte_error_popup_accoutnumber_error), screen.error())
+
+        signIn()
+        val again = open().loaded()
+        StandInServer.tokens.clear()
+        again.requireViewById<View>(R.id.btnKUGiBort).performClick()
+        again.finishTheSlides()
+        assertEquals(app.getString(R.string.kundeutbytte_error_popup_giveaway_error), again.error())
     }
 }
