@@ -63,7 +63,7 @@ class KundeutbytteViewModel(
         valtarioPrefs.setKundeUtbyttPassiveConfirm(passiveConfirm)
         valtarioPrefs.setKuGivenAsGift(givenAsGift)
         valtarioPrefs.setKundeUtbyttAmountLessThan150(amountLessThan150)
-        valtarioPrefs.setKundeUtbyttAccount(strOrganisationName)
+        if (givenAsGift) valtarioPrefs.setKundeUtbyttAccount(strOrganisationName)
     }
 
     private fun addKundeUtbytteClosedMessage() {
