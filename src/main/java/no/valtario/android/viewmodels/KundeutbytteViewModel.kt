@@ -130,7 +130,7 @@ class KundeutbytteViewModel(
         }
 
         when {
-            !result.endreDinSide -> addKundeUtbytte_MessageToVarsler(false, false, true, result.organisasjon ?: "")
+            !result.endreDinSide -> addKundeUtbytte_MessageToVarsler(valtarioPrefs.hasKuGivenAsGift, valtarioPrefs.hasKundeUtbyttPassiveConfirm, true, result.organisasjon ?: "")
             result.shouldShowUtbytteHeader == true -> {
                 if (result.isGivenAsGift == false && result.isAlreadyPaid == false) addKundeUtbytteClosedMessage()
             }
