@@ -101,7 +101,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                             strKontoNr = utbytteResponseLocal.kontonr
                         }
                     }
-                    val strPartRef = utbytteResponseLocal.partref ?: return@launch
+                    val strPartRef = utbytteResponseLocal.partref ?: return@launch views.KUProgressLayout.setGone()
                     Logger.d("Add / Edit / Confirm Account Number for KundeUtbytte!!!!")
                     // Submit account number if necessary
                     strKontoNr?.let {
@@ -136,7 +136,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                     if (utbytteResponseLocal.kontonr != null) {
                         strKontoNr = utbytteResponseLocal.kontonr
                     }
-                    val partref = utbytteResponseLocal.partref ?: return@launch
+                    val partref = utbytteResponseLocal.partref ?: return@launch views.KUProgressLayout.setGone()
                     Logger.i("Give Away Kunde Utbytte Penger!!!!")
                     viewModel.giveAwayUtbytteAmount(strKontoNr ?: "", partref)
                     Logger.i("Finished with GiBort!!!")
