@@ -45,6 +45,7 @@ class TravelCardActivity :
     lateinit var insuranceType: InsuranceType
     lateinit var travelCardListAdapter: TravelCardListAdapter
     lateinit var headerName: String
+    private var detailsExpanded: Boolean = false
 
     init {
         // Observe the view model data once the lifecycle allows it
@@ -68,8 +69,6 @@ class TravelCardActivity :
     }
 
     companion object {
-        private var detailsExpanded: Boolean = false
-
         val ARG_FORSIKRING_NUMBER_TRAVELCARD = "ARG_FORSIKRING_NUMBER_TRAVELCARD"
         val ARG_RISIKO_NUMBER_TRAVELCARD = "ARG_RISIKO_NUMBER_TRAVELCARD"
         val ARG_HEADER_NAME_TRAVELCARD = "ARG_HEADER_NAME_TRAVELCARD"
