@@ -350,6 +350,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     fun addInsurance(insurance: Insurance) {
+        setEmptyState(false)
         insuranceListAdapter.addItem(insurance)
     }
 
@@ -366,7 +367,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     init {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwnerLiveData.observe(this) {
             userDetailsViewModel.userDetails.observe(viewLifecycleOwner) { userDetails ->
                 // hide greetings name if no valid name
                 val displayName = userDetails?.name

@@ -13,6 +13,7 @@ import app.ui.binding.BottomSheetAddInsuranceBinding
 import app.ui.binding.InsuranceBinding
 import app.ui.binding.ItemMeldskadeButtonBinding
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import config.BuildConfigHelper
 import no.valtario.android.R
 import no.valtario.android.app.ui.BottomBarBaseActivity
@@ -122,6 +123,12 @@ class InsuranceJobsTest {
         }
         rows.getValue("Næringsbil gjennom arbeidsgiver").performClick()
         assertEquals(BuildConfigHelper.naeringsbilUrl(), webLink(started(home)))
+
+        // its view made again, as on return from the back stack, shows the data again
+        home.supportFragmentManager.run { beginTransaction().detach(fragment).commitNow(); beginTransaction().attach(fragment).commitNow() }
+        rows(fragment.views.insurancesRecycler, 5)
+        await { fragment.views.txtMainTitle.text.toString().takeIf { it == "Kari Nordmann" } }
+        assertEquals(View.GONE, fragment.views.layoutRenderLoadingView.visibility)
     }
 
     @Test fun overviewShowsTheCustomerDividendBannerWhenTheStatusSaysSoAndItOpensTheDividend() {
@@ -180,7 +187,10 @@ class InsuranceJobsTest {
         signIn()
         val (home, fragment) = overview()
         rows(fragment.views.insurancesRecycler, 5).getValue("Reiseforsikring").performClick()
+        val risks = StandInServer.state.getAsJsonObject("konsern").getAsJsonObject("risikoer")
+        val risk = risks.remove("83456789/1") // the first fetch fails, the retry loads the details
         val screen = open(started(home), TravelInsuranceDetailActivity::class.java)
+        await { screen.findViewById<View>(R.id.buttonErrorPopupAction) }.also { risks.add("83456789/1", risk) }.performClick()
         await { texts(screen.views.root).takeIf { "2 310" in it && "83456789" in it } }
 
         screen.views.actionTotalLength.root.performClick()
@@ -193,6 +203,8 @@ class InsuranceJobsTest {
 
     @Test fun coverageShowsTheCertificateRowsEachByItsType() {
         signIn()
+        StandInServer.state.getAsJsonObject("konsern").getAsJsonObject("forsikringsbevis").getAsJsonObject("81234567/1").getAsJsonArray("dekningsinformasjon")
+            .add(JsonParser.parseString("""{"beskrivelse": "Uten editorkode", "dekningsnr": "102"}""")) // a row of no known format is left out
         val intent = Intent(app, InsuranceCoverageActivity::class.java)
             .putExtra(InsuranceCoverageActivity.TITLE_HEADER_ARG_KEY, "Bil")
             .putExtra(InsuranceCoverageActivity.FORSIKRING_NUMBER_ARG_KEY, "81234567")

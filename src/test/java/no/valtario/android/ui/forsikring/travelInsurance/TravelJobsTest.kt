@@ -147,9 +147,10 @@ class TravelJobsTest {
     }
 
     /** As the insurance tab's add sheet opens it. */
-    private fun addTravelInsurance(): AddTravelInsuranceActivity {
-        AddTravelInsuranceActivity.start(app)
-        return Robolectric.buildActivity(AddTravelInsuranceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    private fun addTravelInsurance(): AddTravelInsuranceActivity = adding().get()
+
+    private fun adding() = AddTravelInsuranceActivity.start(app).let {
+        Robolectric.buildActivity(AddTravelInsuranceActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     private fun AddTravelInsuranceActivity.receipt(): Intent =
@@ -175,7 +176,10 @@ class TravelJobsTest {
 
         val employer = addTravelInsurance()
         employer.requireViewById<View>(R.id.buttonWithEmployer).performClick()
-        employer.step(1).answer("91234567")
+        val employerNumber = employer.step(1)
+        employerNumber.requireViewById<EditText>(R.id.inputValue).onEditorAction(EditorInfo.IME_ACTION_NEXT) // nothing typed
+        assertEquals(app.getString(R.string.invalid_insurance_number), employerNumber.requireViewById<TextView>(R.id.textError).text.toString())
+        employerNumber.answer("91234567")
         val employerConfirm = employer.step(2)
         assertEquals(app.getString(R.string.add_travel_insurance_organization_confirmation_desc_1, "Fjordkraft Bygg AS"),
             employerConfirm.requireViewById<TextView>(R.id.textDescription1).text.toString())
@@ -200,6 +204,20 @@ class TravelJobsTest {
         assertEquals("15038512363", link["partRef"].asString)
     }
 
+    @Test fun theRelationshipStepKeepsItsTitleAndOptionsWhenThePhoneTurns() {
+        signIn()
+        val add = adding()
+        add.get().requireViewById<View>(R.id.buttonWithFamilyMember).performClick()
+        add.get().step(1).answer("Kari")
+        add.get().step(2).answer("Hansen")
+        add.get().step(3).answer("15038512363")
+        add.get().step(4)
+        val step = add.recreate().get().step(4)
+        assertEquals(app.getString(R.string.add_travel_insurance), step.requireViewById<TextView>(R.id.toolbarTextTitle).text.toString())
+        assertEquals("4/5", step.requireViewById<TextView>(R.id.textSection).text.toString())
+        assertEquals(View.VISIBLE, step.requireViewById<View>(R.id.textRelationshipGuardian).visibility)
+    }
+
     @Test fun travelInsuranceAddedShowsTheReceiptRenewsTheServersCacheAndFinishes() {
         signIn()
         TravelInsuranceAddedActivity.start(app, app.getString(R.string.travel_card_added))
@@ -208,5 +226,18 @@ class TravelJobsTest {
         await { StandInServer.received.firstOrNull { it.startsWith("GET /ip-web/forsikringer/renew") } }
         receipt.requireViewById<View>(R.id.btnAction).performClick()
         assertTrue(receipt.isFinishing)
+    }
+
+    @Test fun travelInsuranceAddedWhileOfflineKeepsTheReceipt() {
+        signIn()
+        StandInServer.stop()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        TravelInsuranceAddedActivity.start(app, app.getString(R.string.travel_card_added))
+        Robolectric.buildActivity(TravelInsuranceAddedActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        Thread.sleep(1000)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
