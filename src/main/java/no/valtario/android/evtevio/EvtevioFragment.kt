@@ -64,7 +64,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
     private var consentJob: Job? = null
 
     init {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwnerLiveData.observe(this) {
             pensionAccountViewModel.pensionAccount.observe(viewLifecycleOwner, ::renderDinEvtevio)
             userDetailsViewModel.userDetails.observe(viewLifecycleOwner, ::updateGreeting)
             consentViewModel.consent.observe(viewLifecycleOwner, ::renderConsent)

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -113,7 +114,8 @@ class PensionJobsTest {
         giveConsent()
         evtevio.getAsJsonObject("siste-aktiviteter").getAsJsonArray("aktiviteter").add(json(
             """{"type": "UDBETALING", "dato": "2026-10-01T00:00:00.000", "polisenummer": null, "arbeidsgiver": null, "belop": -5000.0}"""))
-        val views = pension(home())
+        val home = home()
+        val views = pension(home)
 
         await { views.greetingText.text.toString().takeIf { it.endsWith(", Kari Nordmann") } }
         await { texts(views.dinEvtevioRecycler).joinToString("|").filter { it.isLetterOrDigit() || it in "+|" }.takeIf { "499050kr" in it && "+3150kr" in it && "412000kr" in it } }
@@ -127,6 +129,12 @@ class PensionJobsTest {
 
         val recommendations = await { texts(views.recommendationsRecycler).takeIf { it.size >= 2 } }
         assertTrue(recommendations.containsAll(listOf("Spar mer til pensjon", "Slik velger du spareprofil")))
+
+        // back from the back stack, the tab's new view is filled again
+        home.supportFragmentManager.beginTransaction().replace(R.id.content_frame, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.popBackStack()
+        await { PensionBinding.bind(home.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()).greetingText.text.toString().takeIf { it.endsWith(", Kari Nordmann") } }
     }
 
     @Test fun eachFrontPagePartShowsItsErrorAndRetries() {
