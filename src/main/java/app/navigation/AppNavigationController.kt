@@ -7,7 +7,6 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.pension.CountdownPreferences
@@ -125,7 +124,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
                     if (fragment == null) {
                         AppNavigationController.offlineScreenDialog = offlineScreenDialog
                         fragmentManager.beginTransaction()?.add(
-                            offlineScreenDialog ?: Fragment(),
+                            offlineScreenDialog,
                             OfflineModeTags.offline,
                         )?.commit()
                     } else {
