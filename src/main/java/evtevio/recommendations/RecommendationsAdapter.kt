@@ -110,32 +110,26 @@ class RecommendationsAdapter(
             binding.imgAnbefaling.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     view.removeOnLayoutChangeListener(this)
-                    val width = binding.imgAnbefaling.width
-                    val height = (width * 9) / 16
-
-                    MainScope().launch {
-                        try {
-                            withContext(Dispatchers.IO) { loadImage(binding, anbefaling, width, height) }
-                        } catch (e: Exception) {
-                            Logger.error("Failed to retrieve image from imageUrl: $e")
-                            binding.layoutTitleAndBody.visibility = View.GONE
-                            bindTextCard(binding, anbefaling, onClick)
-                        }
-                    }
+                    loadImageOrTextCard(binding, anbefaling, onClick)
                 }
             })
         } else {
-            val width = binding.imgAnbefaling.width
-            val height = (width * 9) / 16
+            loadImageOrTextCard(binding, anbefaling, onClick)
+        }
+    }
 
-            MainScope().launch {
-                try {
-                    withContext(Dispatchers.IO) { loadImage(binding, anbefaling, width, height) }
-                } catch (e: Exception) {
-                    Logger.error("Failed to retrieve image from imageUrl: $e")
-                    binding.layoutTitleAndBody.visibility = View.GONE
-                    bindTextCard(binding, anbefaling, onClick)
-                }
+    // The image fills the card's width at 16:9; if it can't be loaded, the card shows its text instead
+    private fun loadImageOrTextCard(binding: RecommendationCardBinding, anbefaling: Anbefalinger.Anbefaling, onClick: (View) -> Unit) {
+        val width = binding.imgAnbefaling.width
+        val height = (width * 9) / 16
+
+        MainScope().launch {
+            try {
+                withContext(Dispatchers.IO) { loadImage(binding, anbefaling, width, height) }
+            } catch (e: Exception) {
+                Logger.error("Failed to retrieve image from imageUrl: $e")
+                binding.layoutTitleAndBody.visibility = View.GONE
+                bindTextCard(binding, anbefaling, onClick)
             }
         }
     }
