@@ -45,7 +45,7 @@ import util.themeFor
 import util.titleColor
 import util.titleRes
 import app.util.show as visible
-import app.insurance2.InsuranceAdapter as InsuranceListAdapter
+import app.insurance.InsuranceAdapter
 import navigation.Navigator
 import tags.tagFor
 
@@ -73,7 +73,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
 
     private val gson: Gson by lazy(LazyThreadSafetyMode.SYNCHRONIZED, GsonProvider(this, null, null))
 
-    lateinit var insuranceListAdapter: InsuranceListAdapter
+    lateinit var insuranceListAdapter: InsuranceAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
 
     private fun setupRecycler() {
         val layoutManager = LinearLayoutManager(activity)
-        insuranceListAdapter = InsuranceListAdapter(
+        insuranceListAdapter = InsuranceAdapter(
             ArrayList(),
             { insuranceListItem ->
                 when (insuranceListItem.type) {

@@ -1,6 +1,6 @@
 package no.valtario.android.ui.meldskade
 
-import app.insurance2.InsuranceAdapter
+import app.insurance.InsuranceAdapter
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -1,4 +1,4 @@
-package app.insurance2
+package app.insurance
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
