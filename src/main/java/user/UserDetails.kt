@@ -1,6 +1,6 @@
 package user
 
-import duration.InsuranceGroup
+import duration.Duration
 
 /** The logged-in customer, cached in UserPreferences; [ttl] is when it was fetched. */
 data class UserDetails(
@@ -16,5 +16,5 @@ data class UserDetails(
 
     fun hasBeholdning() = evtevio
 
-    fun isExpired() = ttl < InsuranceGroup.ofDays(1).toDate().time
+    fun isExpired() = ttl < Duration.ofDays(1).toDate().time
 }

@@ -3,7 +3,7 @@ package no.valtario.android.api.poliser
 import logging.Logger
 import account.PoliserMedDetaljer
 import app.pension.UserPreferences
-import duration.InsuranceGroup
+import duration.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import java.util.Date
 class CachedPoliserService(internal val poliserRepository: PoliserRepository, internal val prognoserRepository: PrognoserRepository, private val valtarioPrefsHandler: UserPreferences, private val openIDAuthorizationService: OpenIDAuthorizationService) {
     private lateinit var cachedPoliserMedDetaljer: PoliserMedDetaljer
     private var lastSuccessfulRefresh: Date = Date(0)
-    private fun getCachePeriod() = InsuranceGroup.ofDays(1).toDate()
+    private fun getCachePeriod() = Duration.ofDays(1).toDate()
 
     private fun updateLastSuccessfulRefreshTimestamp() {
         lastSuccessfulRefresh = Date()
