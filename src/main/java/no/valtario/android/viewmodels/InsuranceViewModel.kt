@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import config.BuildConfigHelper
-import insurance.TriggerType as InsuranceSource
+import insurance.TriggerType
 import app.insurance.InsuranceType
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class InsuranceViewModel(
                 "",
                 InsuranceType.behandling,
                 null,
-                InsuranceSource.WEB,
+                TriggerType.WEB,
                 BuildConfigHelper.behandlingUrl()
             )
             InsuranceType.idrett -> Insurance(
@@ -47,7 +47,7 @@ class InsuranceViewModel(
                 "",
                 InsuranceType.idrett,
                 null,
-                InsuranceSource.WEB,
+                TriggerType.WEB,
                 BuildConfigHelper.idrettsUrl()
             )
             InsuranceType.naeringsBil -> Insurance(
@@ -55,7 +55,7 @@ class InsuranceViewModel(
                 "",
                 InsuranceType.naeringsBil,
                 null,
-                InsuranceSource.WEB,
+                TriggerType.WEB,
                 BuildConfigHelper.naeringsbilUrl()
             )
             else -> { null }
