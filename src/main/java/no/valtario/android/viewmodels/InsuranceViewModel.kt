@@ -74,10 +74,10 @@ class InsuranceViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val result = insuranceRepository.getActiveInsuranceClaims(openIDAuthorizationService.provideAuthorizationHeader())
-                withContext(Dispatchers.Main, InsuranceViewModelRefreshInsuranceClaimsCountClosure1x1(this@InsuranceViewModel, result))
+                withContext(Dispatchers.Main, InsuranceClaimsCountSuccess(this@InsuranceViewModel, result))
             } catch (e: Exception) {
                 Logger.e(e)
-                withContext(Dispatchers.Main, InsuranceViewModelRefreshInsuranceClaimsCountClosure1x2(this@InsuranceViewModel, e))
+                withContext(Dispatchers.Main, InsuranceClaimsCountFailure(this@InsuranceViewModel, e))
             }
         }
     }
@@ -164,11 +164,11 @@ class InsuranceViewModel(
                     Logger.e(e)
                 }
 
-                withContext(Dispatchers.Main, InsuranceViewModelRefreshInsuranceListClosure1x1(this@InsuranceViewModel, insurances))
+                withContext(Dispatchers.Main, InsuranceListSuccess(this@InsuranceViewModel, insurances))
 
             } catch (e: Exception) {
                 Logger.e(e)
-                withContext(Dispatchers.Main, InsuranceViewModelRefreshInsuranceListClosure1x2(this@InsuranceViewModel, e))
+                withContext(Dispatchers.Main, InsuranceListFailure(this@InsuranceViewModel, e))
             }
         }
     }
@@ -178,10 +178,10 @@ class InsuranceViewModel(
             try {
                 val reference =
                     insuranceRepository.getTravelInsuranceFirmNameForAdding(openIDAuthorizationService.provideAuthorizationHeader(), insuranceNumber)
-                withContext(Dispatchers.Main, InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x1(this@InsuranceViewModel, reference))
+                withContext(Dispatchers.Main, TravelInsuranceReferenceSuccess(this@InsuranceViewModel, reference))
             } catch (e: Exception) {
                 Logger.e(e)
-                withContext(Dispatchers.Main, InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x2(this@InsuranceViewModel, e))
+                withContext(Dispatchers.Main, TravelInsuranceReferenceFailure(this@InsuranceViewModel, e))
             }
         }
     }

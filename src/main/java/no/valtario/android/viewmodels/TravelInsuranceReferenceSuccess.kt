@@ -3,7 +3,7 @@ package no.valtario.android.viewmodels
 import kotlinx.coroutines.CoroutineScope
 import no.valtario.android.app.network.api.models.TravelInsuranceReference
 
-internal class InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x1 internal constructor(
+internal class TravelInsuranceReferenceSuccess internal constructor(
     private val viewModel: InsuranceViewModel,
     private val result: TravelInsuranceReference
 ) : suspend (CoroutineScope) -> Unit {

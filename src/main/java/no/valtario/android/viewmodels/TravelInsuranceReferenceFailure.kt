@@ -2,7 +2,7 @@ package no.valtario.android.viewmodels
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class InsuranceViewModelRefreshTravelInsuranceReferenceClosure1x2 internal constructor(
+internal class TravelInsuranceReferenceFailure internal constructor(
     private val viewModel: InsuranceViewModel,
     private val e: Exception
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package no.valtario.android.viewmodels
 import kotlinx.coroutines.CoroutineScope
 import no.valtario.android.app.network.api.models.InsuranceClaimResponse
 
-internal class InsuranceViewModelRefreshInsuranceClaimsCountClosure1x1 internal constructor(
+internal class InsuranceClaimsCountSuccess internal constructor(
     private val viewModel: InsuranceViewModel,
     private val result: List<InsuranceClaimResponse>
 ) : suspend (CoroutineScope) -> Unit {

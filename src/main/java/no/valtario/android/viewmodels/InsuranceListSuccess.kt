@@ -3,7 +3,7 @@ package no.valtario.android.viewmodels
 import kotlinx.coroutines.CoroutineScope
 import no.valtario.android.app.network.api.models.Insurance
 
-internal class InsuranceViewModelRefreshInsuranceListClosure1x1 internal constructor(
+internal class InsuranceListSuccess internal constructor(
     private val viewModel: InsuranceViewModel,
     private val insuranceList: List<Insurance>
 ) : suspend (CoroutineScope) -> Unit {
