@@ -83,15 +83,15 @@ class InsuranceViewModel(
     }
 
     suspend fun loadMeldSkadeUrl(
-        produktr: String?,
-        grunnr: String?,
+        riskProductNumber: String?,
+        grunnRiskNumber: String?,
         fnr: String?,
         rnr: String?,
         claimUrl: String? = null
     ): String? {
         return claimUrl ?: getMeldSkadeUrlFor(
-            grunnr ?: "",
-            produktr ?: "",
+            grunnRiskNumber ?: "",
+            riskProductNumber ?: "",
             fnr ?: "",
             rnr ?: ""
         )
@@ -145,10 +145,10 @@ class InsuranceViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val _insurances = insuranceRepository.getInsurances(openIDAuthorizationService.provideAuthorizationHeader())
+                val responses = insuranceRepository.getInsurances(openIDAuthorizationService.provideAuthorizationHeader())
                 val insurances = mutableListOf<Insurance>()
 
-                insurances.addAll(process(_insurances))
+                insurances.addAll(process(responses))
 
                 if (valtarioPrefsHandler.hasIdrettsInsurance)
                     insurances.add(getStaticInsuranceLocally(InsuranceType.idrett)!!)

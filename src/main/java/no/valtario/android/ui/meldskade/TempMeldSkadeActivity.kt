@@ -39,8 +39,8 @@ class TempMeldSkadeActivity : NoNavBaseBindingActivity<ActivityTempMeldSkadeBind
                 val insuranceViewModel = insuranceViewModel // made on the main thread, as the lifecycle requires
                 lifecycleScope.launch(Dispatchers.IO) {
                     val meldSkadeUrl = insuranceViewModel.loadMeldSkadeUrl(
-                        produktr = insurance.risikoer?.risikoproduktnummer,
-                        grunnr = insurance.risikoer?.grunnrisikonummer,
+                        riskProductNumber = insurance.risikoer?.risikoproduktnummer,
+                        grunnRiskNumber = insurance.risikoer?.grunnrisikonummer,
                         fnr = insurance.risikoer?.forsikringsnummer,
                         rnr = insurance.risikoer?.risikonummer,
                         claimUrl = insurance.webUrl

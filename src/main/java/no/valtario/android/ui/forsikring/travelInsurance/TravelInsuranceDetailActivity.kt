@@ -149,8 +149,8 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
                 lifecycleScope.launch(Dispatchers.Default) {
                     genericInsurance.let {
                         val url = insuranceViewModel.loadMeldSkadeUrl(
-                            produktr = it.riskProductNumber,
-                            grunnr = it.grunnRiskNumber,
+                            riskProductNumber = it.riskProductNumber,
+                            grunnRiskNumber = it.grunnRiskNumber,
                             fnr = strTravelForsikringNr,
                             rnr = strTravelRisikoNr
                         )
