@@ -38,13 +38,13 @@ import util.animationPath
 import app.util.applyInsetsPadding
 import util.artworkRes
 import util.currentTheme
-import app.util.formatAmountWithLabels as formatCurrency
-import app.util.setGone as gone
+import app.util.formatAmountWithLabels
+import app.util.setGone
 import app.util.setVisibleIf
 import util.themeFor
 import util.titleColor
 import util.titleRes
-import app.util.show as visible
+import app.util.show
 import app.insurance.InsuranceAdapter
 import navigation.Navigator
 import tags.tagFor
@@ -200,7 +200,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
     }
 
     fun bindHeader() = with(views) {
-        tempInfoView.gone()
+        tempInfoView.setGone()
 
         DateProvider.now().let { now ->
             currentTheme(now)?.let { season ->
@@ -243,13 +243,13 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
 
     private fun setEmptyState(empty: Boolean) {
         if (empty) {
-            views.textNoInsurance.visible()
-            views.contentFrameAddInsurance.visible()
-            views.dataContainer.gone()
+            views.textNoInsurance.show()
+            views.contentFrameAddInsurance.show()
+            views.dataContainer.setGone()
         } else {
-            views.dataContainer.visible()
-            views.contentFrameAddInsurance.visible()
-            views.textNoInsurance.gone()
+            views.dataContainer.show()
+            views.contentFrameAddInsurance.show()
+            views.textNoInsurance.setGone()
         }
     }
 
@@ -271,7 +271,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
 
     private fun showUtbytteInfo(utbytte: UtbytteResponse) = with(views) {
         textInsuranceHeader.text = getString(R.string.kundeutbytte_you_get)
-        txtMainTitle.text = utbytte.belop.formatCurrency()
+        txtMainTitle.text = utbytte.belop.formatAmountWithLabels()
         txtMainSubtitle.text = getString(R.string.kundeutbytte_amount_suffix)
         imgMainHeader.background = ResourceDrawableHelper.drawable(requireContext(), BuildConfigHelper.utbytteIcon)
 
@@ -280,7 +280,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
         } else {
             tempInfoView.text = getString(R.string.kundeutbytte_remember_to_confirm_accountnumber)
         }
-        tempInfoView.visible()
+        tempInfoView.show()
         tempInfoView.setOnClickListener { Navigator.start(requireActivity(), KundeUtbytteActivity::class.java) }
     }
 
@@ -316,12 +316,12 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
                     claimsCount.data
                 )
                 textInsuranceClaimsCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                textInsuranceClaimsCount.visible()
+                textInsuranceClaimsCount.show()
             }
             is DataState.Failed -> {
                 textInsuranceClaimsCount.text = getString(R.string.see_active_cases_error)
                 textInsuranceClaimsCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alert_circle, 0, 0, 0)
-                textInsuranceClaimsCount.visible()
+                textInsuranceClaimsCount.show()
             }
             else -> {}
         }
