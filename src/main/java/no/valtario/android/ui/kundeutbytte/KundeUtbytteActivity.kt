@@ -37,8 +37,8 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
             viewModel.utbytteStatus.collect {
                 when (it) {
                     is DataState.Successful -> {
-                        utbytteResponseLocal = it.data as UtbytteResponse
-                        showUtbytteResponse(it.data as UtbytteResponse)
+                        utbytteResponseLocal = it.data
+                        showUtbytteResponse(it.data)
                     }
 
                     is DataState.Failed -> {

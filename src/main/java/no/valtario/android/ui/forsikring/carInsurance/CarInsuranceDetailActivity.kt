@@ -64,7 +64,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
                         views.progressBar.showWithAlpha()
                     }
                     is DataState.Successful -> {
-                        bindCarInsurance(state.data as GenericInsurance)
+                        bindCarInsurance(state.data)
                     }
                     is DataState.Failed -> {
                         ErrorPopup.show(
@@ -149,7 +149,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         val insuranceViewModel = insuranceViewModel // made on the main thread, as the lifecycle requires
         lifecycleScope.launch(Dispatchers.Default) {
             val url = insuranceViewModel.loadMeldSkadeUrl(
-                (carInsurance as CarInsuranceData).riskProductNumber,
+                carInsurance.riskProductNumber,
                 carInsurance.grunnRiskNumber,
                 strForsikringNumber,
                 strRisikoNumber
