@@ -152,12 +152,10 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 				}
 
 				is DataState.Failed -> {
-					val errorDescription: Int = R.string.insurance_details_error_popup_description
-					val errorAction: Int = R.string.insurance_details_error_popup_action
 					ErrorPopup.show(
 						views.root,
-						errorDescription,
-						errorAction
+						R.string.insurance_details_error_popup_description,
+						R.string.insurance_details_error_popup_action
 					) {
 						views.layoutInsuranceDetails.setGone()
 						fetchDetails()

@@ -7,15 +7,11 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class KundeutbytteViewModelProvider(
-    owner: ViewModelStoreOwner,
-    qualifier: Qualifier?,
-    parameter: ParametersDefinition?
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) :
     () -> KundeutbytteViewModel {
-
-    private val parameters = parameter
-    private val owner = owner
-    private val qualifier = qualifier
 
     override fun invoke(): KundeutbytteViewModel = owner.getViewModel(
         qualifier,

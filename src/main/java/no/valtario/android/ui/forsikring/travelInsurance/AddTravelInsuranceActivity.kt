@@ -110,8 +110,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = AddTravelInsuranceBinding.inflate(layoutInflater)
-        views = binding
+        views = AddTravelInsuranceBinding.inflate(layoutInflater)
 
         views.buttonBack.setOnClickListener {
             onBackPressed()
