@@ -251,7 +251,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     views.root,
                     R.string.add_travel_insurance_error_connect_family_description,
                     R.string.error_popup_action_try_again,
-                    ReturnToActivityAction(this@AddTravelInsuranceActivity)
+                    RetryFamilyMemberAction(this@AddTravelInsuranceActivity)
                 )
             } finally {
                 views.progressBar.setGone()

@@ -1,6 +1,6 @@
 package no.valtario.android.ui.forsikring.travelInsurance
 
-internal class ReturnToActivityAction(private val activity: AddTravelInsuranceActivity): Function0<Unit> {
+internal class RetryFamilyMemberAction(private val activity: AddTravelInsuranceActivity): Function0<Unit> {
     override operator fun invoke() {
         activity.addTravelInsuranceForFamilyMember()
     }
