@@ -16,9 +16,9 @@ enum class KontonummerStatus(private val KNStatusNumber: String) {
     companion object {
         fun from(findValue: String): KontonummerStatus {
             try {
-                return values().first { statusNumber -> statusNumber.getKNStatusNumber() == findValue }
+                return values().first { status -> status.getKNStatusNumber() == findValue }
             } catch (exception: NoSuchElementException) {
-                return values().first { statusNumber -> statusNumber.getKNStatusNumber() == "-1" }
+                return values().first { status -> status.getKNStatusNumber() == "-1" }
             }
         }
     }

@@ -17,7 +17,7 @@ import no.valtario.android.app.network.api.models.UtbytteResponse
 
 class KundeutbytteViewModel(
     private val utbytteService: UtbytteService,
-    private val valtarioPrefs: app.pension.UserPreferences,
+    private val valtarioPrefs: UserPreferences,
 ) : ViewModel() {
 
     private val _utbytteStatus = MutableSharedFlow<DataState<UtbytteResponse>>()
@@ -70,12 +70,12 @@ class KundeutbytteViewModel(
         valtarioPrefs.setKundeUtbyttClosed(true)
     }
 
-    suspend fun addAccountNumber(accountNumber: String, accountName: String) {
-        utbytteService.endreUtbytteAccount(accountNumber, accountName)
+    suspend fun addAccountNumber(accountNumber: String, partRef: String) {
+        utbytteService.endreUtbytteAccount(accountNumber, partRef)
     }
 
-    suspend fun giveAwayUtbytteAmount(accountNumber: String, accountName: String) {
-        utbytteService.giveawayUtbytteAmount(accountNumber, accountName)
+    suspend fun giveAwayUtbytteAmount(accountNumber: String, partRef: String) {
+        utbytteService.giveawayUtbytteAmount(accountNumber, partRef)
     }
 
     fun processUtbytteResponse(result: UtbytteResponse): UtbytteResponse {

@@ -6,7 +6,7 @@ import oauth.OpenIDAuthorizationService
 import retrofit2.HttpException
 import java.util.HashMap
 
-@Suppress("unused_parameter", "unused_parametere", "unused")
+@Suppress("unused_parameter", "unused")
 class UtbytteService(private val utbytteRepository: UtbytteRepository,
                      private val openIDAuthorizationService: OpenIDAuthorizationService,
                      private val gson: Gson) {

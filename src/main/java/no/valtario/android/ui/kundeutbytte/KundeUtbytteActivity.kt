@@ -172,7 +172,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
 
     private fun showChangeAccountDialog(previousAccountNumber: String, view: View) {
         val nav = AppNavigationController()
-        val devSingleInputModel =
+        val singleInputModel =
             SingleInputModel(
                 accountPageTitle = getString(R.string.kundeutbytte_change_account),
                 accountPageConfirmBtnText = getString(R.string.generic_confirm),
@@ -189,7 +189,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
 
         nav.showSingleInput(
             this,
-            devSingleInputModel,
+            singleInputModel,
             tag = OfflineModeTags.changeAccountTag(),
             containerId = R.id.parent_container,
         )
@@ -197,7 +197,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
 
     private fun showAddAccountDialog(view: View) {
         val nav = AppNavigationController()
-        val devSingleInputModel =
+        val singleInputModel =
             SingleInputModel(
                 accountPageTitle = this.getString(R.string.kundeutbytte_title),
                 accountPageConfirmBtnText = getString(R.string.generic_confirm),
@@ -214,7 +214,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
 
         nav.showSingleInput(
             this,
-            devSingleInputModel,
+            singleInputModel,
             tag = OfflineModeTags.addAccountTag(),
             containerId = R.id.parent_container,
         )

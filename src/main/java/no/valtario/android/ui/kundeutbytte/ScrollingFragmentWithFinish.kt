@@ -21,12 +21,12 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
     var closeAction : () -> Unit = ScrollingDefaultAction
 
     companion object {
-        fun create(closeLamdaFx: () -> Unit) : ScrollingFragmentWithFinish {
+        fun create(closeAction: () -> Unit) : ScrollingFragmentWithFinish {
 
-            var finish = ScrollingFragmentWithFinish()
-            finish.closeAction = closeLamdaFx
+            var fragment = ScrollingFragmentWithFinish()
+            fragment.closeAction = closeAction
 
-            return finish
+            return fragment
         }
     }
 

@@ -22,13 +22,13 @@ class SingleActionConfirmationFragment() : BindingBaseFragment<ActionConfirmatio
     companion object {
         fun create(
             type: ConfirmType,
-            closeLamdaFx: () -> Unit,
+            closeAction: () -> Unit,
             extras: String
         ): SingleActionConfirmationFragment {
 
             var fragment = SingleActionConfirmationFragment()
             fragment.confirmType = type
-            fragment.closeAction = closeLamdaFx
+            fragment.closeAction = closeAction
             fragment.extraValues = extras
 
             return fragment
