@@ -76,13 +76,13 @@ class InsuranceCoverageViewModel constructor(
                 )
             }
 
-            val sumInsoredDTO = it.forsikringssum
-            sumInsoredDTO?.let { sumInsoredDTO ->
+            val sumInsuredDTO = it.forsikringssum
+            sumInsuredDTO?.let { sumInsuredDTO ->
                 rows.add(
                     CoverageUnstructuredRow(
                         CoverageUnstructuredTypeRow.forsikringsum,
-                        sumInsoredDTO.beskrivelse.let {
-                            if (sumInsoredDTO.beskrivelse.isNullOrEmpty()) sumInsoredDTO.verdi else sumInsoredDTO.beskrivelse
+                        sumInsuredDTO.beskrivelse.let {
+                            if (sumInsuredDTO.beskrivelse.isNullOrEmpty()) sumInsuredDTO.verdi else sumInsuredDTO.beskrivelse
                         } ?: ""
                     )
                 )

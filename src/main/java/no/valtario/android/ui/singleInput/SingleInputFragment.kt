@@ -105,13 +105,13 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
         }
 
         // set input type
-        val action = inputType ?: InputType.DEFAULT
+        val type = inputType ?: InputType.DEFAULT
 
         // set hint
         input.hint = hint
 
         // set input type
-        when (action) {
+        when (type) {
             InputType.DEFAULT -> {
                 input.inputType = AndroidInputType.TYPE_CLASS_TEXT
                 input.setText(value)
@@ -148,7 +148,7 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
         }
 
         // add text change listener
-        setupTextWatcher(action)
+        setupTextWatcher(type)
     }
 
     private fun setupTextWatcher(inputType: InputType) {

@@ -59,7 +59,7 @@ class AddTravelCardActivity : NoNavBaseBindingActivity<ViewBinding, ToolbarBackT
             context.startActivity(Intent(context, AddTravelCardActivity::class.java))
     }
 
-    private fun onBackButtonClick(it: View?) = onBackPressed()
+    private fun onBackButtonClick(view: View?) = onBackPressed()
 
     private fun startFirstNameInput() {
         travelInsuranceModel = TravelInsuranceModel("", "", "", "", "")
