@@ -27,7 +27,7 @@ class AddTravelInsuranceViewModel(
 
     fun addTravelInsuranceThroughOrganizationOrEmployer(insuranceNumber: String) {
         viewModelScope.launch {
-            val addTravelInsuranceResponse =
+            val addTravelInsuranceState =
                 try {
                     val addTravelInsuranceResponse = addTravelInsuranceRepository.addTravelInsurance(
                         openIDAuthorizationService.provideAuthorizationHeader(),
@@ -44,7 +44,7 @@ class AddTravelInsuranceViewModel(
                     DataState.failed(Exception("Failed to add travel insurance through organization or employer", e))
                 }
 
-            _addTravelInsuranceResponse.value = addTravelInsuranceResponse
+            _addTravelInsuranceResponse.value = addTravelInsuranceState
         }
     }
 
