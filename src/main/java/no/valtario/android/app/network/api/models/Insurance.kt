@@ -1,6 +1,6 @@
 package no.valtario.android.app.network.api.models
 
-import insurance.TriggerType as AppModules
+import insurance.TriggerType
 import app.insurance.InsuranceType
 
 data class Insurance(
@@ -8,6 +8,6 @@ data class Insurance(
     var subtitle: String? = null,
     var type: InsuranceType? = null,
     var risikoer: Risiko? = null,
-    var triggerType : AppModules = AppModules.IN_APP,
+    var triggerType : TriggerType = TriggerType.IN_APP,
     var webUrl : String? = null,
 )
