@@ -1,1 +1,0 @@
-package no.valtario.android.api.csrf
