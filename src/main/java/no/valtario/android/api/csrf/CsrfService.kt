@@ -20,9 +20,7 @@ class CsrfService(
             val authorization = openIDAuthorizationService.provideAuthorizationHeader()
 
             val response = csrfRepository.csrfToken(authorization = authorization)
-            val newCsrfToken = response.value
-
-            newCsrfToken
+            response.value
         }
 
         // Sets the csrfToken's TTL to 2 hours.
