@@ -76,7 +76,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
 
     private fun checkAuthLevelApi(view: View?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            val authLevel = withContext(Dispatchers.IO) { oauthRepository.getApiLevel(environmentRepository.provideAuthorizationHeader()) }
+            val authLevel = withContext(Dispatchers.IO) { oauthRepository.getAuthLevel(environmentRepository.provideAuthorizationHeader()) }
             AlertDialog.Builder(this@DevSettingsActivity, R.style.ValtarioDialog)
                 .setMessage(authLevel)
                 .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }

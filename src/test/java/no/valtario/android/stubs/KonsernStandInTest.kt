@@ -103,7 +103,7 @@ class KonsernStandInTest {
         val repo = koin.get<KundeRepository>()
         val oauth = koin.get<OauthRepository>()
         assertEquals("Kari", call { repo.getKunde(header()) }.personalia.fornavn)
-        assertEquals("4", call { oauth.getApiLevel(header()) })
+        assertEquals("4", call { oauth.getAuthLevel(header()) })
         // refresh_token grant: new tokens; the used refresh token is refused with invalid_grant
         val refreshRequest = store.authState.createTokenRefreshRequest()
         val old = store.authState.accessToken

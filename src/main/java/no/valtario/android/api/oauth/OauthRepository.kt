@@ -27,7 +27,7 @@ interface OauthRepository {
     )
 
     @GET("api-tools/v1/open/auth-level")
-    suspend fun getApiLevel( // authentication level
+    suspend fun getAuthLevel( // authentication level
         @Header("Authorization") token: String
     ): String
 }
