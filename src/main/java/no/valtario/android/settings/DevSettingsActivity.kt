@@ -33,10 +33,10 @@ import java.util.Date
 
 class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.OnItemSelectedListener {
 
-    private val cacheRepository: UserPreferences by inject()
+    private val userPreferences: UserPreferences by inject()
     private val oauthRepository: OauthRepository by inject()
-    private val environmentRepository: OpenIDAuthorizationService by inject()
-    private val settingsRepository: AuthStateStore by inject()
+    private val openIDAuthorizationService: OpenIDAuthorizationService by inject()
+    private val authStateStore: AuthStateStore by inject()
     private var selectedEnvironmentIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
         views.invalidateAuthTokensText.setOnClickListener { invalidateOauthTokens(it) }
         views.authLevelApiText.setOnClickListener { checkAuthLevelApi(it) }
         views.authLevelWebviewText.setOnClickListener { openAuthLevelWebView(it) }
-        views.clearCallMeCoolDownText.setOnClickListener { cacheRepository.setWeWillCallYouTimestamp(0L) }
+        views.clearCallMeCoolDownText.setOnClickListener { userPreferences.setWeWillCallYouTimestamp(0L) }
         views.forceCrashText.setOnClickListener { throw IllegalStateException("Forcing crash from developer settings!") }
         setupEnvironmentSpinner()
     }
@@ -76,10 +76,10 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
 
     private fun checkAuthLevelApi(view: View?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            val authLevel = withContext(Dispatchers.IO) { oauthRepository.getAuthLevel(environmentRepository.provideAuthorizationHeader()) }
+            val authLevel = withContext(Dispatchers.IO) { oauthRepository.getAuthLevel(openIDAuthorizationService.provideAuthorizationHeader()) }
             AlertDialog.Builder(this@DevSettingsActivity, R.style.ValtarioDialog)
                 .setMessage(authLevel)
-                .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
+                .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, which: Int -> dialogInterface.dismiss() }
                 .show()
         }
     }
@@ -94,26 +94,26 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
     }
 
     private fun clearEvtevioCache(view: View?) {
-        cacheRepository.setCurrentPensionBalance(null)
+        userPreferences.setCurrentPensionBalance(null)
         AlertDialog.Builder(this, R.style.ValtarioDialog)
             .setMessage(R.string.developer_settings_evtevio_beholdning_cleared)
-            .setPositiveButton(R.string.generic_ok) { dialog: DialogInterface, id: Int -> dialog.dismiss() }
+            .setPositiveButton(R.string.generic_ok) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
             .show()
     }
 
     private fun clearCachedUtbetaling(view: View?) {
-        cacheRepository.setLastRequestedPensionAccount(null)
+        userPreferences.setLastRequestedPensionAccount(null)
         DialogHelper.showToast(this, R.string.developer_settings_cached_utbetaling_cleared)
     }
 
     private fun invalidateOauthTokens(view: View?) {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                oauthRepository.federatedLogout(environmentRepository.provideAuthorizationHeader())
+                oauthRepository.federatedLogout(openIDAuthorizationService.provideAuthorizationHeader())
                 withContext(Dispatchers.Main) {
-                    val state = settingsRepository.authState
+                    val state = authStateStore.authState
                     state.setNeedsTokenRefresh(true)
-                    settingsRepository.authState = state
+                    authStateStore.authState = state
                     DialogHelper.showToast(
                         this@DevSettingsActivity,
                         R.string.developer_settings_invalidate_tokens_completed
@@ -136,7 +136,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
     }
 
     private fun disableBiometricLogin(view: View?) {
-        cacheRepository.setHasAskedForBiometricLogin(false)
+        userPreferences.setHasAskedForBiometricLogin(false)
         DialogHelper.showToast(
             this@DevSettingsActivity,
             R.string.developer_settings_user_will_be_asked_for_biometric_login
@@ -144,7 +144,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
     }
 
     private fun resetEpkTooltip(view: View?) {
-        cacheRepository.setUserHasDismissedEpkTooltip(false)
+        userPreferences.setUserHasDismissedEpkTooltip(false)
         val message = R.string.developer_settings_epk_tooltip_has_been_reset
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
@@ -154,10 +154,10 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
         inputView.inputType = EditorInfo.TYPE_CLASS_TEXT
         AlertDialog.Builder(this, R.style.ValtarioDialog)
             .setView(inputView)
-            .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, earningsBaseIndex: Int ->
+            .setPositiveButton(R.string.generic_ok) { dialogInterface: DialogInterface, which: Int ->
                 val value = inputView.text.toString()
                 if (value.isNotEmpty() && TextUtils.isDigitsOnly(value)) {
-                    cacheRepository.setCurrentPensionBalance(
+                    userPreferences.setCurrentPensionBalance(
                         CurrentPensionBalance(
                             value.toDouble(),
                             Date(),
@@ -168,7 +168,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
                     updateCachedAmountText(view)
                 }
             }
-            .setNegativeButton(R.string.generic_cancel) { dialogInterface: DialogInterface, earningsBaseIndex: Int ->
+            .setNegativeButton(R.string.generic_cancel) { dialogInterface: DialogInterface, which: Int ->
                 dialogInterface.dismiss()
             }
             .show()
@@ -177,7 +177,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
     private fun updateCachedAmountText(view: View?) {
         views.setCachedBalanceText.text = resources.getString(
             R.string.developer_settings_set_cached_beholdning,
-            cacheRepository.currentPensionBalance?.balance ?: 0
+            userPreferences.currentPensionBalance?.balance ?: 0
         )
     }
 
@@ -187,7 +187,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
             selectedEnvironmentIndex = -1
             return
         }
-        cacheRepository.setSelectedEnvironment(
+        userPreferences.setSelectedEnvironment(
             Environment.valueOf(views.environmentSpinner.selectedItem.toString())
         )
         AppNavigationController()
