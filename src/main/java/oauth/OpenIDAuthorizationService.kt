@@ -27,7 +27,7 @@ import app.pension.AuthStateStore
 
 class OpenIDAuthorizationService(
     private val context: Context,
-    private val userStates: AuthStateStore,
+    private val authStateStore: AuthStateStore,
     private val oauthRepository: OauthRepository,
 ) {
 
@@ -111,8 +111,8 @@ class OpenIDAuthorizationService(
                             continuation.resumeWithException(NotAuthorizedException(ex))
                         } else {
                             authState.update(tokenResponse, ex)
-                            userStates.authState = authState
-                            userStates.setBankIdLoggedIn(true)
+                            authStateStore.authState = authState
+                            authStateStore.setBankIdLoggedIn(true)
                             continuation.resume(Unit)
                         }
                     }
@@ -122,12 +122,12 @@ class OpenIDAuthorizationService(
     }
 
     suspend fun provideAuthorizationHeader(): String {
-        if (!userStates.authState.isAuthorized) {
+        if (!authStateStore.authState.isAuthorized) {
             return ""
         }
 
-        if (!userStates.authState.needsTokenRefresh) {
-            return "Bearer ${userStates.authState.accessToken}"
+        if (!authStateStore.authState.needsTokenRefresh) {
+            return "Bearer ${authStateStore.authState.accessToken}"
         }
 
         val authorizationService = createAuthorizationService()
@@ -137,8 +137,8 @@ class OpenIDAuthorizationService(
         mutex.withLock {
             // Another caller may have refreshed the token while this one waited for the lock.
             when {
-                !userStates.authState.needsTokenRefresh -> {
-                    token = userStates.authState.accessToken
+                !authStateStore.authState.needsTokenRefresh -> {
+                    token = authStateStore.authState.accessToken
                 }
 
                 else -> {
@@ -148,7 +148,7 @@ class OpenIDAuthorizationService(
                         suspendCoroutine<String> { cont ->
                             try {
                                 authorizationService.performTokenRequest(
-                                    userStates.authState.createTokenRefreshRequest(),
+                                    authStateStore.authState.createTokenRefreshRequest(),
                                     clientAuth,
                                     object : AuthorizationService.TokenResponseCallback {
                                         override fun onTokenRequestCompleted(
@@ -162,9 +162,9 @@ class OpenIDAuthorizationService(
                                                     )
                                                 )
                                             } else {
-                                                val authState = userStates.authState
+                                                val authState = authStateStore.authState
                                                 authState.update(response, ex)
-                                                userStates.authState = authState
+                                                authStateStore.authState = authState
                                                 cont.resume(authState.accessToken!!)
                                             }
                                         }
@@ -180,7 +180,7 @@ class OpenIDAuthorizationService(
                             val ae: AuthorizationException = e.cause!! as AuthorizationException
                             if (ae.error == "invalid_grant" && ae.code == 2002) {
                                 InvalidGrantHandler.handle(
-                                    ReloginRequest(userStates.authState.accessToken.toString())
+                                    ReloginRequest(authStateStore.authState.accessToken.toString())
                                 )
                             }
                         }
