@@ -21,6 +21,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.TokenResponse
 import no.valtario.android.api.oauth.OauthRepository
 import no.valtario.android.oidc.NotAuthorizedException
+import no.valtario.android.ui.login.LoginOIDCActivity
 import relogin.ReloginRequest
 import session.InvalidGrantHandler
 import app.pension.AuthStateStore
@@ -85,7 +86,7 @@ class OpenIDAuthorizationService(
 
         activity.startActivityForResult(
             authorizationService.getAuthorizationRequestIntent(authorizationRequest),
-            1000
+            LoginOIDCActivity.REQUEST_AUTH_CODE
         )
 
         return authorizationService
@@ -177,8 +178,8 @@ class OpenIDAuthorizationService(
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                         if (e.cause != null && e.cause is AuthorizationException) {
-                            val ae: AuthorizationException = e.cause!! as AuthorizationException
-                            if (ae.error == "invalid_grant" && ae.code == 2002) {
+                            val ae: AuthorizationException = e.cause as AuthorizationException
+                            if (ae.error == "invalid_grant" && ae.code == AuthorizationException.TokenRequestErrors.INVALID_GRANT.code) {
                                 InvalidGrantHandler.handle(
                                     ReloginRequest(authStateStore.authState.accessToken.toString())
                                 )
