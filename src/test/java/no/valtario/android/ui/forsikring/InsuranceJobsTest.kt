@@ -128,7 +128,7 @@ class InsuranceJobsTest {
         home.supportFragmentManager.run { beginTransaction().detach(fragment).commitNow(); beginTransaction().attach(fragment).commitNow() }
         rows(fragment.views.insurancesRecycler, 5)
         await { fragment.views.txtMainTitle.text.toString().takeIf { it == "Kari Nordmann" } }
-        assertEquals(View.GONE, fragment.views.layoutRenderLoadingView.visibility)
+        await { fragment.views.layoutRenderLoadingView.takeIf { it.visibility == View.GONE } }
     }
 
     @Test fun overviewShowsTheCustomerDividendBannerWhenTheStatusSaysSoAndItOpensTheDividend() {
