@@ -8,9 +8,9 @@ import no.valtario.android.viewmodels.TransactionsViewModel
  */
 @Suppress("FunctionName")
 internal class TransactionActionCallback(
-    private val listItemCallback: LazyPagingItems<TransactionsViewModel.TransactionListItem>
+    private val items: LazyPagingItems<TransactionsViewModel.TransactionListItem>
 ) : () -> Unit {
     override fun invoke() {
-        listItemCallback.retry()
+        items.retry()
     }
 }

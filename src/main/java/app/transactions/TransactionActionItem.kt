@@ -14,7 +14,7 @@ internal class TransactionActionItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         LoadMoreError(TransactionActionCallback(items))
     }
 }

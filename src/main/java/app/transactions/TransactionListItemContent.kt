@@ -9,13 +9,12 @@ import no.valtario.android.viewmodels.TransactionsViewModel
  */
 @Suppress("FunctionName")
 internal class TransactionListItemContent(
-    private val expanded: Boolean,
-    private val changed: Int
+    private val expanded: Boolean
 ) : @Composable (LazyItemScope, TransactionsViewModel.TransactionListItem) -> Unit {
 
     @Composable
     override fun invoke(
-        p0: LazyItemScope,
+        scope: LazyItemScope,
         item: TransactionsViewModel.TransactionListItem
     ) {
         when (item) {

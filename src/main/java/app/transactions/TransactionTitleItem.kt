@@ -15,12 +15,11 @@ import androidx.compose.ui.unit.dp
  */
 @Suppress("FunctionName")
 internal class TransactionTitleItem(
-    private val title: String,
-    private val changed: Int
+    private val title: String
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(4.dp))
         Text(
             text = title,

@@ -24,7 +24,6 @@ import app.options.backButton
 @Suppress("FunctionName")
 internal class TransactionsHeader(
     private val onClick: () -> Unit,
-    private val changed: Int,
     private val scrollAlpha: MutableState<Float>
 ) : @Composable () -> Unit {
     @Composable

@@ -46,13 +46,13 @@ class TransactionsActivity : AppCompatActivity() {
                 titleAlpha.value = if (listState.firstVisibleItemIndex > 0) 1f else 0f
                 Box(Modifier.windowInsetsPadding(WindowInsets.systemBars)) {
                     Scaffold(
-                        topBar = { TransactionsHeader(::finish, 0, titleAlpha)() },
+                        topBar = { TransactionsHeader(::finish, titleAlpha)() },
                         backgroundColor = ScreenBackground,
                     ) { padding ->
                         LazyColumn(state = listState, modifier = Modifier.padding(padding).padding(horizontal = 24.dp)) {
-                            item { TransactionTitleItem(accountName, 0)(this) }
+                            item { TransactionTitleItem(accountName)(this) }
                             items(transactions.itemCount, key = transactions.itemKey(TransactionKeySelector.instance)) { index ->
-                                transactions[index]?.let { TransactionListItemContent(true, 0)(this, it) }
+                                transactions[index]?.let { TransactionListItemContent(true)(this, it) }
                             }
                             if (transactions.loadState.refresh is LoadState.Error || transactions.loadState.append is LoadState.Error) {
                                 item { TransactionActionItem(transactions)(this) }
