@@ -666,7 +666,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
                     views.imageFundIcon.load(logoUrl) {
                         addHeader(
                             "Authorization",
-                            withContext(Dispatchers.IO, ProfileLoader(this@AccountDetailsActivity))
+                            withContext(Dispatchers.IO, AuthorizationHeaderLoader(this@AccountDetailsActivity))
                         )
                         crossfade(true)
                         placeholder(R.drawable.image_loading_placeholder)

@@ -2,10 +2,9 @@ package no.valtario.android.evtevio.accountdetails
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AccountDetailsCollector(activity: AccountDetailsActivity) : suspend (CoroutineScope) -> Unit {
-    private val activity = activity
+internal class AccountDetailsCollector(private val activity: AccountDetailsActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.accountViewModel.accountDetails.collect(StateCollector(activity))
     }
 }

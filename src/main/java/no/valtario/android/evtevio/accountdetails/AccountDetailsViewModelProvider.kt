@@ -7,10 +7,7 @@ import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class AccountDetailsViewModelProvider(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : () -> AccountDetailsViewModel {
-    private val owner = owner
-    private val qualifier = qualifier
-    private val parameters = parameters
+class AccountDetailsViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> AccountDetailsViewModel {
 
     override fun invoke(): AccountDetailsViewModel = owner.getViewModel(
         qualifier,

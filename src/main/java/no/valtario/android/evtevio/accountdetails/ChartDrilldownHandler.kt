@@ -2,10 +2,9 @@ package no.valtario.android.evtevio.accountdetails
 
 import chart.ChartData
 
-internal class ChartDrilldownHandler(activity: AccountDetailsActivity) : (Int, List<ChartData.ChartSeries>) -> Unit {
-    private val activity = activity
+internal class ChartDrilldownHandler(private val activity: AccountDetailsActivity) : (Int, List<ChartData.ChartSeries>) -> Unit {
 
-    override fun invoke(p1: Int, p2: List<ChartData.ChartSeries>) {
-        activity.onChartDrilldown(p1, p2)
+    override fun invoke(index: Int, series: List<ChartData.ChartSeries>) {
+        activity.onChartDrilldown(index, series)
     }
 }

@@ -1,9 +1,8 @@
 package no.valtario.android.evtevio.accountdetails
 
-internal class ChartGranulationHandler(activity: AccountDetailsActivity) : (AccountDetailsActivity.Granularity) -> Unit {
-    private val activity = activity
+internal class ChartGranulationHandler(private val activity: AccountDetailsActivity) : (AccountDetailsActivity.Granularity) -> Unit {
 
-    override fun invoke(p1: AccountDetailsActivity.Granularity) {
-        activity.setGranularity(p1)
+    override fun invoke(granularity: AccountDetailsActivity.Granularity) {
+        activity.setGranularity(granularity)
     }
 }

@@ -7,13 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class ServiceProvider(
-    activity: ComponentCallbacks,
-    qualifier: Qualifier?,
-    parameters: (() -> ParametersHolder)?
+    private val activity: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> OpenIDAuthorizationService {
-    private val parameters = parameters
-    private val activity = activity
-    private val qualifier = qualifier
 
     override fun invoke(): OpenIDAuthorizationService = activity.getKoin().get(
         OpenIDAuthorizationService::class,

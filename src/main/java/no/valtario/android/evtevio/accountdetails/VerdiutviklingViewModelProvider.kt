@@ -7,10 +7,7 @@ import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class VerdiutviklingViewModelProvider(activity: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : () -> VerdiutviklingViewModel {
-    private val parameters = parameters
-    private val qualifier = qualifier
-    private val activity = activity
+class VerdiutviklingViewModelProvider(private val activity: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> VerdiutviklingViewModel {
 
     override fun invoke(): VerdiutviklingViewModel = activity.getViewModel(
         qualifier,

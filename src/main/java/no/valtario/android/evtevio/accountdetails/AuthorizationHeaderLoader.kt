@@ -1,0 +1,8 @@
+package no.valtario.android.evtevio.accountdetails
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class AuthorizationHeaderLoader(private val activity: AccountDetailsActivity) : suspend (CoroutineScope) -> String {
+
+    override suspend fun invoke(scope: CoroutineScope): String = activity.authorizationService.provideAuthorizationHeader()
+}
