@@ -59,12 +59,12 @@ fun Legend(
     }
 ) {
     val legendEntries = remember(data) { buildLegendEntries(data, data.legendStyle) }
-    val maxY = data.series.maxOf { series -> series.points.maxOfOrNull { it.index } ?: 0 }
+    val maxIndex = data.series.maxOf { series -> series.points.maxOfOrNull { it.index } ?: 0 }
     var ymax = data.series.maxOf { series -> series.points.maxOfOrNull { it.value } ?: 0f }
-    var labyrinthSelected by remember { mutableStateOf<Float?>(null) }
+    var selectedX by remember { mutableStateOf<Float?>(null) }
     val minValue = data.series.minOf { series -> series.points.minOfOrNull { it.value } ?: 0f }
     val ymin = if (data.isStacked) minValue - 0.05f * minValue else 0f
-    val gridSpacingY: List<ChartLabel> = if (data.hasAxis) {
+    val yLabels: List<ChartLabel> = if (data.hasAxis) {
         val labelCount = if (data.maxLabels == Int.MAX_VALUE) 5 else data.maxLabels
         // Leaves some headroom above the largest value before splitting the range into labels
         val step = (ymax.toDouble() + (0.1 - ymin / ymax * 0.1) * ymax - ymin) / (labelCount - 1)
@@ -77,9 +77,9 @@ fun Legend(
     } else {
         data.labels()
     }
-    val labelsReachMax = gridSpacingY.isNotEmpty() && gridSpacingY.maxOf { it.value.toFloat() } >= ymax
+    val labelsReachMax = yLabels.isNotEmpty() && yLabels.maxOf { it.value.toFloat() } >= ymax
     if (labelsReachMax) {
-        ymax = gridSpacingY.maxOf { it.value.toFloat() }
+        ymax = yLabels.maxOf { it.value.toFloat() }
     }
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
@@ -94,8 +94,8 @@ fun Legend(
                 }
                 Spacer(Modifier.height(data.legendSpacing))
             }
-            val animatedWidth by animateFloatAsState(
-                labyrinthSelected ?: with(LocalDensity.current) { chartWidth.toPx() }
+            val animatedSelectedX by animateFloatAsState(
+                selectedX ?: with(LocalDensity.current) { chartWidth.toPx() }
             )
             Row(
                 modifier = Modifier.wrapContentHeight(),
@@ -114,18 +114,18 @@ fun Legend(
                             .background(data.style.backgroundColor)
                             .pointerInput(data) {
                                 detectTapGestures { offset ->
-                                    val step = size.width.toFloat() / maxY
+                                    val step = size.width.toFloat() / maxIndex
                                     nearestPoint(step, offset.x, data.series)?.let { point ->
-                                        labyrinthSelected = point.index * step
+                                        selectedX = point.index * step
                                         onSelect?.invoke(point.index, data.series)
                                     }
                                 }
                             }
                             .pointerInput(data) {
-                                detectHorizontalDragGestures(onDragEnd = { labyrinthSelected = null }) { change, _ ->
-                                    val step = size.width.toFloat() / maxY
+                                detectHorizontalDragGestures(onDragEnd = { selectedX = null }) { change, _ ->
+                                    val step = size.width.toFloat() / maxIndex
                                     nearestPoint(step, change.position.x, data.series)?.let { point ->
-                                        labyrinthSelected = point.index * step
+                                        selectedX = point.index * step
                                         onSelect?.invoke(point.index, data.series)
                                     }
                                 }
@@ -136,11 +136,11 @@ fun Legend(
                             textAlign = Paint.Align.CENTER
                         }
                         val chartHeight = size.height - textHeight(paint)
-                        val step = size.width / maxY
+                        val step = size.width / maxIndex
                         val range = ymax - ymin
                         fun yOf(value: Float) = chartHeight - (value - ymin) / range * chartHeight
 
-                        gridSpacingY.forEach { label ->
+                        yLabels.forEach { label ->
                             val y = yOf(label.value.toFloat())
                             drawLine(Color.LightGray, Offset(0f, y), Offset(size.width, y))
                             drawContext.canvas.nativeCanvas.drawText(label.text, paint.measureText(label.text) / 2, y, paint)
@@ -150,7 +150,7 @@ fun Legend(
                             drawLine(Color.LightGray, Offset(0f, yOf(ymax)), Offset(size.width, yOf(ymax)))
                         }
 
-                        val xLabels = (0..maxY).map { index ->
+                        val xLabels = (0..maxIndex).map { index ->
                             val width = paint.measureText(index.toString())
                             LabelLayout(offset = index * step - width / 2, size = width)
                         }
@@ -174,8 +174,8 @@ fun Legend(
                             drawPath(path, series.color, style = Stroke(width = 2.dp.toPx()))
                         }
 
-                        if (labyrinthSelected != null) {
-                            drawLine(Color.Gray, Offset(animatedWidth, 0f), Offset(animatedWidth, chartHeight))
+                        if (selectedX != null) {
+                            drawLine(Color.Gray, Offset(animatedSelectedX, 0f), Offset(animatedSelectedX, chartHeight))
                         }
                     }
                 }
@@ -211,9 +211,9 @@ fun LegendAt(position: LegendPosition, entries: List<LegendEntry>) {
 
 private fun List<LabelLayout>.checkOverlapping(): Boolean {
     val overlaps = mutableListOf<Int>()
-    forEachIndexed { index, c ->
+    forEachIndexed { index, label ->
         if (index != lastIndex) {
-            if (c.offset + c.size >= this[index + 1].offset) {
+            if (label.offset + label.size >= this[index + 1].offset) {
                 overlaps.add(index)
                 return@forEachIndexed
             }
@@ -223,18 +223,18 @@ private fun List<LabelLayout>.checkOverlapping(): Boolean {
 }
 
 private fun List<LabelLayout>.checkTotalExceeding(availableWidth: Float, defaultGap: Float): Boolean {
-    var label: Double = 0.0
+    var total: Double = 0.0
     forEach {
-        label += it.size + defaultGap
+        total += it.size + defaultGap
     }
-    return label > availableWidth
+    return total > availableWidth
 }
 
 // Picks, over all series, the point whose scaled position lies closest to the given one
-private fun nearestPoint(x: Float, y: Float, series: List<ChartSeries>): Point? =
-    series.map { securs ->
-        securs.points.minByOrNull { abs(it.index * x - y) }
-    }.filterNotNull().minByOrNull { abs(it.index * x - y) }
+private fun nearestPoint(step: Float, x: Float, series: List<ChartSeries>): Point? =
+    series.map { oneSeries ->
+        oneSeries.points.minByOrNull { abs(it.index * step - x) }
+    }.filterNotNull().minByOrNull { abs(it.index * step - x) }
 
 private fun textHeight(paint: Paint) = paint.fontMetrics.run { descent - ascent + leading }
 
