@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
  * and combines the results once every part has completed.
  */
 internal class AccountDetailsFetch(
-    private val timestamp: Long,
+    private val polisenummer: Long,
     private val detaljer: PoliseDetaljer,
     private val service: AccountDetailsService
 ) : suspend (CoroutineScope) -> AccountDetails {
@@ -102,7 +102,7 @@ internal class AccountDetailsFetch(
         val forsikringer = async(block = ForsikringerLoader(detaljer, service))
 
         AccountDetails(
-            polisenummer = timestamp,
+            polisenummer = polisenummer,
             poliseDetaljer = detaljer,
             profil = profil.await(),
             innbetalingsinformasjon = innbetalingsinformasjon.await(),
