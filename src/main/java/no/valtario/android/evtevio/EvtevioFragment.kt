@@ -52,8 +52,8 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
         val TAG: String = EvtevioFragment::class.fullName()
     }
 
-    private val settings: UserPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyService(this, null, null))
-    private val adapterStateHolder: OpenIDAuthorizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyBillingService(this, null, null))
+    private val settings: UserPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyUserPreferences(this, null, null))
+    private val authorizationService: OpenIDAuthorizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyAuthorizationService(this, null, null))
     internal val consentViewModel: NorskEvtevioConsentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentNorskEvtevioConsentViewModelProvider(this, null, null))
     private val userDetailsViewModel: UserDetailsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentUserDetailsViewModelProvider(this, null, null))
     private val pensionAccountViewModel: PensionAccountViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentPensionAccountViewModelProvider(this, null, null))
@@ -91,7 +91,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
                     anbefalingerViewModel.refreshAnbefalinger()
                 },
                 onEmptyRecommendationsCardClicked =(::onPrognosisCardClicked),
-                openIDAuthorizationService = adapterStateHolder
+                openIDAuthorizationService = authorizationService
             )
             ViewCompat.setNestedScrollingEnabled(this, false)
         }
@@ -215,18 +215,18 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
         when(state) {
             is DataState.Successful -> {
                 val poliserHistorikk = state.data.historiskSaldo
-                val poliser = state.data.poliser.totaler
+                val totaler = state.data.poliser.totaler
 
                 // The last flag marks whether the balance differs from the stored one
                 val currentBeholdning =
                     CurrentPensionBalance(
-                        poliser.saldo,
+                        totaler.saldo,
                         Date(),
                         poliserHistorikk.toBalanceChange(),
-                        poliser.saldo != settings.currentPensionBalance?.balance
+                        totaler.saldo != settings.currentPensionBalance?.balance
                     )
 
-                if (poliser.saldo != settings.currentPensionBalance?.balance) {
+                if (totaler.saldo != settings.currentPensionBalance?.balance) {
                     settings.setCurrentPensionBalance(currentBeholdning)
                 }
 

@@ -1,20 +1,20 @@
 package no.valtario.android.evtevio
 
 import android.content.ComponentCallbacks
-import oauth.OpenIDAuthorizationService
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import app.pension.UserPreferences
 
-class EvtevioFragmentLazyBillingService(
+class EvtevioFragmentLazyUserPreferences(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> OpenIDAuthorizationService {
+) : () -> UserPreferences {
 
-    override fun invoke(): OpenIDAuthorizationService {
+    override fun invoke(): UserPreferences {
         return callbacks.getKoin().get(
-            clazz = OpenIDAuthorizationService::class, qualifier = qualifier, parameters = parameters
+            clazz = UserPreferences::class, qualifier = qualifier, parameters = parameters
         )
     }
 }
