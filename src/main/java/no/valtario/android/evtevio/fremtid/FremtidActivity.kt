@@ -88,7 +88,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                 currentPensionAccount = pensionAccount
                 val benefits = pensionAccount.benefitsWithStatusOk
                 val hasNonOkBenefits = pensionAccount.hasNonOkBenefits
-                updateBarChartData(benefits, retirementAge)
+                showAverageSummary(benefits, retirementAge)
                 val averageYearlyPayout = pensionAccount.getAverageYearlyPayout(retirementAge)
                 showAveragePayout(averageYearlyPayout)
                 showAverageLabel()
@@ -114,8 +114,8 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         views.shimmerYearlyAveragePayment.stopShimmer()
     }
 
-    private fun updateBarChartData(benefits: List<PensionBenefit>, age: Int) {
-        val summaries = mutableListOf<pension.SummaryItem>()
+    private fun showAverageSummary(benefits: List<PensionBenefit>, age: Int) {
+        val summaries = mutableListOf<SummaryItem>()
         benefits.forEach { benefit ->
             val type = benefit.title.summaryTypeFor()
             val avg = benefit.getAverageValueOverYears(age, 20)
@@ -158,7 +158,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         val averageYearlyPayout = currentPensionAccount.getAverageYearlyPayout(retirementAge)
         showAveragePayout(averageYearlyPayout)
         showAverageLabel()
-        updateBarChartData(currentPensionAccount.benefitsWithStatusOk, retirementAge)
+        showAverageSummary(currentPensionAccount.benefitsWithStatusOk, retirementAge)
     }
 
     private fun updateBarChart(benefits: List<PensionBenefit>) {
@@ -265,7 +265,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
 
     private fun submitSummary(summary: List<SummaryItem>) {
         (views.recyclerFremtidSummary.adapter as FremtidSummaryAdapter).submitList(
-            summary.sortedWith(StatusComparator())
+            summary.sortedWith(SummaryTypeComparator())
         )
     }
 
@@ -429,17 +429,17 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                     textView: TextView?,
                     actionId: Int, keyEvent: KeyEvent?
                 ): Boolean {
-                    var daJa = views.editYearlySalary.text
+                    var salaryDigits = views.editYearlySalary.text
                         .toString()
                         .digitsOnly()
 
-                    if (daJa.isEmpty()) {
+                    if (salaryDigits.isEmpty()) {
                         views.editYearlySalary.setText(yearlySalary.toString())
-                        daJa = yearlySalary.toString()
+                        salaryDigits = yearlySalary.toString()
                     }
 
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        val amount = daJa.toLong()
+                        val amount = salaryDigits.toLong()
 
                         if (amount != yearlySalary) {
                             yearlySalary = amount
@@ -512,9 +512,8 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
             })
         }
 
-        val amount = saveMoreAmount
         val adapter =
-            MonthlySaveMoreAdapter(amount, onSelected = ::onPensionParameterSaveAmountClicked).also {
+            MonthlySaveMoreAdapter(saveMoreAmount, onSelected = ::onPensionParameterSaveAmountClicked).also {
                 views.recyclerParameterMonthlySaveMore.adapter = it
             }
 
