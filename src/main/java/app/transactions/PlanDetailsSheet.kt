@@ -33,11 +33,11 @@ import no.valtario.android.api.ContentState
 import no.valtario.android.api.poliser.domain.Dokumenter
 
 internal class PlanDetailsSheet(
-    private val elevation: Dp,
+    private val toolbarElevation: Dp,
     private val onClose: () -> Unit,
-    private val titleAlpha: State<Float>,
+    private val barTitleAlpha: State<Float>,
     private val scrollState: ScrollState,
-    private val employer: String,
+    private val employerName: String,
     private val accountDetails: CombinedAccountDetails,
     private val onOpenDocument: (Dokumenter.Dokument) -> Unit,
 ) : @Composable () -> Unit {
@@ -50,7 +50,7 @@ internal class PlanDetailsSheet(
                 Surface(
                     modifier = Modifier.height(58.dp),
                     color = ScreenBackground,
-                    elevation = elevation,
+                    elevation = toolbarElevation,
                 ) {
                     Row(
                         modifier = Modifier
@@ -63,7 +63,7 @@ internal class PlanDetailsSheet(
                         BodyText(
                             modifier = Modifier
                                 .padding(start = 32.dp)
-                                .alpha(titleAlpha.value)
+                                .alpha(barTitleAlpha.value)
                                 .weight(2f)
                                 .semantics { heading() },
                             text = AnnotatedString(stringResource(R.string.evtevio_details_your_plan_title)),
@@ -81,7 +81,7 @@ internal class PlanDetailsSheet(
             ) {
                 TitleText(text = AnnotatedString(stringResource(R.string.evtevio_details_your_plan_title)))
                 VerticalSpacer(4.dp)
-                CaptionText(text = AnnotatedString(employer))
+                CaptionText(text = AnnotatedString(employerName))
                 VerticalSpacer(40.dp)
                 BodyText(text = AnnotatedString(stringResource(R.string.evtevio_plandetails_planinformation)))
                 VerticalSpacer(16.dp)

@@ -8,9 +8,9 @@ import no.valtario.android.viewmodels.TransactionsViewModel
  */
 @Suppress("FunctionName")
 internal class TransactionActionCallback(
-    private val items: LazyPagingItems<TransactionsViewModel.TransactionListItem>
+    private val pagingItems: LazyPagingItems<TransactionsViewModel.TransactionListItem>
 ) : () -> Unit {
     override fun invoke() {
-        items.retry()
+        pagingItems.retry()
     }
 }

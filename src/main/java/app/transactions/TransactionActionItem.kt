@@ -14,7 +14,7 @@ internal class TransactionActionItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         LoadMoreError(TransactionActionCallback(items))
     }
 }

@@ -14,7 +14,7 @@ internal class TransactionListItemContent(
 
     @Composable
     override fun invoke(
-        scope: LazyItemScope,
+        itemScope: LazyItemScope,
         item: TransactionsViewModel.TransactionListItem
     ) {
         when (item) {

@@ -19,7 +19,7 @@ internal class TransactionTitleItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         Spacer(Modifier.height(4.dp))
         Text(
             text = title,
