@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class AccountDetailsCollector(private val activity: AccountDetailsActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         activity.accountViewModel.accountDetails.collect(StateCollector(activity))
     }
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class AuthorizationHeaderLoader(private val activity: AccountDetailsActivity) : suspend (CoroutineScope) -> String {
 
-    override suspend fun invoke(scope: CoroutineScope): String = activity.authorizationService.provideAuthorizationHeader()
+    override suspend fun invoke(coroutineScope: CoroutineScope): String = activity.authorizationService.provideAuthorizationHeader()
 }

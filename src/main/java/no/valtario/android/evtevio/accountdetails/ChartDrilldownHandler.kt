@@ -4,7 +4,7 @@ import chart.ChartData
 
 internal class ChartDrilldownHandler(private val activity: AccountDetailsActivity) : (Int, List<ChartData.ChartSeries>) -> Unit {
 
-    override fun invoke(index: Int, series: List<ChartData.ChartSeries>) {
-        activity.onChartDrilldown(index, series)
+    override fun invoke(pointIndex: Int, chartSeries: List<ChartData.ChartSeries>) {
+        activity.onChartDrilldown(pointIndex, chartSeries)
     }
 }
