@@ -53,7 +53,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
     }
 
     private val settings: UserPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyUserPreferences(this, null, null))
-    private val authorizationService: OpenIDAuthorizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyAuthorizationService(this, null, null))
+    private val openIdService: OpenIDAuthorizationService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentLazyAuthorizationService(this, null, null))
     internal val consentViewModel: NorskEvtevioConsentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentNorskEvtevioConsentViewModelProvider(this, null, null))
     private val userDetailsViewModel: UserDetailsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentUserDetailsViewModelProvider(this, null, null))
     private val pensionAccountViewModel: PensionAccountViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EvtevioFragmentPensionAccountViewModelProvider(this, null, null))
@@ -91,7 +91,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
                     anbefalingerViewModel.refreshAnbefalinger()
                 },
                 onEmptyRecommendationsCardClicked =(::onPrognosisCardClicked),
-                openIDAuthorizationService = authorizationService
+                openIDAuthorizationService = openIdService
             )
             ViewCompat.setNestedScrollingEnabled(this, false)
         }
