@@ -102,11 +102,11 @@ class BeholdningActivity :
     private fun updateCollapsingToolbar() {
         val parent = views.scrollViewBeholdning
         val child = views.layoutBeholdningContent
-        val disableFadeOutAnimation =
+        val isContentOverflowing =
             parent.height < child.height + parent.paddingTop + parent.paddingBottom + child.paddingTop + child.paddingBottom
 
         views.motionLayout.getTransition(R.id.beholdningCollapsingToolbarTransition)
-            .setEnabled(disableFadeOutAnimation)
+            .setEnabled(isContentOverflowing)
     }
 
     private fun onBackClicked(view: View) {
