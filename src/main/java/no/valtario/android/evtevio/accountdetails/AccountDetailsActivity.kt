@@ -75,7 +75,6 @@ import no.valtario.android.viewmodels.DataState
 import no.valtario.android.viewmodels.VerdiutviklingViewModel
 import theme.AppTheme
 import java.io.File
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -104,15 +103,8 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val contentView = AccountDetailsBinding.inflate(layoutInflater)
-        views = contentView
-        val rootView = views.root
-        rootView.applyInsetsPadding()
-
-        val monthNameFormatter = SimpleDateFormat(
-            getString(R.string.dateformat_month_name_short),
-            Locale.getDefault(),
-        )
+        views = AccountDetailsBinding.inflate(layoutInflater)
+        views.root.applyInsetsPadding()
 
         views.composeChart.setContent {
             AppTheme(ChartComposable(this@AccountDetailsActivity))
@@ -359,8 +351,8 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
     )
 
     private fun updateSummaryAmounts(data: Verdiutvikling) {
-        val totalDeposit = data.saldo.verdier.let { (it.lastOrNull()?.verdi ?: 0.0) - (it.firstOrNull()?.verdi ?: 0.0) }
-        val totalReturn = data
+        val balanceChange = data.saldo.verdier.let { (it.lastOrNull()?.verdi ?: 0.0) - (it.firstOrNull()?.verdi ?: 0.0) }
+        val depositChange = data
             .innskudd
             .verdier
             .let { (it.lastOrNull()?.verdi ?: 0.0) - (it.firstOrNull()?.verdi ?: 0.0) }
@@ -370,7 +362,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
             if (data.saldo.verdier.isEmpty()) {
                 0.0.formatDouble()
             } else {
-                (totalDeposit - totalReturn).formatDouble()
+                (balanceChange - depositChange).formatDouble()
             }
         )
 
@@ -388,7 +380,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
             if (data.innskudd.verdier.isEmpty()) {
                 0.0.formatDouble()
             } else {
-                totalReturn.formatDouble()
+                depositChange.formatDouble()
             }
         )
 
