@@ -41,7 +41,7 @@ import app.util.applyTopInsetsPadding
 class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
 
     private val viewModel: ValrafenViewModel by viewModel()
-    private val repository: OpenIDAuthorizationService by inject()
+    private val authorizationService: OpenIDAuthorizationService by inject()
     private var downloadId = 0L
     private var requestedDownloadUrl: String? = null
     private var requestedDownloadFilename: String? = null
@@ -61,7 +61,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
         Analytics.trackScreen(PensionScreen.MAILBOX)
 
         val adapter = DocumentListAdapter(views) { earkivObjectId, fileName ->
-            downloadPdfFromInternet2(earkivObjectId, fileName)
+            downloadDocument(earkivObjectId, fileName)
         }.apply {
             addLoadStateListener {
                 if (it.source.append.endOfPaginationReached) {
@@ -106,10 +106,9 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
         onBackPressed()
     }
 
-    private fun downloadPdfFromInternet2(objectId: String, uuid: String) {
+    private fun downloadDocument(objectId: String, filename: String) {
         views.progressBar.visibility = View.VISIBLE
         Analytics.trackEvent(EventCategory.MAILBOX_DOCUMENT)
-        val filename = uuid
 
         if (!hasStoragePermission()) {
             requestedDownloadUrl = BuildConfigHelper.valrafenBaseUrl + objectId
@@ -141,7 +140,7 @@ class ValrafenActivity : BindingActivity<ActivityValrafenBinding>() {
                     .addRequestHeader(HEADER_APPLICATION, "INTERNETT")
                     .addRequestHeader(
                         HEADER_AUTHORIZATION,
-                        withContext(Dispatchers.IO) { repository.provideAuthorizationHeader() }
+                        withContext(Dispatchers.IO) { authorizationService.provideAuthorizationHeader() }
                     )
                     .setTitle(filename)
                     .setAllowedOverMetered(true)
