@@ -13,8 +13,8 @@ data class Verdiutvikling(
 
     // Generer avkastning fra innskudd og saldo
     fun getAvkastning(): Verdier {
-        return Verdier("Avkastning", innskudd.verdier.mapIndexed { index, d ->
-            DatoOgVerdi(d.dato, saldo.verdier[index].verdi - d.verdi)
+        return Verdier("Avkastning", innskudd.verdier.mapIndexed { index, innskuddVerdi ->
+            DatoOgVerdi(innskuddVerdi.dato, saldo.verdier[index].verdi - innskuddVerdi.verdi)
         })
     }
 }
