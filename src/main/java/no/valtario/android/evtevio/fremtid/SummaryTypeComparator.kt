@@ -3,11 +3,11 @@ package no.valtario.android.evtevio.fremtid
 import pension.SummaryItem
 import java.util.Comparator
 
-class SummaryTypeComparator<T> : Comparator<T> {
-    override fun compare(o1: T, o2: T) =
+class SummaryTypeComparator : Comparator<SummaryItem> {
+    override fun compare(o1: SummaryItem, o2: SummaryItem) =
         compareValues(
-            summaryTypeValue((o1 as SummaryItem).type),
-            summaryTypeValue((o2 as SummaryItem).type)
+            summaryTypeValue(o1.type),
+            summaryTypeValue(o2.type)
         )
 
     private fun summaryTypeValue(type: SummaryItem.SummaryType) =
