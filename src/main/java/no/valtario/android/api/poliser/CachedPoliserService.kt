@@ -15,7 +15,7 @@ import java.util.Date
 class CachedPoliserService(internal val poliserRepository: PoliserRepository, internal val prognoserRepository: PrognoserRepository, private val valtarioPrefsHandler: UserPreferences, private val openIDAuthorizationService: OpenIDAuthorizationService) {
     private lateinit var cachedPoliserMedDetaljer: PoliserMedDetaljer
     private var lastSuccessfulRefresh: Date = Date(0)
-    private fun getCachePeriod() = InsuranceGroup.ofDays(1).toDate()
+    private fun getCacheCutoff() = InsuranceGroup.ofDays(1).toDate()
 
     private fun updateLastSuccessfulRefreshTimestamp() {
         lastSuccessfulRefresh = Date()
@@ -23,7 +23,7 @@ class CachedPoliserService(internal val poliserRepository: PoliserRepository, in
 
     suspend fun getPoliser(forceUpdate: Boolean = false): PoliserMedDetaljer = withContext(Dispatchers.IO) {
         Logger.log("⚠️ Last updated at $lastSuccessfulRefresh")
-        if (lastSuccessfulRefresh.before(getCachePeriod()) || forceUpdate) {
+        if (lastSuccessfulRefresh.before(getCacheCutoff()) || forceUpdate) {
 
             Logger.log("⚠️ Starting refresh of poliser, detaljer and historisk-saldo (forceUpdate=$forceUpdate)...")
 
@@ -49,7 +49,7 @@ class CachedPoliserService(internal val poliserRepository: PoliserRepository, in
     }
 
     fun hasValidCache(): Boolean {
-        return lastSuccessfulRefresh.after(getCachePeriod())
+        return lastSuccessfulRefresh.after(getCacheCutoff())
     }
 
     fun resetCache() {
