@@ -29,16 +29,16 @@ public final class SchedulerHooks {
   }
 
   static Scheduler callInitScheduler(Callable<Scheduler> scheduler) {
-    Scheduler scheduler2;
+    Scheduler result;
     try {
-      scheduler2 = scheduler.call();
-      if (scheduler2 == null) {
+      result = scheduler.call();
+      if (result == null) {
         throw new NullPointerException("Scheduler Callable returned null");
       }
     } catch (Throwable ex) {
       throw Exceptions.propagate(ex);
     }
-    return scheduler2;
+    return result;
   }
 
   public static Scheduler initScheduler(Callable<Scheduler> scheduler) {
