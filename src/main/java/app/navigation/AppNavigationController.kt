@@ -41,16 +41,16 @@ import app.util.DialogCallback
 import app.util.DialogHelper
 import oauth.OpenIDAuthorizationService
 import session.SessionStore
-import app.pension.AuthStateStore as LoginStore
+import app.pension.AuthStateStore
 
 class AppNavigationController : KoinComponent, CoroutineScope {
-    private val tokenStorage: UserPreferences by inject()
-    private val policyService: SessionStore by inject()
+    private val userPreferences: UserPreferences by inject()
+    private val sessionStore: SessionStore by inject()
     private val norskEvtevioService: NorskEvtevioService by inject()
     private val cachedPoliserService: CachedPoliserService by inject()
     private val accountDetailsService: AccountDetailsService by inject()
-    private val loginService: LoginStore by inject()
-    private val profileService: OpenIDAuthorizationService by inject()
+    private val authStateStore: AuthStateStore by inject()
+    private val authorizationService: OpenIDAuthorizationService by inject()
 
     companion object {
         private var offlineScreenDialog: OfflineScreenDialog? = null
@@ -109,8 +109,8 @@ class AppNavigationController : KoinComponent, CoroutineScope {
     fun showOfflineScreen(activity: Activity?) {
         try {
             if (activity is AppCompatActivity) {
-                if (activity is no.valtario.android.app.ui.BaseLoginActivity ||
-                    activity is no.valtario.android.app.ui.LandingActivity ||
+                if (activity is BaseLoginActivity ||
+                    activity is LandingActivity ||
                     (activity is TravelCardActivity && activity.isOfflineType)
                 ) {
                     return
@@ -118,15 +118,15 @@ class AppNavigationController : KoinComponent, CoroutineScope {
                 val offlineScreenDialog = OfflineScreenDialog()
                 offlineScreenDialog.setCancelable(false)
 
-                (activity as? FragmentActivity)?.supportFragmentManager?.also { fragmentManager ->
+                activity.supportFragmentManager.also { fragmentManager ->
                     val fragment =
                         fragmentManager.findFragmentByTag(OfflineModeTags.offline)
                     if (fragment == null) {
                         AppNavigationController.offlineScreenDialog = offlineScreenDialog
-                        fragmentManager.beginTransaction()?.add(
+                        fragmentManager.beginTransaction().add(
                             offlineScreenDialog,
                             OfflineModeTags.offline,
-                        )?.commit()
+                        ).commit()
                     } else {
                         fragmentManager.beginTransaction().show(fragment).commit()
                     }
@@ -261,7 +261,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
                     resetAllAndStartNewFxOnly(activity, logoutAll, exitProcess = exitProcess)
                 }
             },
-        )?.apply {
+        ).apply {
             setCancelable(true)
             show()
             findViewById<TextView>(android.R.id.message)?.setLineSpacing(
@@ -280,9 +280,9 @@ class AppNavigationController : KoinComponent, CoroutineScope {
     ) {
         launch {
             if (revokeToken) {
-                loginService.authState.accessToken?.let { accessToken ->
+                authStateStore.authState.accessToken?.let { accessToken ->
                     try {
-                        profileService.revokeToken(accessToken)
+                        authorizationService.revokeToken(accessToken)
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().run {
                             recordException(e)
@@ -292,16 +292,16 @@ class AppNavigationController : KoinComponent, CoroutineScope {
                 }
             }
             if (clearPreferences) {
-                tokenStorage.clear()
+                userPreferences.clear()
                 CountdownPreferences(context).clear()
             }
 
-            policyService.clearSession()
+            sessionStore.clearSession()
             norskEvtevioService.clearCache()
             cachedPoliserService.resetCache()
             accountDetailsService.clearCache()
             CookieManager.getInstance().removeAllCookies(null)
-            loginService.logout(logoutAll)
+            authStateStore.logout(logoutAll)
 
             val intent = Intent(context, LandingActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
