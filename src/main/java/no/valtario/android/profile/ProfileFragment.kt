@@ -118,7 +118,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
             BuildConfig.VERSION_CODE
         )
 
-    private fun onInfoClick(view: View) {
+    private fun onResetAppClick(view: View) {
         AppNavigationController().showResetAppDialog(
             requireActivity(),
             true,
@@ -143,15 +143,15 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
         views.layoutChangePin.setOnClickListener { onChangeCodeClick(it) }
         views.layoutInbox.setOnClickListener { onMailboxClick(it) }
         // a click, not a change: the refresh's own isChecked must not post or withdraw the consent
-        views.switchNorskEvtevioConsent.setOnClickListener { p0 ->
+        views.switchNorskEvtevioConsent.setOnClickListener {
             onConsentChanged(
-                p0,
+                it,
                 views.switchNorskEvtevioConsent.isChecked
             )
         }
         views.layoutLogout.setOnClickListener { onLoginClick(it) }
         views.layoutPrivacyPolicy.setOnClickListener { openWebPage(it) }
-        views.layoutResetApp.setOnClickListener { onInfoClick(it) }
+        views.layoutResetApp.setOnClickListener { onResetAppClick(it) }
         views.layoutAppLanguage.setOnClickListener { onAppLanguageClick(it) }
 
         views.textVersionNumber.text = getVersionAndBuildNumber()
@@ -167,7 +167,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
 
         consentViewModel.consent.observe(viewLifecycleOwner) { state ->
             if (state is DataState.Successful) {
-                views.switchNorskEvtevioConsent.isChecked = state.data as Boolean
+                views.switchNorskEvtevioConsent.isChecked = state.data
             } else if (state is DataState.Failed) {
                 views.switchNorskEvtevioConsent.isChecked = false
             }
