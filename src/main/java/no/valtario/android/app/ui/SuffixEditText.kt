@@ -39,7 +39,7 @@ class SuffixEditText : AppCompatEditText {
             /**
              * draw suffix text on canvas
              */
-            canvas?.drawText(suffix, textWidth, textBottom.toFloat(), this)
+            canvas.drawText(suffix, textWidth, textBottom.toFloat(), this)
         }
     }
 }
