@@ -8,6 +8,6 @@ sealed class DataState<T> {
     companion object {
         fun <T> failed(e: Throwable? = null): DataState<T> = Failed(e)
         fun <T> loading(): DataState<T> = Loading()
-        fun <T> successful(o: T): DataState<T> = Successful(o)
+        fun <T> successful(data: T): DataState<T> = Successful(data)
     }
 }
