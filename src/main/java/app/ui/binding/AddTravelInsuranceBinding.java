@@ -43,7 +43,7 @@ public final class AddTravelInsuranceBinding implements ViewBinding {
       @NonNull ImageButton buttonBack, @NonNull Button employerButton,
       @NonNull Button familyMemberButton, @NonNull Button membershipButton,
       @NonNull ConstraintLayout parentContainer, @NonNull ConstraintLayout layoutTopBar,
-      @NonNull FrameLayout parentContainer2, @NonNull ContentLoadingProgressBar progressBar,
+      @NonNull FrameLayout fragmentContainer, @NonNull ContentLoadingProgressBar progressBar,
       @NonNull TextView textTitle, @NonNull TextView topBarTitle) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
@@ -113,8 +113,8 @@ public final class AddTravelInsuranceBinding implements ViewBinding {
       }
 
       id = R.id.parent_container;
-      FrameLayout parentContainer2 = ViewBindings.findChildViewById(rootView, id);
-      if (parentContainer2 == null) {
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
         break missingId;
       }
 
@@ -137,7 +137,7 @@ public final class AddTravelInsuranceBinding implements ViewBinding {
       }
 
       return new AddTravelInsuranceBinding((ConstraintLayout) rootView, buttonBack, employerButton,
-          familyMemberButton, membershipButton, parentContainer, layoutTopBar, parentContainer2,
+          familyMemberButton, membershipButton, parentContainer, layoutTopBar, fragmentContainer,
           progressBar, textTitle, topBarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
