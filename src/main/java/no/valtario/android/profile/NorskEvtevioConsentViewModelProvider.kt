@@ -8,10 +8,10 @@ import viewmodel.ext.getViewModel
 
 class NorskEvtevioConsentViewModelProvider(
     private val owner: ViewModelStoreOwner,
-    private val scope: Qualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> NorskEvtevioConsentViewModel {
 
     override operator fun invoke(): NorskEvtevioConsentViewModel =
-        owner.getViewModel(scope, NorskEvtevioConsentViewModel::class, parameters)
+        owner.getViewModel(qualifier, NorskEvtevioConsentViewModel::class, parameters)
 }

@@ -8,10 +8,10 @@ import viewmodel.ext.getViewModel
 
 class UserDetailsViewModelProvider(
     private val owner: ViewModelStoreOwner,
-    private val scope: Qualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> UserDetailsViewModel {
 
     override operator fun invoke(): UserDetailsViewModel =
-        owner.getViewModel(scope, UserDetailsViewModel::class, parameters)
+        owner.getViewModel(qualifier, UserDetailsViewModel::class, parameters)
 }
