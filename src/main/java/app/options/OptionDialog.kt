@@ -50,10 +50,9 @@ fun <T> showOptionDialog(
     backButtonText: String = stringResource(R.string.defaults_back_button_title),
     okButtonText: String = stringResource(R.string.defaults_ok_button_title),
 ) {
-    val platformProperties = DialogProperties()
     Dialog(
         onDismissRequest = onCancel,
-        properties = platformProperties,
+        properties = DialogProperties(),
         content = {
             optionDialogBody(
                 title = title,
