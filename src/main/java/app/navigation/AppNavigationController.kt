@@ -247,7 +247,7 @@ class AppNavigationController : KoinComponent, CoroutineScope {
             } else {
                 activity.getString(R.string.profile_reset_app)
             }
-        DialogHelper.showConfirmDialog(
+        DialogHelper.createConfirmDialog(
             activity,
             title,
             description,

@@ -14,7 +14,7 @@ interface DialogCallback {
 
 object DialogHelper {
     /** Builds (does not show) a confirm/cancel dialog. */
-    fun showConfirmDialog(
+    fun createConfirmDialog(
         context: Context,
         title: String,
         message: String,
