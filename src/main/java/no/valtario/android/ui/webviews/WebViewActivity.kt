@@ -85,7 +85,6 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val methodContext = this
         bindViews(ActivityWebviewBinding.inflate(
             layoutInflater
         ))
@@ -150,7 +149,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                Logger.d("🌎 Loading $url in $methodContext")
+                Logger.d("🌎 Loading $url in ${this@WebViewActivity}")
                 if (url.isNullOrBlank().not() && url!!.startsWith("mailto:")) {
                     try {
                         startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
