@@ -1,8 +1,8 @@
 package nb
 
 import kb.BeanDefinition
-import kb.Kind
 import kb.Options
+import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
 
@@ -14,6 +14,6 @@ class ModuleDsl(val module: Module) {
 }
 
 inline fun <reified T> declareDefinition(module: Module, bean: BeanDefinition<T>) {
-    if (bean.kind == Kind.Single) module.single(bean.qualifier, bean.options.isCreatedAtStart, bean.definition)
+    if (bean.kind == Kind.Singleton) module.single(bean.qualifier, bean.options.isCreatedAtStart, bean.definition)
     else module.factory(bean.qualifier, bean.definition)
 }

@@ -19,7 +19,7 @@ import session.SessionStore
 import okhttp3.OkHttpClient
 
 import kb.BeanDefinition
-import kb.Kind
+import org.koin.core.definition.Kind
 
 import nb.ModuleDsl
 import nb.declareDefinition
@@ -116,7 +116,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = SecurePreferences::class,
                 qualifier = null,
                 definition = GsonServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -128,7 +128,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = UserPreferences::class,
                 qualifier = null,
                 definition = CardStoreDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -140,7 +140,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = AuthStateStore::class,
                 qualifier = null,
                 definition = SessionStoreDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -152,7 +152,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = ApiService::class,
                 qualifier = null,
                 definition = ApiServiceDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -164,7 +164,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = OkHttpClient::class,
                 qualifier = null,
                 definition = HttpClientDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -176,7 +176,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = CookieJarImpl::class,
                 qualifier = null,
                 definition = CookieJarDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -188,7 +188,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = Gson::class,
                 qualifier = null,
                 definition = GsonDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -200,7 +200,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = CacheProvider::class,
                 qualifier = null,
                 definition = CacheProviderDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -212,7 +212,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = String::class,
                 qualifier = AppModule.baseUrlQualifier,
                 definition = EnvironmentStringDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -224,7 +224,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = String::class,
                 qualifier = AppModule.evtevioBaseUrlQualifier,
                 definition = EnvironmentNameDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -236,7 +236,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = Retrofit::class,
                 qualifier = AppModule.evtevioRetrofitQualifier,
                 definition = EvtevioRetrofitDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -248,7 +248,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = OpenIDAuthorizationService::class,
                 qualifier = null,
                 definition = OauthManagerDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -260,7 +260,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = Retrofit::class,
                 qualifier = AppModule.konsernRetrofitQualifier,
                 definition = KonsernRetrofitDefinition.instance,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -272,7 +272,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = CachedPoliserService::class,
                 qualifier = null,
                 definition = CachedPoliserServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -284,7 +284,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = AccountDetailsService::class,
                 qualifier = null,
                 definition = AccountDetailsServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -296,7 +296,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = VerdiutviklingService::class,
                 qualifier = null,
                 definition = VerdiutviklingServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -332,7 +332,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = SessionStore::class,
                 qualifier = null,
                 definition = SimpleServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -344,7 +344,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = NorskEvtevioService::class,
                 qualifier = null,
                 definition = NorskEvtevioServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -356,7 +356,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = UtbytteService::class,
                 qualifier = null,
                 definition = UtbytteServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
@@ -528,7 +528,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 primaryType = CsrfService::class,
                 qualifier = null,
                 definition = CsrfServiceDefinition,
-                kind = Kind.Single,
+                kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
             )
