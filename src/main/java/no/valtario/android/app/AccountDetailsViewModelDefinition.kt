@@ -9,9 +9,9 @@ internal class AccountDetailsViewModelDefinition : Function2<Scope, ParametersHo
         val instance: AccountDetailsViewModelDefinition = AccountDetailsViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): AccountDetailsViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountDetailsViewModel =
         AccountDetailsViewModel(
-            _this.get(),
-            _this.get(),
+            scope.get(),
+            scope.get(),
         )
 }

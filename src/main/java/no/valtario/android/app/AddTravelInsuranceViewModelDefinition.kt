@@ -9,10 +9,10 @@ internal class AddTravelInsuranceViewModelDefinition : Function2<Scope, Paramete
         val instance: AddTravelInsuranceViewModelDefinition = AddTravelInsuranceViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): AddTravelInsuranceViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddTravelInsuranceViewModel =
         AddTravelInsuranceViewModel(
-            _this.get(),
-            _this.get(),
-            _this.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
 }

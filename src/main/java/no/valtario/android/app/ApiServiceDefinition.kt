@@ -10,6 +10,6 @@ internal class ApiServiceDefinition : Function2<Scope, ParametersHolder, ApiServ
         val instance: ApiServiceDefinition = ApiServiceDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): ApiService =
-        _this.get<Retrofit>(qualifier = AppModule.konsernRetrofitQualifier).create(ApiService::class.java)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiService =
+        scope.get<Retrofit>(qualifier = AppModule.konsernRetrofitQualifier).create(ApiService::class.java)
 }

@@ -10,7 +10,7 @@ internal class CacheProviderDefinition : Function2<Scope, ParametersHolder, Cach
         val instance: CacheProviderDefinition = CacheProviderDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): CacheProvider =
-        DefaultCacheProvider(_this.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CacheProvider =
+        DefaultCacheProvider(scope.get())
 
 }

@@ -9,6 +9,6 @@ internal class CardStoreDefinition : Function2<Scope, ParametersHolder, UserPref
         val instance: CardStoreDefinition = CardStoreDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): UserPreferences =
-        UserPreferences(_this.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserPreferences =
+        UserPreferences(scope.get())
 }

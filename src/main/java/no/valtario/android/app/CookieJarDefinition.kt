@@ -9,6 +9,6 @@ internal class CookieJarDefinition : Function2<Scope, ParametersHolder, CookieJa
         val instance: CookieJarDefinition = CookieJarDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): CookieJarImpl =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CookieJarImpl =
         CookieJarImpl()
 }

@@ -9,6 +9,6 @@ internal class EnvironmentNameDefinition : Function2<Scope, ParametersHolder, St
         val instance: EnvironmentNameDefinition = EnvironmentNameDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): String =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): String =
         BuildConfigHelper.getEvtevioBaseUrl()
 }

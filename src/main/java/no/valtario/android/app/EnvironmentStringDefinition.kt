@@ -9,6 +9,6 @@ internal class EnvironmentStringDefinition : Function2<Scope, ParametersHolder, 
         val instance: EnvironmentStringDefinition = EnvironmentStringDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): String =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): String =
         BuildConfigHelper.getEnvironmentUrl()
 }

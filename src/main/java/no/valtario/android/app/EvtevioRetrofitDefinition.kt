@@ -9,10 +9,10 @@ internal class EvtevioRetrofitDefinition : Function2<Scope, ParametersHolder, Re
         val instance: EvtevioRetrofitDefinition = EvtevioRetrofitDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): Retrofit =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit =
         AppModule.createRetrofit(
-            _this.get(),
-            _this.get(qualifier = AppModule.evtevioBaseUrlQualifier),
-            _this.get()
+            scope.get(),
+            scope.get(qualifier = AppModule.evtevioBaseUrlQualifier),
+            scope.get()
         )
 }

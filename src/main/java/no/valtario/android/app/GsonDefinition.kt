@@ -10,7 +10,7 @@ internal class GsonDefinition : Function2<Scope, ParametersHolder, Gson> {
         val instance: GsonDefinition = GsonDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): Gson =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Gson =
         GsonBuilder()
             .setLenient()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")

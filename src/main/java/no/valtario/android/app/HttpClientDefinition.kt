@@ -9,8 +9,8 @@ internal class HttpClientDefinition : Function2<Scope, ParametersHolder, OkHttpC
         val instance: HttpClientDefinition = HttpClientDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): OkHttpClient =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient =
         AppModule.HttpClientFactory.createClient(
-            _this.get()
+            scope.get()
         )
 }

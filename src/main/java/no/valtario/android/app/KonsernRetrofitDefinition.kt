@@ -9,10 +9,10 @@ internal class KonsernRetrofitDefinition : Function2<Scope, ParametersHolder, Re
         val instance: KonsernRetrofitDefinition = KonsernRetrofitDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): Retrofit =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit =
         AppModule.createRetrofit(
-            _this.get(),
-            _this.get(qualifier = AppModule.baseUrlQualifier),
-            _this.get()
+            scope.get(),
+            scope.get(qualifier = AppModule.baseUrlQualifier),
+            scope.get()
         )
 }

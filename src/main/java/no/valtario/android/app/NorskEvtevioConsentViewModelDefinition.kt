@@ -9,8 +9,8 @@ internal class NorskEvtevioConsentViewModelDefinition : Function2<Scope, Paramet
         val instance: NorskEvtevioConsentViewModelDefinition = NorskEvtevioConsentViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): NorskEvtevioConsentViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NorskEvtevioConsentViewModel =
         NorskEvtevioConsentViewModel(
-            _this.get(),
+            scope.get(),
         )
 }

@@ -9,10 +9,10 @@ internal class OauthManagerDefinition : Function2<Scope, ParametersHolder, OpenI
         val instance: OauthManagerDefinition = OauthManagerDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): OpenIDAuthorizationService =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OpenIDAuthorizationService =
         OpenIDAuthorizationService(
-            _this.get(),
-            _this.get(),
-            _this.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
 }

@@ -9,6 +9,6 @@ internal class SessionStoreDefinition : Function2<Scope, ParametersHolder, AuthS
         val instance: SessionStoreDefinition = SessionStoreDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): AuthStateStore =
-        AuthStateStore(_this.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthStateStore =
+        AuthStateStore(scope.get())
 }

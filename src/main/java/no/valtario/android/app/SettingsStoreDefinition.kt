@@ -9,6 +9,6 @@ internal class SettingsStoreDefinition : Function2<Scope, ParametersHolder, Sett
         val instance: SettingsStoreDefinition = SettingsStoreDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): SettingsStore =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsStore =
         SettingsStore()
 }

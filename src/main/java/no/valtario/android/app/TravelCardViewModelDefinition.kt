@@ -9,10 +9,10 @@ internal class TravelCardViewModelDefinition : Function2<Scope, ParametersHolder
         val instance: TravelCardViewModelDefinition = TravelCardViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): TravelCardViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TravelCardViewModel =
         TravelCardViewModel(
-            _this.get(),
-            _this.get(),
-            _this.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
 }

@@ -9,11 +9,11 @@ internal class ValrafenViewModelDefinition : Function2<Scope, ParametersHolder, 
         val instance: ValrafenViewModelDefinition = ValrafenViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): ValrafenViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ValrafenViewModel =
         ValrafenViewModel(
-            _this.get(),
-            _this.get(),
-            _this.get(),
-            _this.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
 }

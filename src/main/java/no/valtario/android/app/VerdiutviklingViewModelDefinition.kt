@@ -9,8 +9,8 @@ internal class VerdiutviklingViewModelDefinition : Function2<Scope, ParametersHo
         val instance: VerdiutviklingViewModelDefinition = VerdiutviklingViewModelDefinition()
     }
 
-    override fun invoke(_this: Scope, parameters: ParametersHolder): VerdiutviklingViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VerdiutviklingViewModel =
         VerdiutviklingViewModel(
-            _this.get(),
+            scope.get(),
         )
 }
