@@ -115,7 +115,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = SecurePreferences::class,
                 qualifier = null,
-                definition = GsonServiceDefinition,
+                definition = SecurePreferencesDefinition,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -127,7 +127,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = UserPreferences::class,
                 qualifier = null,
-                definition = CardStoreDefinition.instance,
+                definition = UserPreferencesDefinition.instance,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -139,7 +139,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = AuthStateStore::class,
                 qualifier = null,
-                definition = SessionStoreDefinition.instance,
+                definition = AuthStateStoreDefinition.instance,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -211,7 +211,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = String::class,
                 qualifier = AppModule.baseUrlQualifier,
-                definition = EnvironmentStringDefinition.instance,
+                definition = BaseUrlDefinition.instance,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -223,7 +223,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = String::class,
                 qualifier = AppModule.evtevioBaseUrlQualifier,
-                definition = EnvironmentNameDefinition.instance,
+                definition = EvtevioBaseUrlDefinition.instance,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)
@@ -331,7 +331,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = SessionStore::class,
                 qualifier = null,
-                definition = SimpleServiceDefinition,
+                definition = SessionStoreDefinition,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)

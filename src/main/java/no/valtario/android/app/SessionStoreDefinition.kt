@@ -2,13 +2,10 @@ package no.valtario.android.app
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.pension.AuthStateStore
+import session.SessionStore
 
-internal class SessionStoreDefinition : Function2<Scope, ParametersHolder, AuthStateStore> {
-    companion object {
-        val instance: SessionStoreDefinition = SessionStoreDefinition()
+object SessionStoreDefinition : (Scope, ParametersHolder) -> SessionStore {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SessionStore {
+        return SessionStore()
     }
-
-    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthStateStore =
-        AuthStateStore(scope.get())
 }

@@ -5,7 +5,7 @@ import app.pension.SecurePreferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object GsonServiceDefinition : (Scope, ParametersHolder) -> SecurePreferences {
+object SecurePreferencesDefinition : (Scope, ParametersHolder) -> SecurePreferences {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SecurePreferences {
 
         return SecurePreferences(

@@ -4,9 +4,9 @@ import config.BuildConfigHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class EnvironmentStringDefinition : Function2<Scope, ParametersHolder, String> {
+internal class BaseUrlDefinition : Function2<Scope, ParametersHolder, String> {
     companion object {
-        val instance: EnvironmentStringDefinition = EnvironmentStringDefinition()
+        val instance: BaseUrlDefinition = BaseUrlDefinition()
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): String =

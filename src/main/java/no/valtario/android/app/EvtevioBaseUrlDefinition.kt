@@ -4,9 +4,9 @@ import config.BuildConfigHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class EnvironmentNameDefinition : Function2<Scope, ParametersHolder, String> {
+internal class EvtevioBaseUrlDefinition : Function2<Scope, ParametersHolder, String> {
     companion object {
-        val instance: EnvironmentNameDefinition = EnvironmentNameDefinition()
+        val instance: EvtevioBaseUrlDefinition = EvtevioBaseUrlDefinition()
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): String =

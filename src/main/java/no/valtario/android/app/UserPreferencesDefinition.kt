@@ -4,9 +4,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.pension.UserPreferences
 
-internal class CardStoreDefinition : Function2<Scope, ParametersHolder, UserPreferences> {
+internal class UserPreferencesDefinition : Function2<Scope, ParametersHolder, UserPreferences> {
     companion object {
-        val instance: CardStoreDefinition = CardStoreDefinition()
+        val instance: UserPreferencesDefinition = UserPreferencesDefinition()
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserPreferences =
