@@ -46,7 +46,7 @@ import org.koin.core.context.startKoin
 
 class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
 
-    private val sessionStore: UserPreferences by inject()
+    private val userPreferences: UserPreferences by inject()
     private var internetDisposable: Disposable? = null
 
     private val job: Job = SupervisorJob()
@@ -112,8 +112,7 @@ class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
     }
 
     override fun newImageLoader(): ImageLoader {
-        val appContext = applicationContext
-        return ImageLoader.Builder(appContext)
+        return ImageLoader.Builder(applicationContext)
             .crossfade(true)
             .okHttpClient {
                 OkHttpClient.Builder()
@@ -145,8 +144,7 @@ class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
         instance = this
 
         // Users upgrading from pre-OIDC versions still hold a legacy token; force a new login
-        val store = sessionStore
-        if (!store.isEmpty && store.valtarioToken.isNotEmpty()) {
+        if (!userPreferences.isEmpty && userPreferences.valtarioToken.isNotEmpty()) {
             Logger.log("User has upgraded from pre-OIDC and we will force a new login")
             AppNavigationController().resetAllAndStartNewFxOnly(
                 applicationContext,
@@ -205,11 +203,9 @@ class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
         if (BuildConfigHelper.isOfflineMode()) {
             return
         }
-        val dispatchers = AppDispatchers
-
         internetDisposable = ReactiveNetwork.observeNetworkConnectivity(this)
-            .subscribeOn(dispatchers.ioDispatcher)
-            .observeOn(dispatchers.mainDispatcher)
+            .subscribeOn(AppDispatchers.ioDispatcher)
+            .observeOn(AppDispatchers.mainDispatcher)
             .map(::isConnected)
             .subscribe(
                 { onConnectivityChanged(activity, it) },
