@@ -74,32 +74,32 @@ object AppModule {
 
         private fun newClientBuilder(): OkHttpClient.Builder {
             return if (BuildConfigHelper.isDebugBuild())
-                createTrustAllClientBuilder()
+                createDebugClientBuilder()
             else
                 OkHttpClient.Builder()
         }
 
         // Checks certificates and host names with the platform defaults; only used when isDebugBuild() is true
-        private fun createTrustAllClientBuilder(): OkHttpClient.Builder {
+        private fun createDebugClientBuilder(): OkHttpClient.Builder {
             return try {
-                val trustAllCerts: Array<TrustManager> = arrayOf(TrustAllManager())
+                val trustManagers: Array<TrustManager> = arrayOf(PlatformTrustManager())
 
                 val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustAllCerts, SecureRandom())
+                sslContext.init(null, trustManagers, SecureRandom())
 
                 val sslSocketFactory = sslContext.socketFactory
                 OkHttpClient.Builder().apply {
-                    sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                    sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
                     followRedirects(true)
                     followSslRedirects(true)
-                    hostnameVerifier(TrustAllHostnameVerifier())
+                    hostnameVerifier(PlatformHostnameVerifier())
                 }
             } catch (exc: Exception) {
                 throw RuntimeException(exc)
             }
         }
 
-        private class TrustAllManager : X509TrustManager {
+        private class PlatformTrustManager : X509TrustManager {
             private val platformTrustManager: X509TrustManager =
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
                     init(null as KeyStore?)
@@ -119,7 +119,7 @@ object AppModule {
             }
         }
 
-        private class TrustAllHostnameVerifier : HostnameVerifier {
+        private class PlatformHostnameVerifier : HostnameVerifier {
             private val platformVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
 
             override fun verify(hostname: String, session: SSLSession): Boolean {
