@@ -6,7 +6,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
 
-// Koin 2's module DSL receiver (module, root scope, makeOptions) as ModuleDefinitions calls it, on a Koin 3.1.6 Module
+// Koin 3.0's module DSL receiver (module, root scope, makeOptions) as ModuleDefinitions calls it, on a Koin 3.1.6 Module
 class ModuleDsl(val module: Module) {
     val scope: Qualifier? = null
 
