@@ -9,7 +9,7 @@ object AktiviteterRepositoryDefinition : (Scope, ParametersHolder) -> Aktivitete
         scope: Scope,
         parametersHolder: ParametersHolder
     ): AktiviteterRepository {
-        return AppModule.provideRetrofit(
+        return AppModule.provideEvtevioRetrofit(
             scope
         ).create(AktiviteterRepository::class.java)
     }

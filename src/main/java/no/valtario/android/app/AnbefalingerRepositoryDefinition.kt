@@ -10,7 +10,7 @@ object AnbefalingerRepositoryDefinition :
         scope: Scope,
         parametersHolder: ParametersHolder
     ): AnbefalingerRepository {
-        return AppModule.provideRetrofit(
+        return AppModule.provideEvtevioRetrofit(
             scope
         ).create(AnbefalingerRepository::class.java)
     }

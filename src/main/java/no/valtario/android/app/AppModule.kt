@@ -159,6 +159,6 @@ object AppModule {
     fun provideKonsernRetrofit(scope: Scope): Retrofit =
         scope.get(qualifier = konsernRetrofitQualifier)
 
-    fun provideRetrofit(scope: Scope): Retrofit =
+    fun provideEvtevioRetrofit(scope: Scope): Retrofit =
         scope.get(qualifier = evtevioRetrofitQualifier)
 }

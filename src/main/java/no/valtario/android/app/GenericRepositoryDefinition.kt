@@ -10,7 +10,7 @@ object GenericRepositoryDefinition : (Scope, ParametersHolder) -> GenericReposit
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GenericRepository {
 
         return GenericRepository(
-            AppModule.provideRetrofit(
+            AppModule.provideEvtevioRetrofit(
                 scope
             ),
             scope.get<Gson>(),

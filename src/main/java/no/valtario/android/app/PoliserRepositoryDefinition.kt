@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 object PoliserRepositoryDefinition : (Scope, ParametersHolder) -> PoliserRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PoliserRepository {
-        return AppModule.provideRetrofit(scope).create(PoliserRepository::class.java)
+        return AppModule.provideEvtevioRetrofit(scope).create(PoliserRepository::class.java)
     }
 }

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 object PrognoserRepositoryDefinition : (Scope, ParametersHolder) -> PrognoserRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PrognoserRepository {
-        return AppModule.provideRetrofit(scope).create(PrognoserRepository::class.java)
+        return AppModule.provideEvtevioRetrofit(scope).create(PrognoserRepository::class.java)
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object RingMegRepositoryDefinition : (Scope, ParametersHolder) -> RingMegRepository {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RingMegRepository {
-        return AppModule.provideRetrofit(
+        return AppModule.provideEvtevioRetrofit(
             scope
         ).create(RingMegRepository::class.java)
     }
