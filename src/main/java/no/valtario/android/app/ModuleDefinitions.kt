@@ -247,7 +247,7 @@ internal object ModuleDefinitions : Function1<ModuleDsl, Unit> {
                 scopeQualifier = module.scope,
                 primaryType = OpenIDAuthorizationService::class,
                 qualifier = null,
-                definition = OauthManagerDefinition.instance,
+                definition = OpenIDAuthorizationServiceDefinition.instance,
                 kind = Kind.Singleton,
                 secondaryTypes = emptyList(),
                 options = module.options(false, false)

@@ -4,9 +4,9 @@ import oauth.OpenIDAuthorizationService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class OauthManagerDefinition : Function2<Scope, ParametersHolder, OpenIDAuthorizationService> {
+internal class OpenIDAuthorizationServiceDefinition : Function2<Scope, ParametersHolder, OpenIDAuthorizationService> {
     companion object {
-        val instance: OauthManagerDefinition = OauthManagerDefinition()
+        val instance: OpenIDAuthorizationServiceDefinition = OpenIDAuthorizationServiceDefinition()
     }
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): OpenIDAuthorizationService =
