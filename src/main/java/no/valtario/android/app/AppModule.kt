@@ -52,7 +52,7 @@ object AppModule {
     }
 
     object HttpClientFactory {
-        fun createClient(cookieHandler: CookieJarImpl): OkHttpClient {
+        fun createClient(cookieJar: CookieJarImpl): OkHttpClient {
             val client = newClientBuilder()
 
             client
@@ -67,7 +67,7 @@ object AppModule {
                 .addInterceptor(RequestLoggingInterceptor())
                 .followRedirects(true)
                 .followSslRedirects(true)
-                .cookieJar(cookieHandler)
+                .cookieJar(cookieJar)
 
             return client.proxy(null).build()
         }
