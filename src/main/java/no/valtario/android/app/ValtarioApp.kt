@@ -102,8 +102,8 @@ class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
             )
 
             val environmentKey = "SELECTED_ENVIRONMENT"
-            val selectedEnvironmentKey = prefs.getString(environmentKey, null)
-            selectedEnvironmentKey?.let { Environment.valueOf(it) } ?: Environment.EMPTY
+            val selectedEnvironmentName = prefs.getString(environmentKey, null)
+            selectedEnvironmentName?.let { Environment.valueOf(it) } ?: Environment.EMPTY
         } else {
             Environment.PROD
         }
