@@ -3,6 +3,7 @@ package no.valtario.android.stubs
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import app.pension.AuthStateStore
 import app.valrafen.ValrafenPagingSource
 import config.BuildConfigHelper
@@ -14,6 +15,7 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientSecretPost
+import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import no.valtario.android.api.csrf.CsrfService
 import no.valtario.android.api.devices.DevicesService
@@ -31,6 +33,7 @@ import no.valtario.android.api.valrafen.ValrafenRepository
 import no.valtario.android.app.network.api.models.parse
 import no.valtario.android.oidc.NotAuthorizedException
 import no.valtario.stubs.StandInServer
+import oauth.DevicesCsrfService
 import oauth.OpenIDAuthorizationService
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -74,7 +77,7 @@ class KonsernStandInTest {
         return AuthState(response, null).apply { update(tokenRequest(response.createTokenExchangeRequest()), null) }
     }
 
-    private fun tokenRequest(request: net.openid.appauth.TokenRequest): TokenResponse {
+    private fun tokenRequest(request: TokenRequest): TokenResponse {
         val form = FormBody.Builder().apply {
             (request.requestParameters + ClientSecretPost(BuildConfigHelper.openIdClientSecret).getRequestParameters(request.clientId))
                 .forEach { (k, v) -> add(k, v) }
@@ -193,12 +196,12 @@ class KonsernStandInTest {
     @Test fun csrfTokenAndDeviceRegistration() {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         // a device has an ANDROID_ID; Robolectric's has none
-        android.provider.Settings.Secure.putString(activity.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val csrf = call { koin.get<CsrfService>().getCsrfToken() }
         assertEquals("registrert", call { koin.get<DevicesService>().registerDevice("dev-1", "Pixel", csrf) })
         // a wrong CSRF token is refused (403), which the app's handling turns into NotAuthorizedException
         assertTrue(runCatching { call { koin.get<DevicesService>().registerDevice("dev-2", "Pixel", "feil-token") } }.exceptionOrNull() is NotAuthorizedException)
-        assertEquals("X-Requested-By", call { koin.get<oauth.DevicesCsrfService>().legacyHeaders(activity) }.keys.single())
+        assertEquals("X-Requested-By", call { koin.get<DevicesCsrfService>().legacyHeaders(activity) }.keys.single())
         assertEquals(listOf("dev-1", "a1b2c3d4e5f60718"),
             StandInServer.state.getAsJsonObject("konsern").getAsJsonArray("enheter").map { it.asJsonObject["deviceId"].asString })
         signOut()
