@@ -56,47 +56,47 @@ public final class ConsentDialogBinding implements ViewBinding {
     public static ConsentDialogBinding bind(View v) {
         int id;
 
-        Button cancelButton = (Button) ViewBindings.findChildViewById(v, id = R.id.cancel_button);
+        Button cancelButton = ViewBindings.findChildViewById(v, id = R.id.cancel_button);
         if (cancelButton != null) {
-            Button cancelErrorButton = (Button) ViewBindings.findChildViewById(v,
-                    id = no.valtario.android.R.id.cancel_error_button);
+            Button cancelErrorButton = ViewBindings.findChildViewById(v,
+                    id = R.id.cancel_error_button);
             if (cancelErrorButton != null) {
-                Button cancelWaitButton = (Button) ViewBindings.findChildViewById(v,
-                        id = no.valtario.android.R.id.cancel_wait_button);
+                Button cancelWaitButton = ViewBindings.findChildViewById(v,
+                        id = R.id.cancel_wait_button);
                 if (cancelWaitButton != null) {
-                    Button confirmButton = (Button) ViewBindings.findChildViewById(v, id = R.id.confirm_button);
+                    Button confirmButton = ViewBindings.findChildViewById(v, id = R.id.confirm_button);
                     if (confirmButton != null) {
-                        CheckBox consentCheckBox = (CheckBox) ViewBindings.findChildViewById(v,
-                                id = no.valtario.android.R.id.confirm_consent_cb);
+                        CheckBox consentCheckBox = ViewBindings.findChildViewById(v,
+                                id = R.id.confirm_consent_cb);
                         if (consentCheckBox != null) {
-                            ImageView errorArrow = (ImageView) ViewBindings.findChildViewById(v,
-                                    id = no.valtario.android.R.id.error_message_arrow);
+                            ImageView errorArrow = ViewBindings.findChildViewById(v,
+                                    id = R.id.error_message_arrow);
                             if (errorArrow != null) {
-                                TextView errorSupplementary = (TextView) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.error_supplementary);
+                                TextView errorSupplementary = ViewBindings.findChildViewById(v, id = R.id.error_supplementary);
                                 if (errorSupplementary != null) {
-                                    TextView errorTitle = (TextView) ViewBindings.findChildViewById(v,
-                                            id = no.valtario.android.R.id.error_title);
+                                    TextView errorTitle = ViewBindings.findChildViewById(v,
+                                            id = R.id.error_title);
                                     if (errorTitle != null) {
-                                        ImageView graphic = (ImageView) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.graphic);
+                                        ImageView graphic = ViewBindings.findChildViewById(v, id = R.id.graphic);
                                         if (graphic != null) {
-                                            ConstraintLayout consentAskLayout = (ConstraintLayout) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.layoutConsentAsk);
+                                            ConstraintLayout consentAskLayout = ViewBindings.findChildViewById(v, id = R.id.layoutConsentAsk);
                                             if (consentAskLayout != null) {
-                                                ConstraintLayout consentErrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.layoutConsentError);
+                                                ConstraintLayout consentErrorLayout = ViewBindings.findChildViewById(v, id = R.id.layoutConsentError);
                                                 if (consentErrorLayout != null) {
-                                                    ConstraintLayout consentWaitLayout = (ConstraintLayout) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.layoutConsentWaite);
+                                                    ConstraintLayout consentWaitLayout = ViewBindings.findChildViewById(v, id = R.id.layoutConsentWaite);
                                                     if (consentWaitLayout != null) {
-                                                        TextView message = (TextView) ViewBindings.findChildViewById(v, id = R.id.message);
+                                                        TextView message = ViewBindings.findChildViewById(v, id = R.id.message);
                                                         if (message != null) {
-                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(v, id = R.id.progressBar);
+                                                            ProgressBar progressBar = ViewBindings.findChildViewById(v, id = R.id.progressBar);
                                                             if (progressBar != null) {
-                                                                Button retryButton = (Button) ViewBindings.findChildViewById(v,
-                                                                        id = no.valtario.android.R.id.retry_button);
+                                                                Button retryButton = ViewBindings.findChildViewById(v,
+                                                                        id = R.id.retry_button);
                                                                 if (retryButton != null) {
-                                                                    TextView waitingSupplementary = (TextView) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.waiting_supplementary);
+                                                                    TextView waitingSupplementary = ViewBindings.findChildViewById(v, id = R.id.waiting_supplementary);
                                                                     if (waitingSupplementary != null) {
-                                                                        TextView waitingTitle = (TextView) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.waiting_title);
+                                                                        TextView waitingTitle = ViewBindings.findChildViewById(v, id = R.id.waiting_title);
                                                                         if (waitingTitle != null) {
-                                                                            LinearLayout warningMessage = (LinearLayout) ViewBindings.findChildViewById(v, id = no.valtario.android.R.id.warning_message);
+                                                                            LinearLayout warningMessage = ViewBindings.findChildViewById(v, id = R.id.warning_message);
                                                                             if (warningMessage != null) {
                                                                                 return new ConsentDialogBinding((ConstraintLayout) v,
                                                                                         cancelButton,
@@ -141,7 +141,7 @@ public final class ConsentDialogBinding implements ViewBinding {
 
     public static ConsentDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(no.valtario.android.R.layout.evtevio_norsk_evtevio_consent_dialog, parent, false);
+        View view = inflater.inflate(R.layout.evtevio_norsk_evtevio_consent_dialog, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -64,19 +64,19 @@ public final class CoverageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flCoverageDetails;
-      LinearLayout flCoverageDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout flCoverageDetails = ViewBindings.findChildViewById(rootView, id);
       if (flCoverageDetails == null) {
         break missingId;
       }
 
       id = R.id.txtCoverageMainHeader;
-      TextView txtCoverageMainHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCoverageMainHeader = ViewBindings.findChildViewById(rootView, id);
       if (txtCoverageMainHeader == null) {
         break missingId;
       }
 
       id = R.id.txtCoverageTitle1;
-      TextView txtCoverageTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtCoverageTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (txtCoverageTitle1 == null) {
         break missingId;
       }

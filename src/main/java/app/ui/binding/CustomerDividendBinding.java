@@ -92,79 +92,79 @@ public final class CustomerDividendBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.KU_mainContent;
-      ConstraintLayout KUMainContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout KUMainContent = ViewBindings.findChildViewById(rootView, id);
       if (KUMainContent == null) {
         break missingId;
       }
 
       id = R.id.KU_progressLayout;
-      FrameLayout KUProgressLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout KUProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (KUProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.btnKUAddAccount;
-      Button btnKUAddAccount = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnKUAddAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnKUAddAccount == null) {
         break missingId;
       }
 
       id = R.id.btnKUAddAccountConfirm;
-      Button btnKUAddAccountConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnKUAddAccountConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnKUAddAccountConfirm == null) {
         break missingId;
       }
 
       id = R.id.btnKUGiBort;
-      Button btnKUGiBort = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnKUGiBort = ViewBindings.findChildViewById(rootView, id);
       if (btnKUGiBort == null) {
         break missingId;
       }
 
       id = R.id.buttonBack;
-      ImageButton buttonBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.layoutTopBar;
-      ConstraintLayout layoutTopBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
       id = R.id.pbKundeUtbytte;
-      ProgressBar pbKundeUtbytte = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbKundeUtbytte = ViewBindings.findChildViewById(rootView, id);
       if (pbKundeUtbytte == null) {
         break missingId;
       }
 
       id = R.id.textAccountNumberStored;
-      TextView textAccountNumberStored = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textAccountNumberStored = ViewBindings.findChildViewById(rootView, id);
       if (textAccountNumberStored == null) {
         break missingId;
       }
 
       id = R.id.textTopBarTitle;
-      TextView textTopBarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textTopBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTopBarTitle == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.txtKUsubtitle;
-      TextView txtKUsubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtKUsubtitle = ViewBindings.findChildViewById(rootView, id);
       if (txtKUsubtitle == null) {
         break missingId;
       }

@@ -33,16 +33,16 @@ public final class ErrorPopupBinding implements ViewBinding {
     public static ErrorPopupBinding bind(View v) {
         int id;
 
-        Button actionButton = (Button) ViewBindings.findChildViewById(v,
+        Button actionButton = ViewBindings.findChildViewById(v,
                 id = R.id.buttonErrorPopupAction);
         if (actionButton != null) {
-            ImageView errorIcon = (ImageView) ViewBindings.findChildViewById(v,
+            ImageView errorIcon = ViewBindings.findChildViewById(v,
                     id = R.id.imageErrorPopupIcon);
             if (errorIcon != null) {
                 ConstraintLayout errorPopupRoot = (ConstraintLayout) v;
-                TextView descriptionText = (TextView) ViewBindings.findChildViewById(v, id = R.id.textErrorPopupDescription);
+                TextView descriptionText = ViewBindings.findChildViewById(v, id = R.id.textErrorPopupDescription);
                 if (descriptionText != null) {
-                    TextView titleText = (TextView) ViewBindings.findChildViewById(v, id = R.id.textErrorPopupTitle);
+                    TextView titleText = ViewBindings.findChildViewById(v, id = R.id.textErrorPopupTitle);
                     if (titleText != null) {
                         return new ErrorPopupBinding(errorPopupRoot,
                                 actionButton,

@@ -180,229 +180,229 @@ public final class FuturePageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barchartFremtid;
-      BarChart barchartFremtid = (BarChart) ViewBindings.findChildViewById(rootView, id);
+      BarChart barchartFremtid = ViewBindings.findChildViewById(rootView, id);
       if (barchartFremtid == null) {
         break missingId;
       }
 
       id = R.id.buttonErrorRetry;
-      Button buttonErrorRetry = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonErrorRetry = ViewBindings.findChildViewById(rootView, id);
       if (buttonErrorRetry == null) {
         break missingId;
       }
 
       id = R.id.buttonFremtidBack;
-      ImageButton buttonFremtidBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton buttonFremtidBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonFremtidBack == null) {
         break missingId;
       }
 
       id = R.id.buttonFremtidErrorBack;
-      ImageButton buttonFremtidErrorBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton buttonFremtidErrorBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonFremtidErrorBack == null) {
         break missingId;
       }
 
       id = R.id.buttonFremtidLoaderBack;
-      ImageButton buttonFremtidLoaderBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton buttonFremtidLoaderBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonFremtidLoaderBack == null) {
         break missingId;
       }
 
       id = R.id.editYearlySalary;
-      EditText editYearlySalary = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editYearlySalary = ViewBindings.findChildViewById(rootView, id);
       if (editYearlySalary == null) {
         break missingId;
       }
 
       id = R.id.error_supplementary;
-      TextView errorSupplementary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView errorSupplementary = ViewBindings.findChildViewById(rootView, id);
       if (errorSupplementary == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
       id = R.id.graphic;
-      ImageView graphic = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView graphic = ViewBindings.findChildViewById(rootView, id);
       if (graphic == null) {
         break missingId;
       }
 
       id = R.id.imageTooltipArrow;
-      ImageView imageTooltipArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageTooltipArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageTooltipArrow == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidContainer;
-      MotionLayout layoutFremtidContainer = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
+      MotionLayout layoutFremtidContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidError;
-      ConstraintLayout layoutFremtidError = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutFremtidError = ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidError == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidLoader;
-      ConstraintLayout layoutFremtidLoader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutFremtidLoader = ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidLoader == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidScrollableContent;
-      ConstraintLayout layoutFremtidScrollableContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutFremtidScrollableContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidScrollableContent == null) {
         break missingId;
       }
 
       id = R.id.layoutFremtidTooltipContainer;
-      ConstraintLayout layoutFremtidTooltipContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutFremtidTooltipContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutFremtidTooltipContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutParametersContainer;
-      ConstraintLayout layoutParametersContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutParametersContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutParametersContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutTooltipPoliciesNotDisplayed;
-      ConstraintLayout layoutTooltipPoliciesNotDisplayed = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout layoutTooltipPoliciesNotDisplayed = ViewBindings.findChildViewById(rootView, id);
       if (layoutTooltipPoliciesNotDisplayed == null) {
         break missingId;
       }
 
       id = R.id.progressFremtidLoader;
-      ProgressBar progressFremtidLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressFremtidLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressFremtidLoader == null) {
         break missingId;
       }
 
       id = R.id.recyclerFremtidSummary;
-      RecyclerView recyclerFremtidSummary = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerFremtidSummary = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFremtidSummary == null) {
         break missingId;
       }
 
       id = R.id.recyclerParameterMonthlySaveMore;
-      RecyclerView recyclerParameterMonthlySaveMore = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerParameterMonthlySaveMore = ViewBindings.findChildViewById(rootView, id);
       if (recyclerParameterMonthlySaveMore == null) {
         break missingId;
       }
 
       id = R.id.scrollViewFremtid;
-      NestedScrollView scrollViewFremtid = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollViewFremtid = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewFremtid == null) {
         break missingId;
       }
 
       id = R.id.shimmerSummary;
-      Shimmer shimmerSummary = (Shimmer) ViewBindings.findChildViewById(rootView, id);
+      Shimmer shimmerSummary = ViewBindings.findChildViewById(rootView, id);
       if (shimmerSummary == null) {
         break missingId;
       }
 
       id = R.id.shimmerYearlyAveragePayment;
-      Shimmer shimmerYearlyAveragePayment = (Shimmer) ViewBindings.findChildViewById(rootView, id);
+      Shimmer shimmerYearlyAveragePayment = ViewBindings.findChildViewById(rootView, id);
       if (shimmerYearlyAveragePayment == null) {
         break missingId;
       }
 
       id = R.id.sliderStartPaymentsAge;
-      Slider sliderStartPaymentsAge = (Slider) ViewBindings.findChildViewById(rootView, id);
+      Slider sliderStartPaymentsAge = ViewBindings.findChildViewById(rootView, id);
       if (sliderStartPaymentsAge == null) {
         break missingId;
       }
 
       id = R.id.textAverageFromAge;
-      TextView textAverageFromAge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textAverageFromAge = ViewBindings.findChildViewById(rootView, id);
       if (textAverageFromAge == null) {
         break missingId;
       }
 
       id = R.id.textBarchartEndLabel;
-      TextView textBarchartEndLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textBarchartEndLabel = ViewBindings.findChildViewById(rootView, id);
       if (textBarchartEndLabel == null) {
         break missingId;
       }
 
       id = R.id.textBarchartStartLabel;
-      TextView textBarchartStartLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textBarchartStartLabel = ViewBindings.findChildViewById(rootView, id);
       if (textBarchartStartLabel == null) {
         break missingId;
       }
 
       id = R.id.textFremtidHeader;
-      TextView textFremtidHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFremtidHeader = ViewBindings.findChildViewById(rootView, id);
       if (textFremtidHeader == null) {
         break missingId;
       }
 
       id = R.id.textFremtidLoaderSubtitle;
-      TextView textFremtidLoaderSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFremtidLoaderSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textFremtidLoaderSubtitle == null) {
         break missingId;
       }
 
       id = R.id.textFremtidLoaderTitle;
-      TextView textFremtidLoaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFremtidLoaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (textFremtidLoaderTitle == null) {
         break missingId;
       }
 
       id = R.id.textFremtidStartPaymentsFromAge;
-      TextView textFremtidStartPaymentsFromAge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFremtidStartPaymentsFromAge = ViewBindings.findChildViewById(rootView, id);
       if (textFremtidStartPaymentsFromAge == null) {
         break missingId;
       }
 
       id = R.id.textFremtidYearlyAveragePayment;
-      TextView textFremtidYearlyAveragePayment = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFremtidYearlyAveragePayment = ViewBindings.findChildViewById(rootView, id);
       if (textFremtidYearlyAveragePayment == null) {
         break missingId;
       }
 
       id = R.id.textParameterYearlySalaryHeader;
-      TextView textParameterYearlySalaryHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textParameterYearlySalaryHeader = ViewBindings.findChildViewById(rootView, id);
       if (textParameterYearlySalaryHeader == null) {
         break missingId;
       }
 
       id = R.id.textParametersHeader;
-      TextView textParametersHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textParametersHeader = ViewBindings.findChildViewById(rootView, id);
       if (textParametersHeader == null) {
         break missingId;
       }
 
       id = R.id.textPaymentAgeSliderEndLabel;
-      TextView textPaymentAgeSliderEndLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textPaymentAgeSliderEndLabel = ViewBindings.findChildViewById(rootView, id);
       if (textPaymentAgeSliderEndLabel == null) {
         break missingId;
       }
 
       id = R.id.textPaymentAgeSliderStartLabel;
-      TextView textPaymentAgeSliderStartLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textPaymentAgeSliderStartLabel = ViewBindings.findChildViewById(rootView, id);
       if (textPaymentAgeSliderStartLabel == null) {
         break missingId;
       }
 
       id = R.id.textSaveMorePerMonthDescriptionLine;
-      TextView textSaveMorePerMonthDescriptionLine = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textSaveMorePerMonthDescriptionLine = ViewBindings.findChildViewById(rootView, id);
       if (textSaveMorePerMonthDescriptionLine == null) {
         break missingId;
       }
 
       id = R.id.textTooltipBody;
-      TextView textTooltipBody = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (textTooltipBody == null) {
         break missingId;
       }

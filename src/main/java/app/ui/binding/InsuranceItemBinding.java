@@ -69,37 +69,37 @@ public final class InsuranceItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imgInsuranceMain;
-      ImageView imgInsuranceMain = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgInsuranceMain = ViewBindings.findChildViewById(rootView, id);
       if (imgInsuranceMain == null) {
         break missingId;
       }
 
       id = R.id.imgNavigateInApp;
-      ImageButton imgNavigateInApp = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imgNavigateInApp = ViewBindings.findChildViewById(rootView, id);
       if (imgNavigateInApp == null) {
         break missingId;
       }
 
       id = R.id.imgNavigateWeb;
-      ImageButton imgNavigateWeb = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imgNavigateWeb = ViewBindings.findChildViewById(rootView, id);
       if (imgNavigateWeb == null) {
         break missingId;
       }
 
       id = R.id.layoutInsuranceNavigateIcon;
-      ConstraintLayout navigateIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout navigateIcon = ViewBindings.findChildViewById(rootView, id);
       if (navigateIcon == null) {
         break missingId;
       }
 
       id = R.id.txtInsuranceName;
-      TextView txtInsuranceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInsuranceName = ViewBindings.findChildViewById(rootView, id);
       if (txtInsuranceName == null) {
         break missingId;
       }
 
       id = R.id.txtInsuranceSubtitle;
-      TextView txtInsuranceSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView txtInsuranceSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (txtInsuranceSubtitle == null) {
         break missingId;
       }

@@ -30,13 +30,13 @@ public final class ToolbarActionBinding implements ViewBinding {
     public static ToolbarActionBinding bind(View v) {
         int id = R.id.toolbarImageBack;
 
-        ImageView backImage = (ImageView) ViewBindings.findChildViewById(v, id);
+        ImageView backImage = ViewBindings.findChildViewById(v, id);
         if (backImage != null) {
             id = R.id.toolbarTextAction;
-            TextView actionText = (TextView) ViewBindings.findChildViewById(v, id);
+            TextView actionText = ViewBindings.findChildViewById(v, id);
             if (actionText != null) {
                 id = R.id.toolbarTextTitle;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(v, id);
+                TextView titleText = ViewBindings.findChildViewById(v, id);
                 if (titleText != null) {
                     return new ToolbarActionBinding((RelativeLayout) v, backImage, actionText, titleText);
                 }

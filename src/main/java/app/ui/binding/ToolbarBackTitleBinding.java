@@ -30,10 +30,10 @@ public final class ToolbarBackTitleBinding implements ViewBinding {
     public static ToolbarBackTitleBinding bind(View v) {
         int id = R.id.toolbar_back_title_text;
 
-        TextView titleText = (TextView) ViewBindings.findChildViewById(v, id);
+        TextView titleText = ViewBindings.findChildViewById(v, id);
         if (titleText != null) {
             id = R.id.toolbar_img_back;
-            ImageView backImage = (ImageView) ViewBindings.findChildViewById(v, id);
+            ImageView backImage = ViewBindings.findChildViewById(v, id);
             if (backImage != null) {
                 return new ToolbarBackTitleBinding((RelativeLayout) v, titleText, backImage);
             }
