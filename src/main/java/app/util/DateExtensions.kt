@@ -1,6 +1,7 @@
 package app.util
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -17,10 +18,10 @@ object DateUtils {
 
 /** The date's year and month (0-based, as Calendar has them). */
 val Date.calendarYear: Int
-    get() = java.util.Calendar.getInstance().apply { time = this@calendarYear }.get(java.util.Calendar.YEAR)
+    get() = Calendar.getInstance().apply { time = this@calendarYear }.get(Calendar.YEAR)
 
 val Date.calendarMonth: Int
-    get() = java.util.Calendar.getInstance().apply { time = this@calendarMonth }.get(java.util.Calendar.MONTH)
+    get() = Calendar.getInstance().apply { time = this@calendarMonth }.get(Calendar.MONTH)
 
 fun Date.toFormattedString(pattern: String): String = formatDate(pattern)
 
