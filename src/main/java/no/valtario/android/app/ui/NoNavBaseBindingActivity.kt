@@ -56,7 +56,7 @@ abstract class NoNavBaseBindingActivity<B : ViewBinding, T : ViewBinding> : Bind
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    fun setFooterVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         views.contentProgress.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -38,7 +38,7 @@ class InsuranceCoverageActivity :
             viewModel.insuranceCoverageDetails.collect { dataState ->
                 when (dataState) {
                     is DataState.Loading -> {
-                        setFooterVisible(true)
+                        setProgressVisible(true)
                     }
                     is DataState.Successful -> {
                         setCoverage(dataState.data)
@@ -54,7 +54,7 @@ class InsuranceCoverageActivity :
     }
 
     private fun setCoverage(rows: List<CoverageUnstructuredRow>) {
-        setFooterVisible(false)
+        setProgressVisible(false)
 
         activityViews.flCoverageDetails.removeAllViews()
 
@@ -134,7 +134,7 @@ class InsuranceCoverageActivity :
     override fun onResume() {
         super.onResume()
 
-        setFooterVisible(true)
+        setProgressVisible(true)
         viewModel.fetchCoverageDetails(strForsikringNumber, strRisikoNumber, strTitleHeader)
     }
 }

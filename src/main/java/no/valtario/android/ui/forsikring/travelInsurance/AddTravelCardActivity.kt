@@ -36,7 +36,7 @@ class AddTravelCardActivity : NoNavBaseBindingActivity<ViewBinding, ToolbarBackT
     init {
         lifecycleScope.launchWhenStarted {
             viewModel.connectFamilyMemberResponse.observe(this@AddTravelCardActivity, {
-                setFooterVisible(true)
+                setProgressVisible(true)
                 when(it){
                     is DataState.Successful -> {
                         onTravelCardAdded()
@@ -49,7 +49,7 @@ class AddTravelCardActivity : NoNavBaseBindingActivity<ViewBinding, ToolbarBackT
                     }
                     else -> {}
                 }
-                setFooterVisible(false)
+                setProgressVisible(false)
             })
         }
     }

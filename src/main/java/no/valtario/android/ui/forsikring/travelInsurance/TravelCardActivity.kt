@@ -57,12 +57,12 @@ class TravelCardActivity :
             if (viewType == VIEW_TYPE_OFFLINE) {
                 travelCardViewModel.allTravelCards.observe(this@TravelCardActivity) {
                     it?.let { dataState -> handleTravelCardsState(dataState) }
-                    setFooterVisible(false)
+                    setProgressVisible(false)
                 }
             } else {
                 travelCardViewModel.travelCardForId.observe(this@TravelCardActivity) {
                     it?.let { dataState -> handleTravelCardsState(dataState) }
-                    setFooterVisible(false)
+                    setProgressVisible(false)
                 }
             }
         }
@@ -120,7 +120,7 @@ class TravelCardActivity :
 
     override fun onResume() {
         super.onResume()
-        setFooterVisible(true)
+        setProgressVisible(true)
         if (viewType == VIEW_TYPE_OFFLINE) {
             travelCardViewModel.refreshAllTravelCards()
         } else {
@@ -179,7 +179,7 @@ class TravelCardActivity :
         Takes a screenshot of the rendered viewholder-layout and sends them as images in the share intent
      */
     private fun shareTravelCards() {
-        setFooterVisible(true)
+        setProgressVisible(true)
         try {
             val intent = buildShareIntent()
             if (intent.resolveActivity(packageManager) != null) {
@@ -188,7 +188,7 @@ class TravelCardActivity :
         } catch (ex: Exception) {
             Logger.error(ex)
         } finally {
-            setFooterVisible(false)
+            setProgressVisible(false)
         }
     }
 
