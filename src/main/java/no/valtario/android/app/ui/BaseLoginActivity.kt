@@ -52,12 +52,12 @@ abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding
 
     protected fun showShakeAnimation(
         layoutToAnimate: View = activityViews.mainPINLayout,
-        runAfterAnimation: () -> Unit
+        runOnAnimationStart: () -> Unit
     ) {
         layoutToAnimate.startAnimation(shakeAnim)
         shakeAnim?.setAnimationListener(
-            RunAfterAnimationListener(
-                runAfterAnimation
+            RunOnAnimationStartListener(
+                runOnAnimationStart
             )
         )
     }

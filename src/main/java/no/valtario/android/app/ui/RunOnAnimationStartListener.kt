@@ -2,11 +2,11 @@ package no.valtario.android.app.ui
 
 import android.view.animation.Animation
 
-class RunAfterAnimationListener(
-        private val runAfterAnimation: () -> Unit) : Animation.AnimationListener {
+class RunOnAnimationStartListener(
+        private val runOnAnimationStart: () -> Unit) : Animation.AnimationListener {
 
     override fun onAnimationStart(animation: Animation?) {
-        runAfterAnimation.invoke()
+        runOnAnimationStart.invoke()
     }
 
     override fun onAnimationEnd(animation: Animation?) {}
