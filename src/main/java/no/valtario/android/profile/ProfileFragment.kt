@@ -149,7 +149,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
                 views.switchNorskEvtevioConsent.isChecked
             )
         }
-        views.layoutLogout.setOnClickListener { onLoginClick(it) }
+        views.layoutLogout.setOnClickListener { onLogoutClick(it) }
         views.layoutPrivacyPolicy.setOnClickListener { openWebPage(it) }
         views.layoutResetApp.setOnClickListener { onResetAppClick(it) }
         views.layoutAppLanguage.setOnClickListener { onAppLanguageClick(it) }
@@ -222,7 +222,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>() {
         consentViewModel.setNorskEvtevioConsent(isChecked)
     }
 
-    private fun onLoginClick(view: View) {
+    private fun onLogoutClick(view: View) {
         val intent = Intent(context, PinLoginActivity::class.java)
         requireContext().startActivity(intent)
     }
