@@ -49,7 +49,7 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
         views.setCachedBalanceText.setOnClickListener { showCachedAmountDialog(it) }
         views.resetEpkTooltipText.setOnClickListener { resetEpkTooltip(it) }
         views.clearPayoutCacheText.setOnClickListener { clearCachedUtbetaling(it) }
-        views.resetBiometricPromptText.setOnClickListener { disableBiometricLogin(it) }
+        views.resetBiometricPromptText.setOnClickListener { resetBiometricPrompt(it) }
         views.invalidateAuthTokensText.setOnClickListener { invalidateOauthTokens(it) }
         views.authLevelApiText.setOnClickListener { checkAuthLevelApi(it) }
         views.authLevelWebviewText.setOnClickListener { openAuthLevelWebView(it) }
@@ -135,18 +135,17 @@ class DevSettingsActivity : BindingActivity<DevSettingsBinding>(), AdapterView.O
         onBackPressed()
     }
 
-    private fun disableBiometricLogin(view: View?) {
+    private fun resetBiometricPrompt(view: View?) {
         userPreferences.setHasAskedForBiometricLogin(false)
         DialogHelper.showToast(
-            this@DevSettingsActivity,
+            this,
             R.string.developer_settings_user_will_be_asked_for_biometric_login
         )
     }
 
     private fun resetEpkTooltip(view: View?) {
         userPreferences.setUserHasDismissedEpkTooltip(false)
-        val message = R.string.developer_settings_epk_tooltip_has_been_reset
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, R.string.developer_settings_epk_tooltip_has_been_reset, Toast.LENGTH_LONG).show()
     }
 
     private fun showCachedAmountDialog(view: View) {
