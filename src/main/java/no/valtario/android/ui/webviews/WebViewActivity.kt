@@ -61,7 +61,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
         }
     }
 
-    private val authService: DevicesCsrfService by inject()
+    private val devicesCsrfService: DevicesCsrfService by inject()
 
     private fun openFileChooser() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -201,7 +201,7 @@ class WebViewActivity : BindingActivity<ActivityWebviewBinding>() {
         Analytics.trackWithValue(LOAD_WEBVIEW, urlToLoad)
         lifecycleScope.launch(Dispatchers.IO) {
             val headers = try {
-                authService.legacyHeaders(this@WebViewActivity)
+                devicesCsrfService.legacyHeaders(this@WebViewActivity)
             } catch (e: Exception) {
                 Logger.warning(
                     e,
