@@ -5,6 +5,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 object AppDispatchers {
-    val ioDispatcher: Scheduler = Schedulers.io()
-    val mainDispatcher: Scheduler = AndroidSchedulers.mainThread()
+    val ioScheduler: Scheduler = Schedulers.io()
+    val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 }

@@ -204,8 +204,8 @@ class ValtarioApp : Application(), CoroutineScope, ImageLoaderFactory {
             return
         }
         internetDisposable = ReactiveNetwork.observeNetworkConnectivity(this)
-            .subscribeOn(AppDispatchers.ioDispatcher)
-            .observeOn(AppDispatchers.mainDispatcher)
+            .subscribeOn(AppDispatchers.ioScheduler)
+            .observeOn(AppDispatchers.mainScheduler)
             .map(::isConnected)
             .subscribe(
                 { onConnectivityChanged(activity, it) },
