@@ -39,7 +39,7 @@ class UserDetailsViewModel(
                 try {
                     val authHeader = openIDAuthorizationService.provideAuthorizationHeader()
                     val kunde = kundeRepository.getKunde(authHeader)
-                    val partref = kunde.identifikasjon.partref;
+                    val partref = kunde.identifikasjon.partref
                     val kundeForhold = kundeRepository.getKundeforhold(authHeader, partref)
 
                     val details = UserDetails(
