@@ -29,25 +29,25 @@ abstract class BaseLoginActivity : NoNavBaseBindingActivity<ActivityLoginBinding
     private var pinCompleteListener: PinCompleteListener? = null
 
     private fun createZoomAnimatorFor(view: View, isZoomIn: Boolean, animDuration: Long = 200): AnimatorSet {
-        val animObj = ObjectAnimator.ofPropertyValuesHolder(
+        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat(View.SCALE_X, if (isZoomIn) 0.7f else 1f, if (isZoomIn) 1f else 0.7f),
             PropertyValuesHolder.ofFloat(View.SCALE_Y, if (isZoomIn) 0.7f else 1f, if (isZoomIn) 1f else 0.7f),
 
             )
 
-        animObj.repeatCount = 0
-        animObj.duration = animDuration
+        scaleAnimator.repeatCount = 0
+        scaleAnimator.duration = animDuration
 
-        val bouncer = AnimatorSet()
-        bouncer.playTogether(
-                animObj
+        val zoomAnimator = AnimatorSet()
+        zoomAnimator.playTogether(
+                scaleAnimator
         )
 
-        bouncer.interpolator = AccelerateDecelerateInterpolator()
+        zoomAnimator.interpolator = AccelerateDecelerateInterpolator()
 
 
-        return bouncer
+        return zoomAnimator
     }
 
     protected fun showShakeAnimation(
