@@ -35,11 +35,11 @@ class SuffixEditText : AppCompatEditText {
             /**
              * baseline of the first line
              */
-            val textBottom = getLineBounds(0, null)
+            val firstLineBaseline = getLineBounds(0, null)
             /**
              * draw suffix text on canvas
              */
-            canvas.drawText(suffix, textWidth, textBottom.toFloat(), this)
+            canvas.drawText(suffix, textWidth, firstLineBaseline.toFloat(), this)
         }
     }
 }
