@@ -97,7 +97,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
     )
     internal val authorizationService: OpenIDAuthorizationService by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        ServiceProvider(this, null, null)
+        AuthorizationServiceProvider(this, null, null)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,13 +6,13 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class ServiceProvider(
-    private val activity: ComponentCallbacks,
+class AuthorizationServiceProvider(
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> OpenIDAuthorizationService {
 
-    override fun invoke(): OpenIDAuthorizationService = activity.getKoin().get(
+    override fun invoke(): OpenIDAuthorizationService = callbacks.getKoin().get(
         OpenIDAuthorizationService::class,
         qualifier,
         parameters
