@@ -13,14 +13,14 @@ import java.util.Date
 
 class VerdiutviklingViewModel(private val verdiutviklingService : VerdiutviklingService) : ViewModel() {
 
-    private val _verdituvikling: MutableSharedFlow<DataState<Verdiutvikling>> = MutableSharedFlow(1)
-    private val verdiutvikling: SharedFlow<DataState<Verdiutvikling>> = _verdituvikling
+    private val _verdiutvikling: MutableSharedFlow<DataState<Verdiutvikling>> = MutableSharedFlow(1)
+    private val verdiutvikling: SharedFlow<DataState<Verdiutvikling>> = _verdiutvikling
 
     fun emit(verdiutvikling: Verdiutvikling) {
-        viewModelScope.launch { _verdituvikling.emit(DataState.successful(verdiutvikling)) }
+        viewModelScope.launch { _verdiutvikling.emit(DataState.successful(verdiutvikling)) }
     }
 
-    fun fetchVerdituvikling(
+    fun fetchVerdiutvikling(
             polisenummer: Long,
             fromDate: Date,
             toDate: Date,
@@ -28,20 +28,20 @@ class VerdiutviklingViewModel(private val verdiutviklingService : Verdiutvikling
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             if (!verdiutviklingService.hasCachedValueFor(polisenummer, fromDate, toDate)) {
-                _verdituvikling.emit(DataState.loading())
+                _verdiutvikling.emit(DataState.loading())
             }
             try {
                 val verdiutvikling = withContext(Dispatchers.IO) {
-                    verdiutviklingService.getVerdituvikling(
+                    verdiutviklingService.getVerdiutvikling(
                             polisenummer,
                             fromDate,
                             toDate,
                             linkTemplate
                     )
                 }
-                _verdituvikling.emit (DataState.successful (verdiutvikling))
+                _verdiutvikling.emit (DataState.successful (verdiutvikling))
             } catch (ex: Exception) {
-                _verdituvikling.emit(DataState.failed(ex))
+                _verdiutvikling.emit(DataState.failed(ex))
             }
         }
     }

@@ -100,7 +100,7 @@ class EvtevioStandInTest {
     fun valueDevelopmentAndTransactionsKeepToTheDateRange() = runBlocking {
         val links = koin.get<PoliserRepository>().getPoliseDetaljer(signIn(), 7012345).links
         val verdiutvikling = koin.get<VerdiutviklingService>()
-            .getVerdituvikling(7012345, "2025-01-01".parseDate("yyyy-MM-dd"), "2026-12-31".parseDate("yyyy-MM-dd"), links.verdiutvikling!!.href)
+            .getVerdiutvikling(7012345, "2025-01-01".parseDate("yyyy-MM-dd"), "2026-12-31".parseDate("yyyy-MM-dd"), links.verdiutvikling!!.href)
         assertEquals(listOf(351000.0, 412850.0), verdiutvikling.saldo.verdier.map { it.verdi })
         val transaksjoner = koin.get<GenericRepository>()
             .get(links.transaksjoner!!.href.appendDateRange("2026-01-01", "2026-12-31"), Transaksjoner::class)

@@ -17,7 +17,7 @@ class VerdiutviklingService(private val genericRepository: GenericRepository) {
     private fun buildCacheKey(polisenummer: Long, fromDate: Date?, toDate: Date?) =
         "$polisenummer-${fromDate.formatDate()}-${toDate.formatDate()}"
 
-    suspend fun getVerdituvikling(polisenummer: Long, fromDate: Date?, toDate: Date?, path: String): Verdiutvikling {
+    suspend fun getVerdiutvikling(polisenummer: Long, fromDate: Date?, toDate: Date?, path: String): Verdiutvikling {
         val cacheKey = buildCacheKey(polisenummer, fromDate, toDate)
         Logger.debug("Verdiutvikling cacheKey=$cacheKey")
         val cachedVerdiutvikling = verdiutviklingCache[cacheKey]

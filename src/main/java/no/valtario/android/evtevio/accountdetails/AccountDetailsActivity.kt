@@ -159,7 +159,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
         Logger.log("\uD83D\uDCC8 New granulation selected: $granularity. Using fromDate=$newFrom")
 
         accountDetails.links.verdiutvikling?.href?.let { href ->
-            verdiutviklingViewModel.fetchVerdituvikling(
+            verdiutviklingViewModel.fetchVerdiutvikling(
                 accountDetails.polisenummer,
                 newFrom,
                 Date(),
