@@ -13,7 +13,7 @@ import no.valtario.android.app.network.api.models.PensionAccount
 class PensionCardAdapter(
     private val cards: List<CardType>,
     private var onBeholdningCardClicked: (View) -> Unit,
-    private var onRefreshBeholdingClicked: () -> Unit,
+    private var onRefreshBeholdningClicked: () -> Unit,
     private var onPrognosisCardClicked: () -> Unit,
     private var onRefreshPrognosisClicked: () -> Unit,
     private var onMissingConsentCardClicked: () -> Unit,
@@ -36,7 +36,7 @@ class PensionCardAdapter(
         setHasStableIds(true)
     }
 
-    fun showBeholdningLoading() {
+    fun showBeholdningUpdateError() {
         beholdningLoading = true
         beholdningError = true
         notifyDataSetChanged()
@@ -80,7 +80,7 @@ class PensionCardAdapter(
                 beholdningError = beholdningError,
                 beholdningLoading = beholdningLoading,
                 beholdningCardClick = onBeholdningCardClicked,
-                beholdningRefreshClick = onRefreshBeholdingClicked
+                beholdningRefreshClick = onRefreshBeholdningClicked
             )
         } else {
             (holder as PrognosisViewHolder).bind(

@@ -109,7 +109,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
             views.dinEvtevioRecycler.adapter = PensionCardAdapter(
                 items,
                 ::onCardBeholdningClicked,
-                onRefreshBeholdingClicked = { poliserViewModel.refreshPoliserMedDetaljer() },
+                onRefreshBeholdningClicked = { poliserViewModel.refreshPoliserMedDetaljer() },
                 onPrognosisCardClicked = (::onPrognosisCardClicked),
                 onRefreshPrognosisClicked = (::refreshNorskEvtevio),
                 onMissingConsentCardClicked = (::onCardMissingNorskEvtevioConsentClicked),
@@ -236,7 +236,7 @@ class EvtevioFragment : BindingFragment<PensionBinding>(), View.OnLayoutChangeLi
             }
             is DataState.Failed -> {
                 Logger.error(state.cause)
-                (views.dinEvtevioRecycler.adapter as PensionCardAdapter).showBeholdningLoading()
+                (views.dinEvtevioRecycler.adapter as PensionCardAdapter).showBeholdningUpdateError()
             }
             else -> {}
         }
