@@ -34,11 +34,11 @@ internal class AccountDetailsFetch(
                 try {
                     val url = link.href.toPublicUrl().toProductionUrl()
 
-                    val repsonse = service
+                    val response = service
                         .genericRepository
                         .get(url, PoliseProfil::class)
 
-                    ContentState.present(repsonse)
+                    ContentState.present(response)
 
                 } catch (cause: Exception) {
                     ContentState.error(cause)
@@ -67,9 +67,9 @@ internal class AccountDetailsFetch(
                             formatDate(Date())
                         )
 
-                    val repsonse = service.genericRepository.get(url, Verdiutvikling::class)
+                    val response = service.genericRepository.get(url, Verdiutvikling::class)
 
-                    ContentState.present(repsonse)
+                    ContentState.present(response)
 
                 } catch (e: Exception) {
                     ContentState.error(e)
@@ -83,11 +83,11 @@ internal class AccountDetailsFetch(
                 try {
                     val url = link.href.toPublicUrl().toProductionUrl()
 
-                    val repsonse = service
+                    val response = service
                         .genericRepository
                         .get(url, AvailableLastActivity::class)
 
-                    ContentState.present(repsonse)
+                    ContentState.present(response)
 
                 } catch (ignore: NotAvailable) {
                     ContentState.present(NoLastActivity())
