@@ -60,9 +60,9 @@ class UserPreferences(private val prefs: SecurePreferences) {
 
     val previousBottomNavId: Int?
         get() {
-            val bottonNavId = prefs.getLong(PREVIOUS_BOTTOMNAV_ID).toInt()
-            return if (bottonNavId > 0) {
-                bottonNavId
+            val bottomNavId = prefs.getLong(PREVIOUS_BOTTOMNAV_ID).toInt()
+            return if (bottomNavId > 0) {
+                bottomNavId
             } else {
                 null
             }
