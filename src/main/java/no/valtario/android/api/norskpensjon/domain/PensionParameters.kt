@@ -1,7 +1,9 @@
 package no.valtario.android.api.norskpensjon.domain
 
+import com.google.gson.annotations.SerializedName
+
 data class PensionParameters(
     val yearlySalary: Long,
     val privateMonthlySaving: Int,
-    val paymentStartYear: Int
+    @SerializedName("paymentStartYear") val retirementAge: Int
 )
