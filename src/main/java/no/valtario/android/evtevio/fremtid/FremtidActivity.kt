@@ -166,16 +166,16 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
             PensionDataForAge(
                 age = age,
                 folketrygd = benefits
-                    .firstOrNull { it.title == "Folketrygd" }
+                    .firstOrNull { it.title == PensionBenefit.FOLKETRYGD }
                     ?.getRangeValueOrValue(age) ?: 0L,
                 privateSaving = benefits
-                    .firstOrNull { it.title == "Øvrig pensjonssparing" }
+                    .firstOrNull { it.title == PensionBenefit.OVRIG_PENSJONSSPARING }
                     ?.getRangeValueOrValue(age) ?: 0L,
                 saveMorePerMonth = benefits
-                    .firstOrNull { it.title == "Privat pensjonssparing" }
+                    .firstOrNull { it.title == PensionBenefit.PRIVAT_PENSJONSSPARING }
                     ?.getRangeValueOrValue(age) ?: 0L,
                 fromWork = benefits
-                    .firstOrNull { it.title == "Evtevio via arbeidsgiver" }
+                    .firstOrNull { it.title == PensionBenefit.EVTEVIO_VIA_ARBEIDSGIVER }
                     ?.getRangeValueOrValue(age) ?: 0L
             )
         }
