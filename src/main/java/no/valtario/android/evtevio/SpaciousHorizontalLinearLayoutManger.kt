@@ -15,8 +15,7 @@ class SpaciousHorizontalLinearLayoutManger(
 
     // The extra layout space is split evenly between the start and end side.
     override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
-        val extra = spacing
-        extraLayoutSpace[0] = extra / 2
-        extraLayoutSpace[1] = extra / 2
+        extraLayoutSpace[0] = spacing / 2
+        extraLayoutSpace[1] = spacing / 2
     }
 }
