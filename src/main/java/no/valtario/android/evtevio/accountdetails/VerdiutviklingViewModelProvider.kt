@@ -7,9 +7,9 @@ import viewmodel.ext.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-class VerdiutviklingViewModelProvider(private val activity: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> VerdiutviklingViewModel {
+class VerdiutviklingViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> VerdiutviklingViewModel {
 
-    override fun invoke(): VerdiutviklingViewModel = activity.getViewModel(
+    override fun invoke(): VerdiutviklingViewModel = owner.getViewModel(
         qualifier,
         VerdiutviklingViewModel::class,
         parameters
