@@ -64,7 +64,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
     private var appliedRetirementAge = 67
     private var yearlySalary: Long = 0L
     private var saveMoreAmount: Int = 0
-    private var selectedYear: Int = -1
+    private var selectedAge: Int = -1
     private var summaryShown: Boolean = false
     private var selectionMode: SelectionMode = SelectionMode.SelectFirstYear
 
@@ -125,7 +125,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
     }
 
     private fun onBarClicked(age: Int) {
-        selectedYear = age
+        selectedAge = age
         summaryShown = true
 
         val summary = mutableListOf<SummaryItem>()
@@ -151,7 +151,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
     
     private fun onBarSelectionReset() {
         Analytics.trackEvent(EventCategory.PENSION_CALCULATION_SHOW_AVERAGE)
-        selectedYear = -1
+        selectedAge = -1
         selectionMode = SelectionMode.SelectSame
         summaryShown = false
 
@@ -183,9 +183,9 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
 
         views.barchartFremtid.clear()
 
-        val selectedYear = if (selectionMode == SelectionMode.SelectFirstYear)
+        val selectedAge = if (selectionMode == SelectionMode.SelectFirstYear)
             retirementAge
-        else this.selectedYear
+        else this.selectedAge
 
         pensionDataPerAge.forEach { data ->
             val segments = mutableListOf<BarChart.Segment>()
@@ -227,7 +227,7 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
                     )
                 )
             }
-            val selected = data.age == selectedYear || selectedYear == -1
+            val selected = data.age == selectedAge || selectedAge == -1
 
             views.barchartFremtid.setData(
                 age = data.age, segments = segments, selected = selected,
@@ -238,11 +238,11 @@ class FremtidActivity : BindingActivity<FuturePageBinding>() {
         when (selectionMode) {
             SelectionMode.SelectFirstYear -> {
                 views.barchartFremtid.select(retirementAge, ::onBarClicked)
-                this.selectedYear = retirementAge
+                this.selectedAge = retirementAge
             }
             SelectionMode.SelectSame -> {
-                if (this.selectedYear > -1) {
-                    views.barchartFremtid.select(this.selectedYear, ::onBarClicked)
+                if (this.selectedAge > -1) {
+                    views.barchartFremtid.select(this.selectedAge, ::onBarClicked)
                 } else {
                     onBarSelectionReset()
                 }
