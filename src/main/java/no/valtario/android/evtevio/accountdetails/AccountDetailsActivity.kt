@@ -737,29 +737,29 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
                     getActivityIcon(activity)
                 )
 
-                val number = activity.belop
+                val amount = activity.belop
                 views.textLastTransactionValueChange.text = when {
-                    number < 0 ->
+                    amount < 0 ->
                         getString(
                             R.string.evtevio_amount_with_currency_negative,
-                            abs(number).formatDouble()
+                            abs(amount).formatDouble()
                         )
-                    number == 0.0 -> {
+                    amount == 0.0 -> {
                         views.textLastTransactionValueChange.setInvisible()
                         getString(
                             R.string.evtevio_amount_with_currency,
-                            number.formatDouble()
+                            amount.formatDouble()
                         )
                     }
                     else ->
                         getString(
                             R.string.evtevio_amount_with_currency_positive,
-                            number.formatDouble()
+                            amount.formatDouble()
                         )
                 }
 
                 // A zero amount is centered vertically
-                views.layoutLastTransactionValue.gravity = if (number == 0.0) {
+                views.layoutLastTransactionValue.gravity = if (amount == 0.0) {
                     Gravity.CENTER_VERTICAL
                 } else {
                     Gravity.TOP
