@@ -42,9 +42,9 @@ data class AccountDetails(
 		get() {
 			val numberOfFieldsWithError = AccountDetails::class.java.declaredFields.filter { it.get(this) is ContentState.Error }.size
 			val numberOfMissingDataFields = AccountDetails::class.java.declaredFields.filter { it.get(this) is ContentState.NotPresent }.size
-			val numberOfVariatesWithContentState = AccountDetails::class.java.declaredFields.filter { it.type.isAssignableFrom(ContentState::class.java) }.size
+			val numberOfContentStateFields = AccountDetails::class.java.declaredFields.filter { it.type.isAssignableFrom(ContentState::class.java) }.size
 
-			return numberOfFieldsWithError > 0 && numberOfFieldsWithError + numberOfMissingDataFields == numberOfVariatesWithContentState
+			return numberOfFieldsWithError > 0 && numberOfFieldsWithError + numberOfMissingDataFields == numberOfContentStateFields
 		}
 	
 	val hasNoErrors: Boolean
