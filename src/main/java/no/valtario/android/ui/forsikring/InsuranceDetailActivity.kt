@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.insurance.InsuranceType
-import app.insurance.TravelCardBackgroundHelper
+import app.insurance.InsuranceHeaderBackgroundHelper
 import app.ui.binding.DetailInsuranceBinding
 import app.util.fadeIn
 import app.util.formatAmountWithLabels
@@ -54,7 +54,7 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 	private fun populateViews(insurance: GenericInsurance?) {
 		if (insurance != null) {
 			views.topBarTitle.text = insuranceType.getInsuranceTitle(this)
-			views.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
+			views.mainHeaderImage.background = InsuranceHeaderBackgroundHelper.getBackground(this, insuranceType)
 			views.detailsSubHeader.text =
 				insurance.egenandel.formatAmountWithLabels("Egenandel ")
 			views.detailsTitle.text = insurance.forsikringType
@@ -124,7 +124,7 @@ class InsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
 		strHeaderName = intent.extras?.getString(TravelInsuranceDetailActivity.argHeaderName).orEmpty()
 
 		// Update UI
-		views.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
+		views.mainHeaderImage.background = InsuranceHeaderBackgroundHelper.getBackground(this, insuranceType)
 		views.detailsHeader.text = strHeaderName
 		Analytics.trackScreen(AnalyticsEvent.PensionScreen.INSURANCE_DETAILS, mapOf("forsikring_name" to insuranceType.name))
 		views.viewDetailsText.setVisibleIf()

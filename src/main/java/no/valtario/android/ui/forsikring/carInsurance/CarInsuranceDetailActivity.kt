@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.DetailInsuranceBinding
 import config.BuildConfigHelper
 import app.insurance.InsuranceType
-import app.insurance.TravelCardBackgroundHelper
+import app.insurance.InsuranceHeaderBackgroundHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -108,7 +108,7 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         super.onResume()
         views.progressBar.showWithAlpha()
         renderViewsWithData()
-        views.mainHeaderImage.background = TravelCardBackgroundHelper
+        views.mainHeaderImage.background = InsuranceHeaderBackgroundHelper
             .getBackground(this, insuranceType)
         views.viewDetailsText.setOnClickListener { onCoverageClick(it) }
     }

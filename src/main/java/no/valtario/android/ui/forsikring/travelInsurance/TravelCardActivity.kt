@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.insurance.InsuranceType
-import app.insurance.TravelCardBackgroundHelper
+import app.insurance.InsuranceHeaderBackgroundHelper
 import app.util.getStringResource
 import app.util.setGone
 import app.util.setVisibleIf
@@ -127,7 +127,7 @@ class TravelCardActivity :
             travelCardViewModel.refreshTravelCardForId(strTravelForsikringNr, strTravelRisikoNr)
         }
         setHeaderTitle()
-        activityViews.mainHeaderImage.background = TravelCardBackgroundHelper.getBackground(this, insuranceType)
+        activityViews.mainHeaderImage.background = InsuranceHeaderBackgroundHelper.getBackground(this, insuranceType)
     }
 
     fun setTitleText(strName: String) {

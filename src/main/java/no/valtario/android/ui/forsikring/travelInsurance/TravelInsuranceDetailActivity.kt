@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.DetailInsuranceBinding
 import app.insurance.InsuranceType
-import app.insurance.TravelCardBackgroundHelper
+import app.insurance.InsuranceHeaderBackgroundHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class TravelInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() 
         views.progressBar.setVisibleIf()
         setupTravelCard()
         views.mainHeaderImage.background =
-            TravelCardBackgroundHelper.getBackground(this, insuranceType)
+            InsuranceHeaderBackgroundHelper.getBackground(this, insuranceType)
 
         views.viewDetailsText.setOnClickListener {
             val intent = Intent(this, InsuranceCoverageActivity::class.java)

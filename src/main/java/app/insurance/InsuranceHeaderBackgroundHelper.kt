@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import no.valtario.android.R
 
-object TravelCardBackgroundHelper {
+object InsuranceHeaderBackgroundHelper {
     fun getBackground(context: Context, insuranceType: InsuranceType): Drawable? =
         ContextCompat.getDrawable(
             context,
