@@ -202,7 +202,7 @@ class TravelCardActivity :
             for (index in 0 until count) {
                 val viewHolderType = travelCardListAdapter.getItemViewType(index)
                 val viewHolder =
-                    travelCardListAdapter.createViewHolder(activityViews.rvAllTravelCards, viewHolderType) as TravelCardListAdapter.TravelCardViewHolder
+                    travelCardListAdapter.createViewHolder(activityViews.rvAllTravelCards, viewHolderType)
                 travelCardListAdapter.onBindViewHolder(viewHolder, index)
 
                 viewHolder.itemView.measure(
