@@ -199,10 +199,10 @@ class CarInsuranceDetailActivity : BindingActivity<DetailInsuranceBinding>() {
         }
     }
 
-    fun buildWebViewUrl(strFormattedURL: String) {
+    fun buildWebViewUrl(path: String) {
         webViewUrl = "%s%s?fnr=%s&rnr=%s".format(
             BuildConfigHelper.getNewDinForsikringURL(),
-            strFormattedURL,
+            path,
             strForsikringNumber,
             strRisikoNumber
         )
