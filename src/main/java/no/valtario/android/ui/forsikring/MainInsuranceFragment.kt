@@ -77,7 +77,7 @@ class MainInsuranceFragment : BindingFragment<InsuranceBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let { showProgress(it.getBoolean("showProgress", false)) }
+        arguments?.let { showProgress(it.getBoolean(ARG_SHOW_PROGRESS, false)) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
