@@ -90,7 +90,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
     fun submitAccountNumber(strAccountNumber: String, confirmType: ConfirmType) {
         views.KUProgressLayout.setVisibleIf()
         lifecycleScope.launch(Dispatchers.Main) {
-            kotlin.runCatching {
+            runCatching {
                 if (utbytteResponseLocal != null) {
                     // Fall back to the stored account number when the user submitted an empty one
                     var strKontoNr: String? = null
@@ -130,7 +130,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
     fun giveAway() {
         views.KUProgressLayout.setVisibleIf()
         lifecycleScope.launch(Dispatchers.Main) {
-            kotlin.runCatching {
+            runCatching {
                 if (utbytteResponseLocal != null) {
                     var strKontoNr: String? = null
                     if (utbytteResponseLocal.kontonr != null) {
