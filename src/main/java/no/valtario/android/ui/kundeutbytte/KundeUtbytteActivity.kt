@@ -168,7 +168,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
         submitAccountNumber(value.trim().replace(" ", ""), confirmType)
     }
 
-    override fun onInputDismissed(dismissed: Boolean, requestCode: AccountFormField) {}
+    override fun onInputDismissed(show: Boolean, requestCode: AccountFormField) {}
 
     private fun showChangeAccountDialog(previousAccountNumber: String, view: View) {
         val nav = AppNavigationController()

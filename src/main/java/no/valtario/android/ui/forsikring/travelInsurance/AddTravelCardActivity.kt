@@ -199,8 +199,8 @@ class AddTravelCardActivity : NoNavBaseBindingActivity<ViewBinding, ToolbarBackT
 
     override fun onInputConfirmed(text: String, formField: AccountFormField) = onRelationshipSelected(text, formField)
 
-    override fun onInputDismissed(dismissed: Boolean, requestCode: AccountFormField) {
-        if (!dismissed) {
+    override fun onInputDismissed(show: Boolean, requestCode: AccountFormField) {
+        if (!show) {
             when (requestCode) {
                 AccountFormField.FAMILY_FIRST_NAME_RC -> finish()
                 else -> {}
