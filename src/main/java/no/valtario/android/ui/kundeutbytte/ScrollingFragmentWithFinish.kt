@@ -42,10 +42,10 @@ class ScrollingFragmentWithFinish : BindingBaseFragment<ActionConfirmationBindin
     override fun onViewReady(view: View) {
         super.onViewReady(view)
 
-        bindViews(view)
+        bindSlides(view)
     }
 
-    fun bindViews(view: View){
+    fun bindSlides(view: View){
         views.containerLayout.setGone()
         views.scrollingContainer.show()
 
