@@ -2,7 +2,7 @@ package no.valtario.android.viewmodels
 
 import java.util.NoSuchElementException
 
-enum class UtbetStatus(val gittValue :String){
+enum class UtbetStatus(val statusCode :String){
     Feil("F"),
     Gave_gitt("G"),
     Ikke_utbetalt("I"),
@@ -12,11 +12,11 @@ enum class UtbetStatus(val gittValue :String){
 
     companion object {
         fun from(findValue: String): UtbetStatus = try {
-            UtbetStatus.values().first { it.gittValue == findValue }.let{
+            UtbetStatus.values().first { it.statusCode == findValue }.let{
                 return it
             }
         } catch (e: NoSuchElementException) {
-            UtbetStatus.values().first { it.gittValue == "-1" }
+            UtbetStatus.values().first { it.statusCode == "-1" }
         }
     }
 }
