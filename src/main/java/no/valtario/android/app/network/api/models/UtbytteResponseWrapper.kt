@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 data class UtbytteResponseWrapper(
 
-    @SerializedName("hovedNett")  val utbytteresponseList: List<UtbytteResponse> = emptyList()
+    @SerializedName("hovedNett")  val utbytteResponseList: List<UtbytteResponse> = emptyList()
 )
