@@ -83,11 +83,11 @@ class KundeutbytteViewModel(
         val year: Int
 
         if (result.belopDato != null) {
-            tmpyear = result.belopDato!!.take(4)
+            tmpyear = result.belopDato.take(4)
             year = tmpyear.toInt() - 1
             valtarioPrefs.setKundeUtbyttYear(year.toString())
-            valtarioPrefs.setKundeUtbyttSum(result.belop.formatAmountWithLabels() ?: "")
-            valtarioPrefs.setKundeUtbyttAccount(result.kontonr.formatPhoneNumber() ?: "")
+            valtarioPrefs.setKundeUtbyttSum(result.belop.formatAmountWithLabels())
+            valtarioPrefs.setKundeUtbyttAccount(result.kontonr.formatPhoneNumber())
         }
 
         if (result.kontonrStatus != null) {
