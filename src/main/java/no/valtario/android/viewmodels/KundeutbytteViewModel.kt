@@ -39,7 +39,7 @@ class KundeutbytteViewModel(
         }
     }
 
-    fun addKundeUtbytte_MessageToVarsler(
+    fun addKundeUtbytteMessageToVarsler(
         givenAsGift: Boolean = false,
         passiveConfirm: Boolean = false,
         amountLessThan150: Boolean = false,
@@ -96,7 +96,7 @@ class KundeutbytteViewModel(
                 when (KontonummerStatus.from(strKontnrStatus)) {
                     KontonummerStatus.KN_IKKE_REGISTRERT, KontonummerStatus.KN_IKKE_BEKREFTET -> result.shouldShowUtbytteHeader = true
                     KontonummerStatus.KN_AVVENTER_PASSIVE_BEKREFTELSE -> {
-                        addKundeUtbytte_MessageToVarsler(false, true, false, result.organisasjon ?: "")
+                        addKundeUtbytteMessageToVarsler(false, true, false, result.organisasjon ?: "")
                         result.shouldShowUtbytteHeader = false
                     }
                     else -> result.shouldShowUtbytteHeader = false
@@ -112,25 +112,25 @@ class KundeutbytteViewModel(
                         result.isAlreadyPaid = false
                         result.isGivenAsGift = false
                         if (result.shouldShowUtbytteHeader == false)
-                            addKundeUtbytte_MessageToVarsler(false, true, false)
+                            addKundeUtbytteMessageToVarsler(false, true, false)
                     }
                     UtbetStatus.Gave_gitt -> {
                         result.isAlreadyPaid = true
                         result.isGivenAsGift = true
-                        addKundeUtbytte_MessageToVarsler(true, false, false, result.organisasjon ?: "")
+                        addKundeUtbytteMessageToVarsler(true, false, false, result.organisasjon ?: "")
                     }
                     else -> {
                         result.isAlreadyPaid = true
                         result.isGivenAsGift = false
                         if (result.shouldShowUtbytteHeader == false)
-                            addKundeUtbytte_MessageToVarsler(false, false, false)
+                            addKundeUtbytteMessageToVarsler(false, false, false)
                     }
                 }
             }
         }
 
         when {
-            !result.endreDinSide -> addKundeUtbytte_MessageToVarsler(valtarioPrefs.hasKuGivenAsGift, valtarioPrefs.hasKundeUtbyttPassiveConfirm, true, result.organisasjon ?: "")
+            !result.endreDinSide -> addKundeUtbytteMessageToVarsler(valtarioPrefs.hasKuGivenAsGift, valtarioPrefs.hasKundeUtbyttPassiveConfirm, true, result.organisasjon ?: "")
             result.shouldShowUtbytteHeader == true -> {
                 if (result.isGivenAsGift == false && result.isAlreadyPaid == false) addKundeUtbytteClosedMessage()
             }
