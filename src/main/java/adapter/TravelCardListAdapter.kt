@@ -31,7 +31,7 @@ class TravelCardListAdapter(
         holder.binding.txtTravelCardName.text = travelCard.travelCardOwner
         holder.binding.txtTravelCardPolicyNo.text = travelCard.travelCardPolicyNo
         holder.binding.txtTravelCardExpiry.text = travelCard.travelCardExpiryDate
-        holder.binding.txtTravelCardRepatriation.text = travelCard.repatriationDate
+        holder.binding.txtTravelCardRepatriation.text = travelCard.repatriationCoverage
         holder.itemView.setOnClickListener { onClick(travelCard) }
     }
 }

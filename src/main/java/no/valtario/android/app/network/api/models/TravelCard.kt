@@ -1,9 +1,12 @@
 package no.valtario.android.app.network.api.models
 
+import com.google.gson.annotations.SerializedName
+
 class TravelCard(
     val travelCardInsuranceType: String? = "...",
     val travelCardOwner: String? = "...",
     val travelCardPolicyNo: String? = "...",
     val travelCardExpiryDate: String? = "...",
-    var repatriationDate: String? = "..."
+    // the repatriation (hjemtransport) cover; saved travel cards keep it as repatriationDate
+    @SerializedName("repatriationDate") var repatriationCoverage: String? = "..."
 )

@@ -9,6 +9,6 @@ fun TravelCardResponse.parseToTravelCard(): TravelCard {
         this.forsikringsnummer,
         this.utlopsdato?.replace("-", ".") ?: this.utlopsdato
     )
-    travelCard.repatriationDate = this.coverageAmount
+    travelCard.repatriationCoverage = this.coverageAmount
     return travelCard
 }
