@@ -10,7 +10,7 @@ data class SingleInputModel(
     val currentStep: Int,
     val steps: Int,
     val progressBarVisibility: Boolean,
-    val placeholderText: String,
+    val descriptionText: String,
     val pageTitle: String = "",
     val hintText: String = "",
     val inputValue: String = "",

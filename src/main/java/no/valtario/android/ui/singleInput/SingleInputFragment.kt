@@ -226,7 +226,7 @@ abstract class SingleInputFragment : BindingBaseFragment<SingleInputBinding>() {
             "${singleInputModel.currentStep}${getString(R.string.separator)}${singleInputModel.steps}"
 
         // other texts
-        views.description1.text = singleInputModel.placeholderText
+        views.description1.text = singleInputModel.descriptionText
         views.description2.text = singleInputModel.pageTitle
     }
 

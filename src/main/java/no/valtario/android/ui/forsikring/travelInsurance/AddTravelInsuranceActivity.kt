@@ -135,7 +135,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     currentStep = 1,
                     steps = insuranceSteps,
                     progressBarVisibility = true,
-                    placeholderText = getStringResource(
+                    descriptionText = getStringResource(
                         R.string.add_travel_insurance_organization_desc_1,
                         this
                     ),
@@ -166,7 +166,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     currentStep = 1,
                     steps = insuranceSteps,
                     progressBarVisibility = true,
-                    placeholderText = getStringResource(
+                    descriptionText = getStringResource(
                         R.string.add_travel_insurance_employer_desc_1,
                         this
                     ),
@@ -197,7 +197,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                     currentStep = 1,
                     steps = familySteps,
                     progressBarVisibility = true,
-                    placeholderText = getStringResource(
+                    descriptionText = getStringResource(
                         R.string.add_travel_insurance_first_name_desc_1,
                         this
                     ),
@@ -307,7 +307,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                 currentStep = 2,
                 steps = insuranceSteps,
                 progressBarVisibility = true,
-                placeholderText = getString(
+                descriptionText = getString(
                     R.string.add_travel_insurance_organization_confirmation_desc_1,
                     name
                 ),
@@ -335,7 +335,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                         currentStep = 2,
                         steps = familySteps,
                         progressBarVisibility = true,
-                        placeholderText = getStringResource(
+                        descriptionText = getStringResource(
                             R.string.add_travel_x_last_name_desc_1,
                             this
                         ),
@@ -367,7 +367,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                         currentStep = 3,
                         steps = familySteps,
                         progressBarVisibility = true,
-                        placeholderText = getString(R.string.add_travel_family_personal_number_desc_1),
+                        descriptionText = getString(R.string.add_travel_family_personal_number_desc_1),
                         pageTitle = getStringResource(
                             R.string.add_travel_family_personal_number_desc_2,
                             this
@@ -420,7 +420,7 @@ class AddTravelInsuranceActivity : BindingBaseActivity<AddTravelInsuranceBinding
                         currentStep = 5,
                         steps = familySteps,
                         progressBarVisibility = true,
-                        placeholderText = getStringResource(
+                        descriptionText = getStringResource(
                             R.string.add_travel_insurance_family_confirmation_desc_1,
                             this
                         ),
