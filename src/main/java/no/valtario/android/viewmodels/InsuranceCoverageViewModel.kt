@@ -50,11 +50,10 @@ class InsuranceCoverageViewModel constructor(
             } else {
                 dekningsnr = currentDeknsnr
             }
-            val editorKode = it.editorkode
             rows.add(
                 CoverageUnstructuredRow(
                     // Editorkode for format.
-                    when (editorKode?.lowercase()) {
+                    when (it.editorkode?.lowercase()) {
                         "b" -> CoverageUnstructuredTypeRow.bold
                         "i2" -> CoverageUnstructuredTypeRow.i2
                         "h2" -> CoverageUnstructuredTypeRow.h2
@@ -64,8 +63,7 @@ class InsuranceCoverageViewModel constructor(
                 )
             )
 
-            val deductibleDTO = it.egenandel
-            deductibleDTO?.let { deductibleDTO ->
+            it.egenandel?.let { deductibleDTO ->
                 rows.add(
                     CoverageUnstructuredRow(
                         CoverageUnstructuredTypeRow.egenandel,
@@ -76,8 +74,7 @@ class InsuranceCoverageViewModel constructor(
                 )
             }
 
-            val sumInsuredDTO = it.forsikringssum
-            sumInsuredDTO?.let { sumInsuredDTO ->
+            it.forsikringssum?.let { sumInsuredDTO ->
                 rows.add(
                     CoverageUnstructuredRow(
                         CoverageUnstructuredTypeRow.forsikringsum,
