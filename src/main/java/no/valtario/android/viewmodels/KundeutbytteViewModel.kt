@@ -79,12 +79,10 @@ class KundeutbytteViewModel(
     }
 
     fun processUtbytteResponse(result: UtbytteResponse): UtbytteResponse {
-        val tmpyear: String?
         val year: Int
 
         if (result.belopDato != null) {
-            tmpyear = result.belopDato.take(4)
-            year = tmpyear.toInt() - 1
+            year = result.belopDato.take(4).toInt() - 1
             valtarioPrefs.setKundeUtbyttYear(year.toString())
             valtarioPrefs.setKundeUtbyttSum(result.belop.formatAmountWithLabels())
             valtarioPrefs.setKundeUtbyttAccount(result.kontonr.formatPhoneNumber())
