@@ -25,7 +25,7 @@ inline fun EditText.addAfterTextChangedListener(
     return watcher
 }
 
-fun String?.formatPhoneNumber(): String {
+fun String?.formatAccountNumber(): String {
     return when {
         isNullOrEmpty() -> ""
         length == 11 -> this.substring(0, 4).plus(" ").plus(this.substring(4, 6)).plus(" ").plus(this.substring(6))

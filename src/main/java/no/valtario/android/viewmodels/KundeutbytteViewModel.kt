@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.pension.UserPreferences
 import app.util.DateUtils
 import app.util.formatAmountWithLabels
-import app.util.formatPhoneNumber
+import app.util.formatAccountNumber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,7 +85,7 @@ class KundeutbytteViewModel(
             year = result.belopDato.take(4).toInt() - 1
             valtarioPrefs.setKundeUtbyttYear(year.toString())
             valtarioPrefs.setKundeUtbyttSum(result.belop.formatAmountWithLabels())
-            valtarioPrefs.setKundeUtbyttAccount(result.kontonr.formatPhoneNumber())
+            valtarioPrefs.setKundeUtbyttAccount(result.kontonr.formatAccountNumber())
         }
 
         if (result.kontonrStatus != null) {

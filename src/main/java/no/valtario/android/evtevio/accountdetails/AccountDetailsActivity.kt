@@ -31,7 +31,7 @@ import app.util.findPolicy
 import app.util.formatDate
 import app.util.formatDouble
 import app.util.formatFloat
-import app.util.formatPhoneNumber
+import app.util.formatAccountNumber
 import app.util.getPolicyTitle
 import app.util.groupByFour
 import app.util.hideWithFade
@@ -515,7 +515,7 @@ class AccountDetailsActivity : BindingActivity<AccountDetailsBinding>(), View.On
 
         if (plan.kid != null && plan.kontonummer != null) {
             views.layoutDepositDetailsContainer.setVisible()
-            views.textDepositAccountNumber.text = plan.kontonummer.formatPhoneNumber()
+            views.textDepositAccountNumber.text = plan.kontonummer.formatAccountNumber()
             views.textDepositKid.text = plan.kid.groupByFour()
             views.buttonCopyAccountNumber.setOnClickListener { view: View ->
                 copyAccountNumber(

@@ -12,7 +12,7 @@ import app.ui.binding.CustomerDividendBinding
 import popup.ErrorPopup
 import model.SingleInputModel
 import app.util.formatAmount
-import app.util.formatPhoneNumber
+import app.util.formatAccountNumber
 import app.util.setGone
 import app.util.setVisibleIf
 import app.util.showErrorDialog
@@ -181,7 +181,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                 false,
                 "",
                 pageTitle = getString(R.string.kundeutbytte_change_account),
-                previousAccountNumber.formatPhoneNumber(),
+                previousAccountNumber.formatAccountNumber(),
                 "",
                 inputType = SingleInputFragment.InputType.ACCOUNT_NUMBER,
                 requestCode = AccountFormField.ENDRE_KONTONUMMER,
@@ -233,7 +233,7 @@ class KundeUtbytteActivity : BindingBaseActivity<CustomerDividendBinding>(), Sin
                 // They do not need to add anything, so just setup the Change Account Button to open the Dialog
                 views.btnKUAddAccountConfirm.setVisibleIf()
                 views.textAccountNumberStored.setVisibleIf()
-                views.textAccountNumberStored.text = kontonr.formatPhoneNumber()
+                views.textAccountNumberStored.text = kontonr.formatAccountNumber()
                 views.btnKUAddAccount.text = getString(R.string.kundeutbytte_change_account)
                 views.btnKUAddAccountConfirm.setOnClickListener(::onConfirmAccountClicked)
 
