@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
 import android.os.Parcel
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -187,6 +188,32 @@ class TravelJobsTest {
         employer.receipt()
         val linked = konsern.getAsJsonArray("reisekort").map { it.asJsonObject["forsikringsnummer"].asString }
         assertEquals(listOf("94567890", "91234567"), linked.drop(2))
+    }
+
+    /** A finger's tap at the centre of [view], dispatched to the window as the system does. */
+    private fun FragmentActivity.tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test fun aStepCoversTheChoicesAndTakesTheTapsOnItsField() {
+        signIn()
+        val add = addTravelInsurance()
+        add.tap(add.requireViewById(R.id.buttonWithMembership))
+        val input = add.step(1).requireViewById<EditText>(R.id.inputValue)
+        add.tap(input)
+        assertTrue(input.isFocused)
+        assertEquals(1, add.supportFragmentManager.fragments.size)
+
+        add.onBackPressedDispatcher.onBackPressed()
+        await { add.supportFragmentManager.fragments.takeIf { it.isEmpty() } }
+        add.tap(add.requireViewById(R.id.buttonWithFamilyMember))
+        assertEquals("1/5", add.step(1).requireViewById<TextView>(R.id.textSection).text.toString())
     }
 
     @Test fun addTravelInsuranceThroughAFamilyMemberInFiveSteps() {
