@@ -18,7 +18,7 @@ class SuffixEditText : AppCompatEditText {
             postInvalidate()
         }
 
-    constructor(context: Context, attributes: AttributeSet?) : this(context, attributes, 0)
+    constructor(context: Context, attributes: AttributeSet?) : this(context, attributes, androidx.appcompat.R.attr.editTextStyle)
     constructor(context: Context, attributes: AttributeSet?, defaultStyleAttributes: Int) : super(
         context,
         attributes,

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import no.valtario.android.R
 import no.valtario.android.await
 import no.valtario.android.signIn
@@ -203,6 +204,7 @@ class TravelJobsTest {
 
     @Test fun aStepCoversTheChoicesAndTakesTheTapsOnItsField() {
         signIn()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val add = addTravelInsurance()
         add.tap(add.requireViewById(R.id.buttonWithMembership))
         val input = add.step(1).requireViewById<EditText>(R.id.inputValue)
